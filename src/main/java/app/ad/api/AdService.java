@@ -1,0 +1,41 @@
+package app.ad.api;
+
+import com.platform.dai.entity.AdOpenShowInfo;
+import com.platform.dai.entity.AdRandInfo;
+import com.platform.dai.entity.BaseEntity;
+
+import i.a.l_2;
+
+import java.util.Map;
+
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface AdService {
+
+    /*获取随机广告*/
+    @POST("adfrom/rand")
+    l_2<BaseEntity<AdRandInfo>> getRandAd();
+
+    /**
+     * This endpoint is form-encoded, so every map entry becomes its own body field.
+     */
+    @FormUrlEncoded
+    @POST("magic/display")
+    l_2<BaseEntity<AdOpenShowInfo>> postMagicDisplay(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("magic/callback")
+    l_2<BaseEntity<Object>> postMagicCallback(@Field("req_id") String req_id);
+
+
+    /**
+     * Sends no body. An empty data response makes AdRequests.reportVideoCallback step progress
+     * back by one.
+     */
+    @POST("v2/video/callback")
+    l_2<BaseEntity<Object>> postVideoCallback();
+
+}

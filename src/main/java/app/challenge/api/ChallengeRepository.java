@@ -1,0 +1,111 @@
+package app.challenge.api;
+
+import com.galnelor.run.network.HttpThrowable;
+import com.platform.dai.entity.StandardApplyEightInfo;
+import com.platform.dai.entity.StandardInfo;
+
+import app.network.BaseObserver;
+import app.network.RetrofitClient;
+import app.network.RxSchedulers;
+import app.network.SimpleCallback;
+
+import java.util.Map;
+
+/**
+ * Static wrappers that run the challenge calls through ioMainTransformer and pass the results to a
+ * SimpleCallback.
+ */
+public class ChallengeRepository {
+
+    /**
+     * 报名
+     *
+     * @param param 参数
+     */
+    public static void submitJoin(Map<String, String> param, final SimpleCallback callback) {
+        RetrofitClient.getInstance()
+                .create(ChallengeApi.class)
+                .joinChallenge(param)
+                .a(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object o) {
+
+                    }
+
+                    @Override
+                    public void onFailure(HttpThrowable throwable) {
+
+                    }
+
+                    @Override
+                    public void onCodeError() {
+                        super.onCodeError();
+
+                    }
+
+                    // RxJava calls onComplete only when the stream ends without an error.
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        callback.onStart();
+                    }
+                });
+
+    }
+
+    /**
+     * 获取当前的信息
+     *
+     * @param param    参数
+     * @param callback 回调
+     */
+    public static void fetchEntry(Map<String, String> param, final SimpleCallback<StandardInfo> callback) {
+
+        RetrofitClient.getInstance()
+                .create(ChallengeApi.class)
+                .enterChallenge(param)
+                .a(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<StandardInfo>(false) {
+
+                    @Override
+                    public void onSuccess(StandardInfo basicInfo) {
+                        callback.onSuccess(basicInfo);
+                    }
+
+                    @Override
+                    public void onFailure(HttpThrowable throwable) {
+
+                    }
+                });
+    }
+
+    /********************* 获取8000的回调 ********************/
+    public static void fetchHint(final SimpleCallback<StandardApplyEightInfo> callback) {
+
+        RetrofitClient.getInstance()
+                .create(ChallengeApi.class)
+                .fetchEightThousandHint()
+                .a(RxSchedulers.ioMainTransformer())
+                .subscribe(new BaseObserver<StandardApplyEightInfo>() {
+
+                    @Override
+                    public void onSuccess(StandardApplyEightInfo basicInfo) {
+                        callback.onSuccess(basicInfo);
+
+                    }
+
+                    @Override
+                    public void onFailure(HttpThrowable throwable) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+
+                    }
+                });
+    }
+
+
+}

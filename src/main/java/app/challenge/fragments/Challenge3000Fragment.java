@@ -1,0 +1,278 @@
+package app.challenge.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.galnelor.run.advert.AdVideoManager;
+import com.platform.dai.entity.StandardNextInfo;
+import com.platform.dai.webview.ui.WebViewObjActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import app.challenge.api.ChallengeRepository;
+import app.challenge.base.BaseChallengeController;
+import app.challenge.cards.DateTabsView;
+import app.common.ActionType;
+import app.common.AdVideoCallback;
+import app.common.ChallengeViewHelper;
+import app.invite.BaseFragment;
+import app.network.SimpleCallback;
+import app.stats.EventTracker;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Page for the 3000-step challenge. It shows the jackpot and the number of entrants, and joins
+ * only after a rewarded video.
+ */
+public class Challenge3000Fragment extends BaseFragment implements View.OnClickListener {
+
+
+    public TextView jackpotText;   // 奖池
+    public TextView joinCountText; // 报名人数
+    public View dividerView;       // 分割线
+    public Button joinButton;      // 报名区域
+    public View loadingView;       // 下期报名
+
+    public TextView ruleLinkText;         // 活动规则
+
+    public ViewGroup contentContainer;
+
+    public DateTabsView dateTabs;
+
+    /**
+     * Set only through newInstance and not saved, so it is null if the system recreates the
+     * fragment. Uses check it first.
+     */
+    public BaseChallengeController presenter;  // 基础事件控制器
+
+    /*每期的信息*/
+    public String issue; // 当前期号
+
+    /*显示引导*/
+    public final void showGuide() {
+        if (getBaseActivity() == null) return;
+        ChallengeViewHelper.showInContainer(getBaseActivity(), ActionType.GUIDE, contentContainer, this);
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+
+        View contentBoard = findView(2131297007);   // 内容区域报名 报名
+
+
+        joinButton = (Button) contentBoard.findViewById(2131296777);
+        joinButton.setOnClickListener(this);
+
+        loadingView = contentBoard.findViewById(2131296830);
+        loadingView.setOnClickListener(this);
+
+        jackpotText = (TextView) contentBoard.findViewById(2131297082); // 奖池的金额
+        joinCountText = (TextView) contentBoard.findViewById(2131297083); // 报名人数
+
+        dividerView = contentBoard.findViewById(2131296787);
+
+        contentContainer = (ViewGroup) findView(2131297001);
+
+        View baseView = findView(2131297008);
+        ruleLinkText = (TextView) baseView.findViewById(2131296935);
+        ruleLinkText.setOnClickListener(this);
+
+
+        // Created once and reused for every join.
+        dateTabs = new DateTabsView(getBaseActivity());
+
+    }
+
+
+    /**
+     * Saves nothing, not even the superclass state.
+     */
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // 跳转到页面
+        if (v == ruleLinkText) {
+            Intent intent = new Intent(getBaseActivity(), WebViewObjActivity.class);
+            intent.putExtra("titleName", "活动规则");
+            intent.putExtra("url", "https://activity.example/ng/activityRules");
+            startActivity(intent);
+            MobclickAgent.onEvent(getBaseActivity(), "entry_rule");
+
+        } else if (v == loadingView || v == joinButton) {
+
+            // The join happens only when the video rewards. The tracking event below is recorded
+            // on every click.
+            watchAdThenJoin(v);
+
+            //埋点
+            String yname = "";
+            if (v == loadingView) {
+                yname = "sign_up_next_issue";
+            } else {
+                yname = "3000_sign_up_button";
+            }
+            EventTracker.recordEvent(getBaseActivity(), yname, "do_challenge3000");
+        }
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return 2131493057;
+    }
+
+
+    /**
+     * presenter is set as a field rather than in the Bundle, so it does not survive recreation.
+     */
+    public static Challenge3000Fragment newInstance(BaseChallengeController presenter) {
+        Bundle bundle = new Bundle();
+        Challenge3000Fragment fragment = new Challenge3000Fragment();
+        fragment.setArguments(bundle);
+
+        fragment.presenter = presenter;
+
+        return fragment;
+    }
+
+
+    /**
+     * If isNextIssue is true, the loading view is shown with an animation. If false, it is hidden
+     * and mCacheInfo is bound; a null mCacheInfo leaves the button and divider hidden.
+     */
+    public void showIssue(String issue, boolean isNextIssue, StandardNextInfo mCacheInfo) {
+        joinButton.setVisibility(View.GONE);
+        dividerView.setVisibility(View.GONE);
+
+        loadingView.clearAnimation();
+        loadingView.setVisibility(isNextIssue ? View.VISIBLE : View.GONE);
+
+        if (!isNextIssue) {
+            // 为显示下期
+            bindInfo(mCacheInfo);
+        } else {
+            // 显示下期
+            Animation loadingAnimation = AnimationUtils.loadAnimation(getActivity(), 2130771984);
+            // cancel and reset put the new animation back at its start before it is attached.
+            loadingAnimation.cancel();
+            loadingAnimation.reset();
+            loadingView.setAnimation(loadingAnimation);
+        }
+        // This is set after bindInfo, so the parameter overrides the issue from mCacheInfo.
+        this.issue = issue;
+        showGuide();
+    }
+
+
+    /**
+     * Status 5 lets the user join the next issue and 4 means already joined. Any other status
+     * hides the button and divider. Jackpot and entrants are shown in every case.
+     */
+    public void bindInfo(StandardNextInfo basicInfo) {
+        if (basicInfo == null) return;
+        loadingView.setVisibility(View.GONE);  // 隐藏旋转
+        joinButton.setVisibility(View.VISIBLE); // 显示报名按钮
+        dividerView.setVisibility(View.VISIBLE); // 显示分割线
+        if (basicInfo.getStatus() == 5) {
+            //可加入
+            joinButton.setText("报名下一期");
+            joinButton.setClickable(true);
+        } else if (basicInfo.getStatus() == 4) {
+            // 下一期 已报名
+            joinButton.setText(String.format("下期（%s）3000步达标赛已报名", basicInfo.getIssue()));
+            joinButton.setClickable(false);
+        } else {
+            // 其它结果不显示
+            joinButton.setVisibility(View.GONE);
+            dividerView.setVisibility(View.GONE);
+        }
+        jackpotText.setText(String.format("%s", basicInfo.getJackpot()));
+        joinCountText.setText(String.format("%s", basicInfo.getJoin()));
+
+        // The success message for a join uses this issue.
+        issue = basicInfo.getIssue();
+        showGuide();
+    }
+
+
+    /********************** 加入请求 *************************/
+
+
+    public void watchAdThenJoin(final View clickedView) {
+        // onVideoClosed and onVideoFailed do nothing, so closing the video or a failed video never
+        // joins.
+        AdVideoManager.showRewardVideo(getActivity(), ActionType.REWARD_VIDEO, new AdVideoCallback() {
+            @Override
+            public void onRewarded() {
+                EventTracker.recordEvent(getBaseActivity(), "look_challenge3000_video_finish");
+
+                /*******直接报名即可********/
+                Map<String, String> params = new HashMap<>();
+                params.put("level", "3000");
+                // The confirmation dialog opens in onStart, which the repository calls only when
+                // the join request completes. Its button closes the dialog and reloads level 3000
+                // info.
+                ChallengeRepository.submitJoin(params, new SimpleCallback() {
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+
+                        dateTabs.show();
+                        // issue is null if neither showIssue nor bindInfo has run.
+                        dateTabs.setMessage(String.format("成功报名%s达标赛", issue));
+                        dateTabs.setPositiveClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                dateTabs.closeDialog();
+                                if (presenter == null) return;
+                                presenter.submitLevel(3000);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onSuccess(Object entity) {
+
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+
+                    }
+                });
+
+                /******************* 报名 **************************/
+
+                if (clickedView != null) {
+                    // Runs as soon as the request is sent, not when it finishes.
+                    clickedView.setClickable(true);
+                }
+
+
+            }
+
+            @Override
+            public void onVideoClosed() {
+            }
+
+            @Override
+            public void onVideoFailed() {
+            }
+        });
+
+    }
+
+}

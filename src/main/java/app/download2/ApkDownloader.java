@@ -1,0 +1,163 @@
+package app.download2;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Process;
+import android.support.v4.content.FileProvider;
+import android.text.TextUtils;
+
+import app.util.LogFormatter;
+
+import com.platform.dai.download.DownloadListener;
+
+import i.a.l_2;
+import i.a.q;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import l.t;
+import l.w.a.g_2;
+
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+
+public class ApkDownloader {
+    public t retrofit;
+    /**
+     * 初始化下载参数
+     *
+     * @param baseUrl        地址
+     * @param downloadListener 进度回调
+     */
+    public ApkDownloader(String baseUrl, DownloadListener downloadListener) {
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .retryOnConnectionFailure(true)
+
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .build();
+        t.b builder = new t.b();
+        builder.a(baseUrl);
+        builder.a(okHttpClient);
+        builder.a(g_2.a());
+        retrofit = builder.a();
+    }
+
+
+    public static void installApk(final File file, Context context) {
+
+        try {
+
+            String packageName = getProcessName(context);
+
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            String packageName1 = context.getPackageName();
+            int targetSdkVersion = context.getPackageManager().getPackageInfo(packageName1, 0).applicationInfo.targetSdkVersion;
+
+            String path = CacheDirs.getCacheDir2() + "/" + file.getName();
+            LogFormatter.logSection("path=" + path);
+            File file2 = new File(path);
+            LogFormatter.logSection("file=" + file2);
+            Uri uri = null;
+            if (Build.VERSION.SDK_INT >= 24) {
+                String authority = packageName + ".fileprovider";
+                LogFormatter.logSection(authority);
+                uri = FileProvider.getUriForFile(context, authority, file2);
+                LogFormatter.logSection(uri + "");
+                String scheme = "";
+                if (uri != null) {
+                    scheme = uri.getScheme();
+                }
+                if (!TextUtils.isEmpty(scheme) && scheme.contains("content")) {
+                    LogFormatter.logSection(scheme);
+                    LogFormatter.logSection(uri.getPath());
+                    LogFormatter.logSection(uri.getHost());
+                }
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//显示授权
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                intent.setDataAndType(Uri.fromFile(file2),
+                        "application/vnd.android.package-archive");
+            }
+
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static String getProcessName(Context context) {
+        int pid = Process.myPid();// 获得当前应用的pid
+        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = mActivityManager.getRunningAppProcesses();
+        //获取包名
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.pid == pid) {
+                return process.processName;
+            }
+        }
+
+        return "";
+    }
+
+    public void download2(String url, final Context context, final DownloadListener downloadListener) {
+        final String fileName = AppSession.toFileName(url) + ".apk";
+        try {
+            final File file2 = new File(CacheDirs.getCacheDir2() + "/" + fileName);
+            if (file2.exists()) {
+                installApk(file2, context);
+                downloadListener.onPause();
+                return;
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        final DownloadProgress progress = new DownloadProgress();
+        DownloadApi service = retrofit.a(DownloadApi.class);
+        l_2<ResponseBody> call = service.download(url);
+        downloadListener.onStart();
+        call.b(i.a.f0.a_2.b())
+                .c(i.a.f0.a_2.b())
+                .a(new SaveFunction(ApkDownloader.this, fileName, progress))
+                .a(i.a.v.b.a_2.a())
+                .subscribe(new q<DownloadProgress>() {
+
+                    @Override
+                    public void onSubscribe(i.a.w.b d) {
+
+                    }
+
+                    /**
+                     * 下载进度回调
+                     */
+                    @Override
+                    public void onNext(DownloadProgress value) {
+                        downloadListener.onProgress(value.getProgress());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        downloadListener.onComplete("下载失败");
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        //调用安装
+                        LogFormatter.logSection("下载完成");
+
+                        downloadListener.onPause();
+                        installApk(progress.getFile(), context);
+                    }
+                });
+
+    }
+
+}

@@ -1,0 +1,133 @@
+package app.home.api;
+
+import com.galnelor.run.network.HttpThrowable;
+import com.platform.dai.entity.AdConfigInfo;
+import com.platform.dai.entity.AdShowInfo;
+import com.platform.dai.entity.UserInfo;
+import com.platform.dai.entity.ZhuanZhuanGlodInfo;
+
+import app.invite.InviteManager;
+import app.network.BaseObserver;
+import app.network.RetrofitClient;
+import app.network.RxSchedulers;
+import app.network.SimpleCallback;
+import app.util.PreferenceCache;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 广告相关BO类
+ */
+public class AdApi {
+
+    public static void fetchAdConfigs(SimpleCallback<List<AdConfigInfo>> callback) {
+        RetrofitClient.getInstance().getApiService().getAdConfigs()
+                .a(RxSchedulers.<List<AdConfigInfo>>ioMainTransformer())
+                .subscribe(new BaseObserver<List<AdConfigInfo>>() {
+                    @Override
+                    public void onSuccess(List<AdConfigInfo> adConfigInfoList) {
+                        // A null or empty list triggers neither onSuccess nor onFailure; onStart
+                        // still follows completion.
+                        if (adConfigInfoList != null && adConfigInfoList.size() != 0) {
+                            callback.onSuccess(adConfigInfoList);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(HttpThrowable throwable) {
+                        callback.onFailure("出错啦");
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        callback.onStart();
+                    }
+                });
+    }
+
+    /**
+     * 发起金币领取请求
+     */
+    public static void fetchGoldReward(Map<String, String> map, final SimpleCallback<ZhuanZhuanGlodInfo> callback) {
+        // onStart is signalled only on a code error, which HomePresenter.loadGold turns into a
+        // view refresh. Other failures map to a fixed message.
+        RetrofitClient.getInstance().getApiService().getGoldReward(map)
+                .a(RxSchedulers.<ZhuanZhuanGlodInfo>ioMainTransformer())
+                .subscribe(new BaseObserver<ZhuanZhuanGlodInfo>(false) {
+                    @Override
+                    public void onSuccess(ZhuanZhuanGlodInfo glodInfo) {
+                        callback.onSuccess(glodInfo);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                    }
+
+                    @Override
+                    public void onCodeError() {
+                        super.onCodeError();
+                        callback.onStart();
+                    }
+
+                    @Override
+                    public void onFailure(HttpThrowable throwable) {
+                        callback.onFailure("出错啦");
+                    }
+                });
+    }
+
+    public static void fetchUserInfoByMap(Map<String, String> map, final SimpleCallback<UserInfo> callback) {
+        RetrofitClient.getInstance().getApiService().getUserInfo(map)
+                .a(RxSchedulers.<UserInfo>ioMainTransformer())
+                .subscribe(new BaseObserver<UserInfo>() {
+                    @Override
+                    public void onSuccess(UserInfo userInfo) {
+                        callback.onSuccess(userInfo);
+                    }
+
+                    // Completion is passed on as onStart, after the result rather than before the
+                    // request.
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        callback.onStart();
+                    }
+
+                    @Override
+                    public void onFailure(HttpThrowable throwable) {
+                        callback.onFailure("出错啦");
+                    }
+                });
+    }
+
+    /**
+     * 上报广告展示，并保存返回的配置
+     */
+    public static void reportAdShow() {
+        // Server fields are stored under different names: status becomes count, luck gold becomes
+        // page number, sport gold becomes rule id, stage gold becomes total, and video interval
+        // becomes page size. HomePresenter reads total and page number to decide whether a reward
+        // video comes before gold. A null body leaves the stored values unchanged.
+        RetrofitClient.getInstance().getApiService().onAdShow()
+                .a(RxSchedulers.<AdShowInfo>ioMainTransformer())
+                .subscribe(new BaseObserver<AdShowInfo>(false) {
+                    @Override
+                    public void onSuccess(AdShowInfo adShowInfo) {
+                        if (adShowInfo == null) return;
+                        InviteManager.getInstance().setCount(adShowInfo.getStatus());
+                        PreferenceCache.getInstance().putInt("Daemon", adShowInfo.getDaemon());
+                        InviteManager.getInstance().setPageNumber(adShowInfo.getLuckGold());
+                        InviteManager.getInstance().setRuleId(adShowInfo.getSportGold());
+                        InviteManager.getInstance().setTotal(adShowInfo.getStageGold());
+                        InviteManager.getInstance().setPageSize(adShowInfo.getVideoInterval());
+                    }
+
+                    @Override
+                    public void onFailure(HttpThrowable throwable) {
+                    }
+                });
+    }
+}

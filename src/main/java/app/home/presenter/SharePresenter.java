@@ -1,0 +1,69 @@
+package app.home.presenter;
+
+import android.app.Activity;
+
+import com.platform.dai.entity.ActivementShareInfo;
+import com.platform.dai.entity.TimeLineShareInfo;
+import com.platform.dai.entity.ZhuanZhuanGlodInfo;
+
+import app.home.api.ShareApi;
+import app.main.callback.ShareCallback;
+import app.network.SimpleCallback;
+
+import java.util.Map;
+
+/**
+ * Forwards share data to the ShareCallback given through setPresenter. That callback is used
+ * without a null check, so it must be set before any response arrives.
+ */
+public class SharePresenter {
+    public Activity activity;
+    public ShareCallback presenter;
+
+    public SharePresenter(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setPresenter(ShareCallback presenter) {
+        this.presenter = presenter;
+    }
+
+    public void loadShareInfo(String type) {
+        ShareApi.shareActivement(type, new SimpleCallback<Object>() {
+            @Override
+            public void onSuccess(Object response) {
+                // The response type picks the route: ActivementShareInfo goes to shareActivement
+                // and TimeLineShareInfo to shareTimeLine2. Any other type is dropped silently.
+                if (response instanceof ActivementShareInfo) {
+                    SharePresenter.this.presenter.shareActivement((ActivementShareInfo) response);
+                } else if (response instanceof TimeLineShareInfo) {
+                    SharePresenter.this.presenter.shareTimeLine2((TimeLineShareInfo) response);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
+    }
+
+    public void requestGoldInfo(Map<String, String> map) {
+        ShareApi.fetchShareGold(map, new SimpleCallback<ZhuanZhuanGlodInfo>() {
+            @Override
+            public void onSuccess(ZhuanZhuanGlodInfo response) {
+                SharePresenter.this.presenter.shareGold(response);
+            }
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                // onShareDone fires when the request starts, before shareGold receives the result.
+                SharePresenter.this.presenter.onShareDone();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
+    }
+}

@@ -1,0 +1,85 @@
+package app.oaid;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.bun.miitmdid.core.MdidSdkHelper;
+import com.bun.miitmdid.interfaces.IIdentifierListener;
+import com.bun.miitmdid.interfaces.IdSupplier;
+
+/**
+ * 获取oaid
+ */
+
+public class OaidHelper implements IIdentifierListener {
+
+    public OaidCallback listener;
+
+    public OaidHelper(OaidCallback callback) {
+        listener = callback;
+    }
+
+    //获取oaid结果
+    @Override
+    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+        if (_supplier == null) return;
+        String oaid = _supplier.getOAID();
+        if (listener != null) {
+            OaidResult oaidResult = new OaidResult(0, "successful", oaid);
+            listener.onResult(oaidResult);
+        }
+    }
+
+    /**
+     * 初始化sdk，返回错误码
+     * //1008611-不支持的厂商。<br>
+     * //1008612-不支持的设备。<br>
+     * //1008613-加载配置文件出错。<br>
+     * //1008614-获取接口是异步的，结果会在回调中返回。<br>
+     */
+    public final int initSdk(Context context) {
+        Context _context = context;
+        boolean idSupportedDevices = true;
+        int _errorCode = MdidSdkHelper.InitSdk(
+                _context, idSupportedDevices, this);
+        return _errorCode;
+    }
+
+    /**
+     * 初始化sdk
+     */
+    public void requestOaid(Context context) {
+        long startTime = System.currentTimeMillis();
+        int _errorCode = initSdk(context);
+        long endTime = System.currentTimeMillis();
+        String codeMessage = "====" + _errorCode;
+        if (_errorCode == 1008612) {
+            if (listener != null) {
+                OaidResult oaidResult = new OaidResult(1, "no support device");
+                listener.onResult(oaidResult);
+            }
+        } else if (_errorCode == 1008613) {
+            if (listener != null) {
+                OaidResult oaidResult = new OaidResult(1, "config error");
+                listener.onResult(oaidResult);
+            }
+        } else if (_errorCode == 1008611) {
+            if (listener != null) {
+                OaidResult oaidResult = new OaidResult(1, "no support platform");
+                listener.onResult(oaidResult);
+            }
+        } else if (_errorCode == 1008614) {
+            // 结果会在 OnSupport 回调中返回
+        } else if (_errorCode == 1008615) {
+            if (listener != null) {
+                OaidResult oaidResult = new OaidResult(1, "unknow_error");
+                listener.onResult(oaidResult);
+            }
+        }
+    }
+
+
+    public interface OaidCallback {
+        void onResult(@NonNull OaidResult result);
+    }
+}

@@ -1,0 +1,7 @@
+package app.share;
+
+public interface ShareCallback {
+    void onSuccess();
+
+    void onFailure(String error);
+}

@@ -1,0 +1,152 @@
+package app.step.counter;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.network.ApiConfig;
+import app.util.PreferenceCache;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class StepManager {
+
+    public Context context;
+
+    /**
+     * All per-day keys are formatted with this pattern, so reads and writes must share it.
+     */
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
+
+    /**
+     * Captured once when the singleton is built; every date key below uses this instant.
+     */
+    public Date today = new Date(System.currentTimeMillis());
+
+    public boolean rebootFlag;
+
+    public int initStep;
+
+    public int currentStep;
+
+    public static final class InstanceHolder {
+        /**
+         * Created when the holder class is first loaded, on the first getInstance call.
+         */
+        public static StepManager INSTANCE = new StepManager();
+
+        public static StepManager getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static StepManager getInstance() {
+        return StepManager.InstanceHolder.getInstance();
+    }
+
+    public int getInitStep() {
+        return initStep;
+    }
+
+    public void updateStep() {
+        // Cumulative sensor value written by StepSensorListener.
+        int totalStep = PreferenceCache.getInstance().getAllStep();//当前总步数
+
+        initStep = PreferenceCache.getInstance().getInitStep(dateFormat.format(today));//当前日期初始步数
+
+        currentStep = PreferenceCache.getInstance().getCurrentStep(dateFormat.format(today));//当前日期计步
+
+        String message1 = "onSensorChanged: Date获取当前日期时间:" + dateFormat.format(today);
+        String message2 = "onSensorChanged: initStep:" + initStep;
+        String message3 = "onSensorChanged: counterStep:" + currentStep;
+        String message4 = "--currentStep--->" + currentStep + "---totalStep===" + totalStep + "   --->" + System.currentTimeMillis() + "----->" + System.nanoTime();
+
+        int initNetStep = PreferenceCache.getInstance().getInitStepNet(dateFormat.format(today));
+        String message5 = "=====initNetStep=========" + initNetStep;
+
+        // Normal path: the total is not below today's baseline and is at least 10; otherwise the
+        // counter is treated as reset, as after a reboot.
+        if (totalStep >= initStep && totalStep >= 10) {
+            // First reading of the day.
+            if (initStep == 0 && currentStep == 0) {//当前日期无初始步数和计步记录
+                Calendar calendar = Calendar.getInstance();
+                calendar.add(Calendar.DATE, -1);
+                long times = calendar.getTimeInMillis();
+                Date date = new Date(times);
+                String message6 = "==========前一天时间为" + dateFormat.format(date);
+                int initdate1 = PreferenceCache.getInstance().getInitStep(dateFormat.format(date));//前一天初始步数
+                int oldinitdata2 = PreferenceCache.getInstance().getCurrentStep(dateFormat.format(date));//前一天计步
+                String message6_1 = "=========前一天=initdate1：" + initdate1;
+                String message6_2 = "==========前一天oldinitdata2：" + oldinitdata2;
+                // The sensor total at yesterday's last write.
+                int oldTotalStep = initdate1 + oldinitdata2;//前一天最大步数
+                // e.g. yesterday init 5000 and count 2000, total 9000: initStep 7000, count
+                // min(2000, 3000) = 2000.
+                if (oldTotalStep != 0 && oldTotalStep < totalStep) {//前一天数据不为0且小于当前总步数
+                    initStep = oldTotalStep;//重置初始步数为前一天步数
+                    currentStep = Math.min((totalStep - oldTotalStep), 3000);
+                } else {
+                    initStep = totalStep;//当前初始步数赋值为最新总步数，当前步数重置为零
+                    currentStep = 0;
+                }
+            } else {
+                if (PreferenceCache.getInstance().getStepStatus(dateFormat.format(today))) {//当天已记录过步数状态，加上网络初始步数
+                    String message7 = "onSensorChanged:=== 用户" + rebootFlag;
+                    // e.g. initStep 0 after a reboot, total 400, initNetStep 3000 gives 3400.
+                    currentStep = Math.max((totalStep - initStep), 0) + initNetStep;
+                } else {//当前步数为总步数减初始步数
+                    currentStep = totalStep - initStep;
+                }
+                String message6 = "-  获取步数即为总步数 -currentStep--->" + currentStep + "---totalStep===" + totalStep + "   --->" + System.currentTimeMillis() + "----->" + System.nanoTime();
+            }
+        } else {//记录当前用户关机
+            String message6 = "-  记录当前用户关机 -currentStep--->" + currentStep + "---totalStep===" + totalStep + "   --->" + System.currentTimeMillis() + "----->" + System.nanoTime();
+
+            initStep = 0;//初始步数重置为零
+            if (PreferenceCache.getInstance().getStepStatus(dateFormat.format(today))) {//当天已记录过步数状态
+                int initNetStep2;
+                // Keeps the steps counted before the reset; e.g. current 3000, total 5 gives
+                // max(2995, initNetStep).
+                if (currentStep == initNetStep) {
+                    initNetStep2 = initNetStep;
+                } else {
+                    initNetStep2 = Math.max((currentStep - totalStep), initNetStep);
+                }
+
+                PreferenceCache.getInstance().putInitStepNet(dateFormat.format(today), initNetStep2);//记录当前网络步数
+                PreferenceCache.getInstance().putInitStep(dateFormat.format(today), initStep);//记录当前初始步数
+                rebootFlag = true;
+                String message7 = "-  记录当前用户关机 -currentStep--BBB->" + currentStep + "---totalStep===" + totalStep + "   --->" + System.currentTimeMillis() + "----->" + System.nanoTime();
+                // Returns early: the count is not saved and no broadcast is sent on this path.
+                return;
+            } else {
+                if (!PreferenceCache.getInstance().getStepStatus(dateFormat.format(today))) {
+                    PreferenceCache.getInstance().putStepStatus(dateFormat.format(today), true);//记录当天步数状态
+                }
+                // With initStep 0 this equals total plus the stored net baseline.
+                currentStep = totalStep - initStep + initNetStep;//重置当前步数
+            }
+        }
+
+        String message8 = "-  change -currentStep--->" + currentStep + "---totalStep===" + totalStep + "   --->" + System.currentTimeMillis() + "----->" + System.nanoTime();
+        // A zero count takes the net baseline, and then negatives are clamped to 0.
+        currentStep = currentStep == 0 ? initNetStep : currentStep;//当前步数为零时取网络初始步数
+        currentStep = Math.max(currentStep, 0);
+        PreferenceCache.getInstance().putCurrentStep(dateFormat.format(today), currentStep);//记录计步
+        PreferenceCache.getInstance().putInitStep(dateFormat.format(today), initStep);//记录当前初始步数
+        // Publishes the values in ApiConfig for other code to read.
+        ApiConfig.pageSize = currentStep;
+        ApiConfig.statusCode = initStep;
+        // Receivers listen for the action "currentStep"; setContext must have been called before
+        // this runs.
+        Intent intent = new Intent("currentStep");//步数广播
+        intent.putExtra("currentStep", currentStep);
+        //发送广播
+        context.sendBroadcast(intent);
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.callback;
+
+import com.platform.dai.entity.StandardInfo;
+
+public interface StandardInfoListener {
+    void showInfo(StandardInfo r);
+}

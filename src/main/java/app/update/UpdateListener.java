@@ -1,0 +1,10 @@
+package app.update;
+
+/**
+ * Overview: 监听更新过程
+ */
+public interface UpdateListener {
+    void onSuccess();
+
+    void onError(int errorCode);
+}

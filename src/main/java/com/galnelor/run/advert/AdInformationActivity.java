@@ -1,0 +1,295 @@
+package com.galnelor.run.advert;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.obvadex.b.main.info.ObvaDexAdNativeData;
+import com.obvadex.b.main.info.NativeAdListener;
+import com.galnelor.run.base.BaseActivity;
+import com.platform.dai.entity.AdRandInfo;
+import com.platform.dai.entity.ZhuanZhuanGlodInfo;
+
+import app.util.LogUtils2;
+import app.core.module.ad.ActionType;
+import app.core.module.ad.AdLoader;
+import app.core.module.ad.ChallengeViewHelper;
+import app.core.module.ad.NativeAdCallback;
+import app.countdown.CountdownController;
+import app.ad.listener.AdCallback;
+import app.core.module.gold.GoldHelper;
+import app.image.ImageLoader;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Full-screen page shown after a gold reward. It shows the reward figures and one of two ad
+ * layouts, picked in onAdRand. The close controls start out unclickable.
+ */
+public class AdInformationActivity extends BaseActivity implements AdCallback, View.OnClickListener {
+
+    public TextView topCloseText, goldText, currentGoldText, moneyText, descText, mTitle;
+    public View  topCloseView;
+    public ViewGroup videoContainer, adContainerView;
+    public ViewGroup adClickContainer;//广告点击区域
+    public ImageView logoImage;
+    public RelativeLayout bottomCloseLayout;
+    public TextView bottomCloseText;
+    public View iconContainer;
+    public Button actionButton;
+
+    public CountdownController presenter;
+    public View fallbackView;
+    public ZhuanZhuanGlodInfo goldInfo;
+    public ImageView icon,adCover;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // requestWindowFeature must run before setContentView; Android throws if it is called
+        // after the content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(2131492898);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        goldInfo = (ZhuanZhuanGlodInfo) getIntent().getSerializableExtra("zhuanZhuanGlodInfo");
+        presenter = new CountdownController(this);
+        // The activity is handed to the controller before loadAd is called below.
+        presenter.getListener(this);
+
+        topCloseText = findViewById(2131296658);
+        topCloseView = findViewById(2131296441);
+        topCloseText.setOnClickListener(this);
+        topCloseView.setOnClickListener(this);
+        // Listeners are attached now, but in the shown code the close controls become clickable
+        // only in onFail.
+        topCloseView.setClickable(false);
+        topCloseText.setClickable(false);
+
+
+        fallbackView = findViewById(2131296801);
+        descText = findViewById(2131296334);
+        adClickContainer = findViewById(2131296333);
+        adCover = findViewById(2131296625);
+        logoImage = findViewById(2131296332);
+        actionButton = findViewById(2131296607);
+
+        goldText = findViewById(2131297434);
+        currentGoldText = findViewById(2131297436);
+        moneyText = findViewById(2131297438);
+        videoContainer = findViewById(2131296329);
+        adContainerView = findViewById(2131296584);
+        // onAdRand uses views assigned further down (bottomCloseLayout, bottomCloseText, icon), so
+        // its result must arrive after onCreate returns, not from inside loadAd.
+        presenter.loadAd();
+
+        icon = (ImageView) findViewById(2131296749);
+        iconContainer = findViewById(2131296750);
+        mTitle = findViewById(2131296751);
+
+        bottomCloseLayout = findViewById(2131296497);
+        bottomCloseText = findViewById(2131296498);
+
+
+        bottomCloseLayout.setOnClickListener(this);
+        bottomCloseText.setOnClickListener(this);
+
+        bottomCloseLayout.setClickable(false);
+        bottomCloseText.setClickable(false);
+        showGoldInfo();
+    }
+
+    /**
+     * Back is swallowed, so the page can only be left through a close control.
+     */
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        if (presenter != null) {
+            presenter.release();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        // Pauses the shared GoldHelper. showGoldInfo resumes it, but only when goldInfo is
+        // present.
+        GoldHelper.getInstance().pause();
+        super.onPause();
+    }
+
+    /**
+     * Does nothing when the intent carried no gold info. Money uses "#.##", so 1.0 shows "1元" and
+     * 1.239 shows "1.24元".
+     */
+    public final void showGoldInfo() {
+        if (goldInfo == null) {
+            return;
+        }
+        DecimalFormat df = new DecimalFormat("#.##");
+        goldText.setText(String.format("恭喜你获得%s金币", goldInfo.getGold()));
+        currentGoldText.setText(String.format("%s", goldInfo.getCurrent_gold()));
+        moneyText.setText(String.format("%s元",df.format(goldInfo.getMoney())));
+        GoldHelper.getInstance().resume();
+    }
+
+    @Override
+    public void onAdRand(AdRandInfo info) {
+
+        if (info.getId() == 1) {
+
+            fallbackView.setVisibility(View.GONE);
+
+
+            videoContainer.setVisibility(View.VISIBLE);
+            adContainerView.setVisibility(View.VISIBLE);
+
+            ChallengeViewHelper.showAd(this, ActionType.TEMPLATE, videoContainer);
+
+            logoImage.setVisibility(View.INVISIBLE);
+            bottomCloseLayout.setVisibility(View.GONE);
+            topCloseView.setVisibility(View.VISIBLE);
+            presenter.startCountdown(topCloseText);
+        } else if (info.getId() == 2) {
+
+            fallbackView.setVisibility(View.VISIBLE);
+
+            videoContainer.setVisibility(View.GONE);
+            adContainerView.setVisibility(View.GONE);
+            logoImage.setVisibility(View.VISIBLE);
+
+            bottomCloseLayout.setVisibility(View.VISIBLE);
+            topCloseView.setVisibility(View.GONE);
+            presenter.startCountdown(bottomCloseText);
+            loadNativeAd();
+        }
+    }
+
+    /**
+     * Close controls are made clickable here.
+     */
+    @Override
+    public void onFail() {
+        topCloseView.setClickable(true);
+        topCloseText.setClickable(true);
+        bottomCloseLayout.setClickable(true);
+        bottomCloseText.setClickable(true);
+    }
+
+    @Override
+    public void onRequestStart() {}
+
+    @Override
+    public void onRequestEnd() {}
+
+    @Override
+    public void onClick(View v) {
+        // Any of the four close controls finishes the page.
+        if (v == topCloseText || v == topCloseView ||
+                v == bottomCloseLayout || v == bottomCloseText) {
+            finish();
+        }
+    }
+
+    public final void loadNativeAd() {
+        AdLoader.loadNative(this, ActionType.NATIVE, new NativeAdCallback() {
+            @Override
+            public void onAdLoaded(List<ObvaDexAdNativeData> adDatas) {
+
+                // An empty or null result leaves the fallback layout as it is.
+                if (adDatas == null || adDatas.size() == 0 || descText == null) {
+                    return;
+                }
+                String promptlog = "======"+adDatas;
+                // Only the first ad in the list is used.
+                final ObvaDexAdNativeData adData = adDatas.get(0);
+                String adImage = "=======" + adData.getImgUrl();
+                String adLog = "=======" + adData.getIconUrl();
+                descText.setText(adData.getDese());
+                List<View> clickViews = new ArrayList<>();//添加点击的view
+                clickViews.add(adClickContainer);
+                clickViews.add(actionButton);
+                // Without a cover view the description stays set, but nothing is bound.
+                if (adCover == null) {
+                    return;
+                }
+                // A single image URL wins over the image list. The icon and title are shown only
+                // in this branch.
+                if (adData.getImgUrl() != null && !"".equals(adData.getImgUrl())) {
+                    //单多图信息流
+                    ImageLoader.loadImage(adData.getImgUrl(), adCover);
+                    if (!TextUtils.isEmpty(adData.getIconUrl())) {
+                        iconContainer.setVisibility(View.VISIBLE);
+                        ImageLoader.loadImageWithTransform(adData.getIconUrl(), icon, 20);
+                        mTitle.setText(String.format("%s", adData.getTitle()));
+                    }else {
+                        iconContainer.setVisibility(View.GONE);
+                    }
+                } else if (adData.getImgList() != null && adData.getImgList().size() > 0) {
+                    iconContainer.setVisibility(View.GONE);
+                    //单多图信息流
+                    ImageLoader.loadImage(adData.getImgList().get(0), adCover);
+                }
+
+                // Both the click container and the action button are registered as click views.
+                adData.bindView(AdInformationActivity.this, adClickContainer, null, clickViews, new NativeAdListener() {
+                    @Override
+                    public void onADExposed() {
+                        //广告曝光回调
+                        LogUtils2.logInfo("===========曝光成功！");
+                    }
+
+                    @Override
+                    public void onADClicked() {
+                        //广告点击回调
+                        LogUtils2.logInfo("===========点击成功！");
+                    }
+
+                    @Override
+                    public void onADError(String error) {
+                        //广告出错回调
+                    }
+                });
+                //广告平台的logo
+                ImageLoader.loadImage(adData.getLogoUrl(), logoImage);
+
+                // For every ad source except 5, exposure is reported as soon as the ad is bound. A
+                // click on the container is then forwarded to the ad; setOnClickListener replaces
+                // any earlier listener on that view.
+                if (adData.getAdFrom() != 5) {
+                    LogUtils2.logError("广告平台的logo为：" + adData.getIconUrl());
+
+                    adData.onADExposed(adClickContainer);
+                    //广告点击回调
+                    adClickContainer.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            adData.onADClicked(adClickContainer);
+                        }
+                    });
+
+                }
+            }
+
+            @Override
+            public void onError() {
+
+            }
+        });
+    }
+}

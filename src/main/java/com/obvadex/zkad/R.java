@@ -1,0 +1,99 @@
+package com.obvadex.zkad;
+
+public final class R {
+    public final static class style {
+        public final static int dnAdRewardAnimDialogStyle= com.obvadex.R.style.dnAdRewardAnimDialogStyle;
+        public final static int dnInterstitalDialog= com.obvadex.R.style.dnInterstitalDialog;
+        public final static int dnRewardVideoNoAnimation= com.obvadex.R.style.dnRewardVideoNoAnimation;
+        public final static int dnRewardVideoTheme= com.obvadex.R.style.dnRewardVideoTheme;
+    }
+    public final static class layout {
+        public final static int dn_ad_banner= com.obvadex.R.layout.dn_ad_banner;
+        public final static int dn_ad_big_infotemplate= com.obvadex.R.layout.dn_ad_big_infotemplate;
+        public final static int dn_ad_group_infotemplate= com.obvadex.R.layout.dn_ad_group_infotemplate;
+        public final static int dn_ad_reward_video= com.obvadex.R.layout.dn_ad_reward_video;
+        public final static int dn_ad_rewardvideo_loading_dialog= com.obvadex.R.layout.dn_ad_rewardvideo_loading_dialog;
+        public final static int dn_ad_small_infotemplate= com.obvadex.R.layout.dn_ad_small_infotemplate;
+        public final static int dn_confirm_dialog= com.obvadex.R.layout.dn_confirm_dialog;
+        public final static int dn_interstital_ad_dg= com.obvadex.R.layout.dn_interstital_ad_dg;
+        public final static int dn_layout_remoteviews_download= com.obvadex.R.layout.dn_layout_remoteviews_download;
+    }
+    public final static class id {
+        public final static int dn_dialog_iv= com.obvadex.R.id.dn_dialog_iv;
+        public final static int dn_notification_progress= com.obvadex.R.id.dn_notification_progress;
+        public final static int dn_temp_adlogo_iv= com.obvadex.R.id.dn_temp_adlogo_iv;
+        public final static int dn_temp_big_adlogo_iv= com.obvadex.R.id.dn_temp_big_adlogo_iv;
+        public final static int dn_temp_big_close_iv= com.obvadex.R.id.dn_temp_big_close_iv;
+        public final static int dn_temp_big_fl= com.obvadex.R.id.dn_temp_big_fl;
+        public final static int dn_temp_big_iv= com.obvadex.R.id.dn_temp_big_iv;
+        public final static int dn_temp_big_rl= com.obvadex.R.id.dn_temp_big_rl;
+        public final static int dn_temp_big_rltv= com.obvadex.R.id.dn_temp_big_rltv;
+        public final static int dn_temp_big_tv= com.obvadex.R.id.dn_temp_big_tv;
+        public final static int dn_temp_group_adlogo_iv= com.obvadex.R.id.dn_temp_group_adlogo_iv;
+        public final static int dn_temp_group_centeriv= com.obvadex.R.id.dn_temp_group_centeriv;
+        public final static int dn_temp_group_close_iv= com.obvadex.R.id.dn_temp_group_close_iv;
+        public final static int dn_temp_group_firstiv= com.obvadex.R.id.dn_temp_group_firstiv;
+        public final static int dn_temp_group_lastiv= com.obvadex.R.id.dn_temp_group_lastiv;
+        public final static int dn_temp_group_ll= com.obvadex.R.id.dn_temp_group_ll;
+        public final static int dn_temp_group_tv= com.obvadex.R.id.dn_temp_group_tv;
+        public final static int dn_temp_smal_close_iv= com.obvadex.R.id.dn_temp_smal_close_iv;
+        public final static int dn_temp_small_des_tv= com.obvadex.R.id.dn_temp_small_des_tv;
+        public final static int dn_temp_small_fl= com.obvadex.R.id.dn_temp_small_fl;
+        public final static int dn_temp_small_iv= com.obvadex.R.id.dn_temp_small_iv;
+        public final static int dn_temp_small_ll= com.obvadex.R.id.dn_temp_small_ll;
+        public final static int dn_temp_small_rl= com.obvadex.R.id.dn_temp_small_rl;
+        public final static int dn_tv_file_name= com.obvadex.R.id.dn_tv_file_name;
+        public final static int dn_tv_percentage= com.obvadex.R.id.dn_tv_percentage;
+        public final static int dn_tv_title= com.obvadex.R.id.dn_tv_title;
+        public final static int download_file_ll= com.obvadex.R.id.download_file_ll;
+        public final static int rl_ad_title= com.obvadex.R.id.rl_ad_title;
+        public final static int tv_ad_no= com.obvadex.R.id.tv_ad_no;
+        public final static int tv_ad_sure= com.obvadex.R.id.tv_ad_sure;
+        public final static int tv_ad_title= com.obvadex.R.id.tv_ad_title;
+        public final static int zk_ad_banner_bg_iv= com.obvadex.R.id.zk_ad_banner_bg_iv;
+        public final static int zk_ad_banner_close_iv= com.obvadex.R.id.zk_ad_banner_close_iv;
+        public final static int zk_ad_banner_logo_iv= com.obvadex.R.id.zk_ad_banner_logo_iv;
+        public final static int zk_interstitial_adbg_iv= com.obvadex.R.id.zk_interstitial_adbg_iv;
+        public final static int zk_interstitial_close_iv= com.obvadex.R.id.zk_interstitial_close_iv;
+        public final static int zk_interstitial_logo_iv= com.obvadex.R.id.zk_interstitial_logo_iv;
+        public final static int zk_rewardvide_openvoice_iv= com.obvadex.R.id.zk_rewardvide_openvoice_iv;
+        public final static int zk_rewardvide_openvoice_ll= com.obvadex.R.id.zk_rewardvide_openvoice_ll;
+        public final static int zk_rewardvideo_banner_destv= com.obvadex.R.id.zk_rewardvideo_banner_destv;
+        public final static int zk_rewardvideo_banner_rl= com.obvadex.R.id.zk_rewardvideo_banner_rl;
+        public final static int zk_rewardvideo_bannerdes_tv= com.obvadex.R.id.zk_rewardvideo_bannerdes_tv;
+        public final static int zk_rewardvideo_bannericon_iv= com.obvadex.R.id.zk_rewardvideo_bannericon_iv;
+        public final static int zk_rewardvideo_bannertitle_tv= com.obvadex.R.id.zk_rewardvideo_bannertitle_tv;
+        public final static int zk_rewardvideo_bg_iv= com.obvadex.R.id.zk_rewardvideo_bg_iv;
+        public final static int zk_rewardvideo_close_ll= com.obvadex.R.id.zk_rewardvideo_close_ll;
+        public final static int zk_rewardvideo_countdown_tv= com.obvadex.R.id.zk_rewardvideo_countdown_tv;
+        public final static int zk_rewardvideo_surfaceview= com.obvadex.R.id.zk_rewardvideo_surfaceview;
+        public final static int zk_zk_ad_logo_iv= com.obvadex.R.id.zk_zk_ad_logo_iv;
+        public final static int zz_myself_polllevel_ll= com.obvadex.R.id.zz_myself_polllevel_ll;
+    }
+    public final static class drawable {
+        public final static int dn_ad_close_iv= com.obvadex.R.drawable.dn_ad_close_iv;
+        public final static int dn_ad_confirm_bg= com.obvadex.R.drawable.dn_ad_confirm_bg;
+        public final static int dn_ad_dialog_bg= com.obvadex.R.drawable.dn_ad_dialog_bg;
+        public final static int dn_ad_infotemp_tv_bg= com.obvadex.R.drawable.dn_ad_infotemp_tv_bg;
+        public final static int dn_ad_loading_write= com.obvadex.R.drawable.dn_ad_loading_write;
+        public final static int dn_ad_notaication_button_bg= com.obvadex.R.drawable.dn_ad_notaication_button_bg;
+        public final static int dn_ad_progress_bg= com.obvadex.R.drawable.dn_ad_progress_bg;
+        public final static int dn_ad_progressbar= com.obvadex.R.drawable.dn_ad_progressbar;
+        public final static int dn_banner_close= com.obvadex.R.drawable.dn_banner_close;
+        public final static int dn_default_bg= com.obvadex.R.drawable.dn_default_bg;
+        public final static int dn_default_icon= com.obvadex.R.drawable.dn_default_icon;
+        public final static int dn_rewardvideo_banner_bg= com.obvadex.R.drawable.dn_rewardvideo_banner_bg;
+        public final static int dn_rewardvideo_banner_download_bg= com.obvadex.R.drawable.dn_rewardvideo_banner_download_bg;
+        public final static int dn_rewardvideo_close_bg= com.obvadex.R.drawable.dn_rewardvideo_close_bg;
+        public final static int dn_rewardvideo_countdown_bg= com.obvadex.R.drawable.dn_rewardvideo_countdown_bg;
+        public final static int dn_rewardvideo_novoice_iv= com.obvadex.R.drawable.dn_rewardvideo_novoice_iv;
+        public final static int dn_rewardvideo_voice_bg= com.obvadex.R.drawable.dn_rewardvideo_voice_bg;
+        public final static int dn_rewardvideo_voice_iv= com.obvadex.R.drawable.dn_rewardvideo_voice_iv;
+        public final static int dn_video_default_bg= com.obvadex.R.drawable.dn_video_default_bg;
+        public final static int dn_webview_back_iv= com.obvadex.R.drawable.dn_webview_back_iv;
+        public final static int dn_zk_ad_logo= com.obvadex.R.drawable.dn_zk_ad_logo;
+    }
+    public final static class color {
+        public final static int dn_sdk_transparent= com.obvadex.R.color.dn_sdk_transparent;
+    }
+}

@@ -1,0 +1,232 @@
+package com.platform.dai.action.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.ycbjie.ycstatusbarlib.bar.StateAppBar;
+
+import com.galnelor.run.base.BaseActivity;
+import com.galnelor.run.base.BaseTitleBar;
+import com.platform.dai.action.model.ActionResultModel;
+import com.platform.dai.action.widget.PrizeBottomView;
+import com.platform.dai.activitys.InvitationFriendsActivity;
+
+import action.ui.ActionUserAdapter;
+import app.main.core.action.presenter.ResultPresenter;
+import action.callback.ActionResultCallback;
+import app.util.DeviceUtils;
+
+/**
+ * Shows the draw result for the issue passed in the "issue" extra. The presenter fills it through
+ * showResult, and the claim button sends the claim to the presenter.
+ */
+public class PrizeResultActivity extends BaseActivity implements ActionResultCallback, View.OnClickListener {
+    public ResultPresenter presenter;
+    public BaseTitleBar titleBar3;
+    public NestedScrollView scrollView;
+
+    public TextView titleText3;
+    public TextView inviteButton;
+
+    public TextView claimButton;
+    public TextView expandButton;
+    public RecyclerView recyclerView;
+    public TextView winnersLabel;
+    public View winnersDivider;
+    public ImageView resultImage;
+    public TextView resultText;
+    public PrizeBottomView bottomView;
+
+    public String issue;
+    public ActionUserAdapter adapter;
+    public ActionResultModel resultModel;
+    public boolean expanded = false;
+
+    @Override
+    public void onRetry() {
+        if (resultModel == null) {
+            return;
+        }
+        // Before a result has arrived this does nothing. Otherwise it sets the state to 1 and
+        // redraws only the claim button from the luck bag state.
+        resultModel.setState(1);
+        updateClaimButton();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == expandButton) {
+            expanded = !expanded;
+            updateExpandButton();
+        } else if (v == claimButton) {
+            // The claim goes through the presenter with action code 3 and the current issue, which
+            // may be null if the extra was absent.
+            presenter.handleAction(3, issue);
+        } else if (v == inviteButton) {
+            startActivity(new Intent(this, InvitationFriendsActivity.class));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492914);
+        presenter = new ResultPresenter();
+        presenter.attach(this, this);
+
+        StateAppBar.setStatusBarColor(this, ContextCompat.getColor(this, 2131099666));
+        titleBar3 = findViewById(2131297060);
+        titleBar3.setTitle("开奖结果");
+        titleBar3.showSubmitButton();
+        titleBar3.setSubmitButtonBg(2131231006);
+        titleBar3.setSubmitButtonText("活动规则");
+        titleBar3.setSubmitButtonTextColor(2131099665);
+        titleBar3.setSubmitOnClick(v -> startActivity(new Intent(this, ActionRuleActivity.class)));
+
+        initViews();
+
+        // This is read after initViews, and a missing extra gives null. The null is passed on
+        // unchanged to loadDetail and handleAction.
+        issue = getIntent().getStringExtra("issue");
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new ActionUserAdapter(this);
+        recyclerView.setAdapter(adapter);
+
+        // Loading must come after the views and adapter exist, because showResult writes to those
+        // views and refills the adapter.
+        presenter.loadDetail(issue);
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // Release the presenter attached in onCreate before the activity is torn down.
+        if (presenter != null) {
+            presenter.detach();
+        }
+        super.onDestroy();
+    }
+
+    public final void initViews() {
+        scrollView = findViewById(2131296950);
+
+        View inviteHeader = findViewById(2131296810);
+        titleText3 = inviteHeader.findViewById(2131297073);
+        inviteButton = inviteHeader.findViewById(2131296616);
+        inviteButton.setOnClickListener(this);
+
+        View winHeader = findViewById(2131296808);
+        claimButton = winHeader.findViewById(2131296559);
+        claimButton.setOnClickListener(this);
+        expandButton = winHeader.findViewById(2131296768);
+        expandButton.setOnClickListener(this);
+        recyclerView = winHeader.findViewById(2131296826);
+        winnersLabel = winHeader.findViewById(2131297485);
+        winnersDivider = winHeader.findViewById(2131296809);
+        resultImage = winHeader.findViewById(2131296811);
+        resultText = winHeader.findViewById(2131296812);
+
+        bottomView = findViewById(2131296807);
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                // Title bar becomes opaque once scrolled far enough
+                if (DeviceUtils.dpToPx(scrollY)  > titleBar3.getWidth()) {
+                    // The check runs on every scroll change, so scrolling back under the threshold
+                    // resets the bar. "#00000000" is ARGB with zero alpha, which is fully
+                    // transparent.
+                    titleBar3.setTitleBarBackgroundColor("#FF932A");
+                } else {
+                    titleBar3.setTitleBarBackgroundColor("#00000000");
+                }
+            }
+        });
+    }
+
+    /**
+     * A luck bag state of 1 shows the claimed label and disables clicks. Any other value shows the
+     * claim label and enables it.
+     */
+    public final void updateClaimButton() {
+        if (resultModel == null) {
+            return;
+        }
+        if (resultModel.getLuckbagState() == 1) {
+            claimButton.setText(" 已领取 ");
+            claimButton.setBackgroundResource(2131230812);
+            claimButton.setClickable(false);
+        } else {
+            claimButton.setText("立即领取");
+            claimButton.setBackgroundResource(2131230816);
+            claimButton.setClickable(true);
+        }
+    }
+
+    /**
+     * This reads resultModel without a null check, so it relies on showResult having run. The list
+     * is rebuilt from the full winners list each time.
+     */
+    public final void updateExpandButton() {
+        expandButton.setText(expanded ? "收起数据" : "查看更多");
+        expandButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                expanded ? 2131558490 : 2131558444, 0);
+        // Clearing first makes each toggle replace the list instead of appending to it.
+        adapter.clearItems();
+        adapter.addItems(presenter.buildWinners(expanded, resultModel.getWinners()));
+    }
+
+    @Override
+    public void showResult(ActionResultModel model) {
+        resultModel = model;
+
+        // Renders as issueText「date」 with only the trimmed date in orange. For example, issue text
+        // "A" and date " B " give A「B」.
+        String date = model.getDate().trim();
+        String prefix = String.format("%s「", model.getIssueText());
+        titleText3.setText(Html.fromHtml(
+                "<font color=\"#333333\">" + prefix + "</font><font color=\"#FF9E1E\">" + date + "</font><font color=\"#333333\">」</font>"));
+
+        // State 1 means the user joined but did not win, and the winners header is shown. Every
+        // other state is treated as not joined and hides it.
+        if (model.getState() == 1) {
+            resultText.setText("很遗憾！您未中奖");
+            resultImage.setImageResource(2131558474);
+            winnersLabel.setVisibility(View.VISIBLE);
+            winnersDivider.setVisibility(View.VISIBLE);
+        } else {
+            resultText.setText("很遗憾！您未参与");
+            resultImage.setImageResource(2131558475);
+            winnersLabel.setVisibility(View.GONE);
+            winnersDivider.setVisibility(View.GONE);
+        }
+
+        // The bottom view and winner list are filled after the claim button, from the same model.
+        updateClaimButton();
+        bottomView.setActionModel(model);
+        updateExpandButton();
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.platform.dai.activitys;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Only inflates the near-friends layout. No views are bound and no listeners are set.
+ */
+public class NearFriendsActivity extends FragmentActivity {
+
+    public NearFriendsActivity() {
+        new ArrayList<>();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_near_friends);
+    }
+}

@@ -1,0 +1,12 @@
+package com.platform.dai.download;
+
+public interface DownloadListener {
+    void onStart();
+
+    void onProgress(int currentProgress);
+
+    void onSuccess(String filepath);
+
+    void onFinish();
+
+}

@@ -1,0 +1,211 @@
+package com.platform.dai.download;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import app.download2.AppSession;
+import app.download2.CacheDirs;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class DownloadTask extends AsyncTask<String, Integer, Integer> {
+
+    public Context context;
+    public String url;
+    public String fileName;
+    public DownloadListener listener;
+    public static boolean paused;
+    public static boolean cancelled;
+
+    public int lastProgress = 0;
+
+    public enum STATE {
+        IDLE, RUNNING
+    }
+
+    public DownloadTask(Context context, String url, String fileName, DownloadListener listener) {
+        this.context = context;
+        this.url = url;
+        this.fileName = fileName;
+        this.fileName = AppSession.toFileBaseName(url) + ".apk";
+        this.listener = listener;
+    }
+
+    // Result codes: 0 success, 1 failed, 2 paused, 3 cancelled, 4 complete
+    @Override
+    public Integer doInBackground(String... params) {
+        long startLength = 0;
+        long contentLength = 0;
+        RandomAccessFile file = null;
+        InputStream inputStream = null;
+        File file2 = null;
+        HttpURLConnection conn = null;
+        try {
+            File dir = new File(CacheDirs.getCacheDir2());
+            if (!dir.exists()) {
+                dir.mkdirs();
+
+            }
+            file2 = new File(CacheDirs.getCacheDir2(), fileName);
+            if (!file2.exists()) {
+                file2.createNewFile();
+                startLength = 0;
+            } else {
+                startLength = file2.length();
+                String startMessage = "startLength:" + startLength;
+            }
+            contentLength = getContentLength(url);
+            String contentMessage = "contentLength:" + contentLength;
+            if (contentLength == startLength) {
+                return 0;
+            }
+            URL url2 = new URL(url);
+            conn = (HttpURLConnection) url2.openConnection();
+            conn.setRequestMethod("GET");
+            conn.setConnectTimeout(10000);
+            conn.setRequestProperty("Range", "bytes=" + startLength + "-" + contentLength);
+            conn.connect();
+            String lengthMessage = "downloadtask length:" + conn.getContentLength();
+            file = new RandomAccessFile(file2, "rwd");
+            file.seek(startLength);
+            int responeCode = conn.getResponseCode();
+            String codeMessage = "download task responeCode:" + responeCode;
+            if (responeCode == 206 || responeCode == 200) {
+                inputStream = conn.getInputStream();
+                byte[] buffer = new byte[4096];
+                int trueLength = 0;
+                int total;
+                while ((total = inputStream.read(buffer)) != -1) {
+                    if (cancelled) {
+                        return 3;
+                    } else if (paused) {
+                        return 2;
+                    }
+                    trueLength += total;
+                    file.write(buffer, 0, total);
+                    int percent = (int) (((trueLength + startLength) * 100) / contentLength);
+                    publishProgress(percent);
+                }
+                return 0;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 1;
+        } finally {
+            try {
+                if (conn != null)
+                    conn.disconnect();
+                if (inputStream != null)
+                    inputStream.close();
+                if (file != null)
+                    file.close();
+				if (cancelled && file2 != null)
+					file2.delete();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+        return 1;
+    }
+
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
+    @Override
+    public void onProgressUpdate(Integer... values) {
+        if (listener == null) return;
+        if (values[0] == 0 || values[0] == 100) {
+            listener.onUpdate(values[0], CacheDirs.getCacheDir2() + "/" + fileName);
+            return;
+        }
+
+        if (values[0] - lastProgress > 1) {
+            lastProgress = values[0];
+            listener.onUpdate(lastProgress, CacheDirs.getCacheDir2() + "/" + fileName);
+        } else if (paused) {
+            listener.onPaused(values[0], CacheDirs.getCacheDir2() + "/" + fileName);
+        }
+        return;
+    }
+
+    @Override
+    public void onPostExecute(Integer integer) {
+        switch (integer) {
+            case 0:
+                listener.onSuccess(CacheDirs.getCacheDir2() + "/" + fileName);
+                break;
+            case 1:
+                listener.onFailed(lastProgress, CacheDirs.getCacheDir2() + "/" + fileName);
+                break;
+            case 2:
+                listener.onPaused(lastProgress, CacheDirs.getCacheDir2() + "/" + fileName);
+                break;
+            case 3:
+                listener.onCancel(CacheDirs.getCacheDir2() + "/" + fileName);
+                break;
+            case 4:
+                listener.onComplete(CacheDirs.getCacheDir2() + "/" + fileName);
+                break;
+        }
+    }
+
+    public String getBaseName() {
+        return fileName.substring(0, fileName.lastIndexOf("."));
+    }
+
+    public final long getContentLength(String address) {
+        HttpURLConnection conn = null;
+        try {
+            URL url2 = new URL(address);
+            conn = (HttpURLConnection) url2.openConnection();
+            conn.setRequestMethod("GET");
+            conn.setConnectTimeout(10000);
+            long contentLength = -1;
+            if (conn.getResponseCode() == 200) {
+                contentLength = conn.getContentLength();
+            }
+
+            if (contentLength <= 0) {
+                return 0;
+            }
+
+            return contentLength;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
+        } finally {
+            if (conn != null) {
+                try {
+                    conn.disconnect();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public interface DownloadListener {
+
+		void onSuccess(String filepath);
+
+		void onFailed(int progress, String filepath);
+
+		void onPaused(int progress, String filepath);
+
+		void onCancel(String filepath);
+
+		void onUpdate(int progress, String filepath);
+
+		void onComplete(String filepath);
+    }
+}

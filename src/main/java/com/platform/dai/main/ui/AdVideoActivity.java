@@ -1,0 +1,94 @@
+package com.platform.dai.main.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.galnelor.run.base.BaseActivity;
+import com.platform.dai.main.model.GoldModel;
+
+import app.main.callback.TaskCallback;
+import app.home.presenter.GoldAdPresenter;
+
+/**
+ * 视频广告页
+ */
+public class AdVideoActivity extends BaseActivity implements TaskCallback {
+    public Button closeButton;
+    public GoldModel goldModel;
+    public GoldAdPresenter presenter;
+    public ImageView adImage;
+
+    @Override
+    public void onBackClick() {
+
+    }
+
+    @Override
+    public void onRightClick() {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before setContentView, because requesting a window feature after content is
+        // added throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(2131492899);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        presenter = new GoldAdPresenter(this);
+        presenter.setCallback(this);
+        adImage=findViewById(2131296806);
+        Animation animation = AnimationUtils.loadAnimation(this, 2130772006);
+        //创建一个LinearInterpolator，在View的动画执行的整个过程中，均为匀速运动。
+        animation.setInterpolator(new LinearInterpolator());
+        adImage.startAnimation(animation);
+        closeButton = findViewById(2131296502);
+        Intent intent = getIntent();
+        if (intent != null) {
+            // Stays null when the extra is missing, and is passed to showRewardAd as it is.
+            goldModel = (GoldModel) intent.getSerializableExtra("mGoldModel");
+
+        }
+
+        closeButton.setOnClickListener(v -> {
+            presenter.showRewardAd(goldModel);
+        });
+
+    }
+
+    /**
+     * With back swallowed, the page closes only when the presenter calls onDismiss or onFinish.
+     */
+    @Override
+    public void onBackPressed() {
+        //屏蔽物理返回键
+    }
+
+
+    @Override
+    public void onDestroy() {
+        // Unhooks this activity, which the presenter holds as its callback, before teardown.
+        if (presenter != null) {
+            presenter.clearCallback();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDismiss() {
+        finish();
+    }
+
+    @Override
+    public void onFinish() {
+        finish();
+    }
+}

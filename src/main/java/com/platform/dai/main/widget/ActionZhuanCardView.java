@@ -1,0 +1,100 @@
+package com.platform.dai.main.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.galnelor.run.base.weight.BaseCardView;
+import com.platform.dai.main.model.ActionBean;
+
+import app.stats.EventTracker;
+import app.home.presenter.ActionPresenter;
+import app.util.ClickGuard;
+
+/**
+ * Reward task card. The button and the whole container trigger the same claim action.
+ */
+public class ActionZhuanCardView extends BaseCardView implements View.OnClickListener {
+
+    public ActionPresenter rewardListener;
+
+    public TextView titleView, descView, goldView, actionButton;
+
+    public RelativeLayout containerLayout;
+    public ActionBean actionBean;
+
+    public ActionZhuanCardView(Context context, ActionPresenter rewardListener) {
+        super(context);
+        this.rewardListener = rewardListener;
+    }
+
+    public ActionZhuanCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ActionZhuanCardView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492937;
+    }
+
+    @Override
+    public void initViews() {
+        containerLayout = (RelativeLayout) findView(2131296293);
+        titleView = (TextView) findView(2131296319);
+        descView = (TextView) findView(2131296288);
+        goldView = (TextView) findView(2131296829);
+        actionButton = (TextView) findView(2131296287);
+
+        actionButton.setOnClickListener(this);
+        containerLayout.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The rapid-click check comes first, so quick repeated taps return before any state is
+        // read.
+        if (ClickGuard.isRapidClick()){
+            return;
+        }
+        if (v == actionButton || v == containerLayout) {
+            // Only state 2 is claimable, and any other state makes taps do nothing. Nothing
+            // happens without a presenter either, and only the two-argument constructor sets one.
+            if(actionBean.getState() == 2) {
+                if (rewardListener != null){
+                    rewardListener.playRewardVideo(actionBean);
+
+                    EventTracker.recordEvent(getBaseActivity(), "look_benefit_video");
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setInfo(Object genericInfo) {
+        // There is no type check here, so the argument must be a non-null ActionBean or the cast
+        // and getters throw.
+        this.actionBean = (ActionBean) genericInfo;
+        titleView.setText(actionBean.getTitle());
+        descView.setText(actionBean.getDesc());
+        // Gold is shown after a multiplication sign, e.g. 50 becomes "× 50".
+        goldView.setText(String.format("× %s", actionBean.getGold()));
+        // The button styling follows the same state 2 rule that onClick uses.
+        if(actionBean.getState() == 2) {
+            Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getBaseActivity(), 2130771984);
+            actionButton.setAnimation(hyperspaceJumpAnimation);
+            actionButton.setBackgroundResource(2131230815);
+            actionButton.setText("立即领取");
+        } else {
+            actionButton.setBackgroundResource(2131230812);
+            actionButton.setText(" 已完成 ");
+        }
+    }
+}

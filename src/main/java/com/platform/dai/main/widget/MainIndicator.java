@@ -1,0 +1,191 @@
+package com.platform.dai.main.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bun.miitmdid.R;
+import com.platform.dai.entity.IndexTabs;
+
+import app.image.ImageHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Bottom tab bar that drives a ViewPager. Tabs use built-in icons, or images and colors from
+ * IndexTabs once five or more tabs are supplied.
+ */
+public class MainIndicator extends RelativeLayout implements View.OnClickListener {
+
+    public LinearLayout firstTab, secondTab, fourthTab, thirdTab;
+    public ViewPager viewPager;
+
+    public int selectedIndex;
+
+    public ImageView firstTabIcon, secondTabIcon, fourthTabIcon, thirdTabIcon;
+    public TextView firstTabText, secondTabText, fourthTabText, thirdTabText;
+    public ArrayList<IndexTabs> tabs;
+    public ArrayList<LinearLayout> tabLayouts;
+
+    public MainIndicator(Context context) {
+        this(context, null);
+    }
+
+    public MainIndicator(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MainIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        initViews(context);
+    }
+
+    public final void initViews(Context context) {
+        LayoutInflater.from(context).inflate(getLayoutId(), this);
+
+        firstTab = findViewById(2131297530);
+        secondTab = findViewById(2131297005);
+        fourthTab = findViewById(2131296765);
+        thirdTab = findViewById(2131296294);
+
+        firstTab.setOnClickListener(this);
+        secondTab.setOnClickListener(this);
+        fourthTab.setOnClickListener(this);
+        thirdTab.setOnClickListener(this);
+
+        firstTabIcon = findViewById(2131297529);
+        secondTabIcon = findViewById(2131297004);
+        fourthTabIcon = findViewById(2131296764);
+        thirdTabIcon = findViewById(R.id.action_image);
+
+        firstTabText = findViewById(2131297532);
+        secondTabText = findViewById(2131297009);
+        fourthTabText = findViewById(2131296766);
+        thirdTabText = findViewById(2131296322);
+
+        // List order is first, second, third, fourth, unlike the field order. refreshTabs maps
+        // tabs.get(i) to this index, so it must match the page numbers used in onClick.
+        tabLayouts = new ArrayList<>();
+        tabLayouts.add(firstTab);
+        tabLayouts.add(secondTab);
+        tabLayouts.add(thirdTab);
+        tabLayouts.add(fourthTab);
+    }
+
+    private int getLayoutId() {
+        return 2131493020;
+    }
+
+    @Override
+    public void onClick(View v) {
+            // Pages 0–3 follow the tab order, and setViewPager must be called before any tab is
+            // clicked. Switching does not animate.
+            if (v == firstTab) {
+                viewPager.setCurrentItem(0, false);
+            } else if (v == secondTab) {
+                viewPager.setCurrentItem(1, false);
+            } else if (v == thirdTab) {
+                viewPager.setCurrentItem(2, false);
+
+            } else if (v == fourthTab) {
+                viewPager.setCurrentItem(3, false);
+            }
+
+    }
+
+    public void setViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
+    }
+
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+        // The supplied tabs are used here only when there are exactly five, while setTabs and
+        // refreshTabs accept five or more. Any other count falls through to the built-in icons.
+        if (tabs != null && tabs.size() == 5) {
+            refreshTabs();
+            return;
+        }
+        if (selectedIndex == 0) {
+            updateTab(selectedIndex, firstTab, 2131558545, true);
+        } else {
+            updateTab(selectedIndex, firstTab, 2131558546, false);
+        }
+        if (selectedIndex == 1) {
+            updateTab(selectedIndex, secondTab, 2131558418, true);
+        } else {
+            updateTab(selectedIndex, secondTab, 2131558417, false);
+        }
+        if (selectedIndex == 2) {
+            updateTab(selectedIndex, thirdTab, 2131558400, true);
+        } else {
+            updateTab(selectedIndex, thirdTab, 2131558401, false);
+        }
+        if (selectedIndex == 3) {
+            updateTab(selectedIndex, fourthTab, 2131558542, true);
+        } else {
+            updateTab(selectedIndex, fourthTab, 2131558541, false);
+        }
+    }
+
+    /**
+     * Every tab layout must have the ImageView as child 0 and the TextView as child 1. The index
+     * parameter is not read.
+     */
+    public final void updateTab(int index, LinearLayout layout, int resId, boolean select) {
+        ImageView imageView = (ImageView) layout.getChildAt(0);
+        imageView.setImageResource(resId);
+        if (select) {
+            TextView textView = (TextView) layout.getChildAt(1);
+            textView.setTextColor(getResources().getColor(2131099895));
+        } else {
+            TextView textView = (TextView) layout.getChildAt(1);
+            textView.setTextColor(Color.parseColor("#ff999999"));
+        }
+    }
+
+    public final void refreshTabs() {
+        if (tabs != null && tabs.size() >= 5) {
+            // Only as many tabs as there are tab layouts can be shown
+            for (int i = 0; i < tabs.size() && i < tabLayouts.size(); i++) {
+                // At most four entries can show, one per layout.
+                IndexTabs tabModel = tabs.get(i);
+                LinearLayout layout = tabLayouts.get(i);
+                if (selectedIndex == i) {
+                    // Empty color strings fall back to defaults, but a non-empty malformed one
+                    // makes Color.parseColor throw IllegalArgumentException.
+                    ImageHelper.loadImage(tabModel.getSelected(), (ImageView) layout.getChildAt(0));
+                    ((TextView) layout.getChildAt(1)).setTextColor(Color.parseColor(!TextUtils.isEmpty(tabModel.getColorSelected()) ? tabModel.getColorSelected() : "#019FFC"));
+                } else {
+                    ImageHelper.loadImage(tabModel.getUnSelect(), (ImageView) layout.getChildAt(0));
+                    ((TextView) layout.getChildAt(1)).setTextColor(Color.parseColor(!TextUtils.isEmpty(tabModel.getColorUnSelect()) ? tabModel.getColorUnSelect() : "#ff999999"));
+                }
+
+                // An entry with empty text stops the loop. Its icon and color are already applied,
+                // but its label and all later tabs keep their previous state.
+                if (!TextUtils.isEmpty(tabModel.getText()) && tabModel.getText().length() != 0) {
+                    ((TextView) layout.getChildAt(1)).setText(tabModel.getText());
+                } else {
+                    break;
+                }
+            }
+        }
+    }
+
+    public void setTabs(ArrayList<IndexTabs> tabs) {
+        this.tabs = tabs;
+        // With fewer than five tabs the list is only stored, and the built-in look stays when
+        // setSelectedIndex runs.
+        if (tabs != null && tabs.size() >= 5) {
+            refreshTabs();
+        }
+    }
+}
