@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lechuan.midunovel.base.R;
+import com.platform.dai.R;
 import com.platform.dai.activitys.RunDoorRouteActivity;
 import com.platform.dai.entity.OutDoorInfo;
 import com.platform.dai.entity.PaoBuInfoHistoryInfo;

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.lechuan.midunovel.base.R;
+import com.platform.dai.R;
 import com.platform.dai.action.model.ActionEndsBean;
 import com.platform.dai.view.EmptyView;
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.activity.base.TTBaseVideoActivity;
-import com.galnelor.run.R;
+import com.platform.dai.R;
 import com.galnelor.run.advert.AdVideoManager;
 import com.qq.e.ads.PortraitADActivity;
 import com.qq.e.ads.RewardvideoLandscapeADActivity;

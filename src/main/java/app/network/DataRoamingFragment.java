@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 
-import com.galnelor.run.R;
+import com.platform.dai.R;
 
 import app.invite.BaseFragment;
 

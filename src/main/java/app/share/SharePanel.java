@@ -3,7 +3,7 @@ package app.share;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.galnelor.run.R;
+import com.platform.dai.R;
 import com.galnelor.run.base.BaseActivity;
 import com.galnelor.run.share.ShareItem;
 import com.platform.dai.webview.x5webview.X5WebView;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.lechuan.midunovel.base.R;
+import com.platform.dai.R;
 import com.lechuan.midunovel.view.FoxStreamerView;
 import com.platform.dai.main.model.ActionBean;
 import com.platform.dai.main.model.ActionOneModel;

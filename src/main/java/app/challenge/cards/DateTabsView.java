@@ -3,7 +3,7 @@ package app.challenge.cards;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bun.miitmdid.R;
+import com.platform.dai.R;
 import com.galnelor.run.base.BaseActivity;
 
 import app.invite.popup.MessageDialog;

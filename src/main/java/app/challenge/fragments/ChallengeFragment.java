@@ -1,5 +1,7 @@
 package app.challenge.fragments;
 
+import com.platform.dai.R;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

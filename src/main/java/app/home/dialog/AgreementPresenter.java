@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bun.miitmdid.R;
+import com.platform.dai.R;
 import com.galnelor.run.base.BaseActivity;
 import com.platform.dai.webview.ui.WebViewObjActivity;
 

@@ -3,7 +3,7 @@ package app.home.dialog;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.bun.miitmdid.R;
+import com.platform.dai.R;
 import com.galnelor.run.base.BaseActivity;
 
 import app.invite.popup.MessageDialog;

@@ -1,6 +1,6 @@
 package app.home.dialog;
 
-import com.bun.miitmdid.R;
+import com.platform.dai.R;
 import com.galnelor.run.base.BaseActivity;
 
 import app.invite.popup.MessageDialog;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bun.miitmdid.R;
+import com.platform.dai.R;
 import com.galnelor.run.base.BaseActivity;
 import com.platform.dai.main.model.SignInModel;
 import com.platform.dai.main.widget.SignInView;

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bun.miitmdid.R;
+import com.platform.dai.R;
 import com.platform.dai.main.model.SignInModel;
 import com.platform.dai.main.ui.MainActivity;
 import com.umeng.analytics.MobclickAgent;

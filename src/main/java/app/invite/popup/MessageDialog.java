@@ -10,7 +10,7 @@ import android.view.animation.OvershootInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import com.bun.miitmdid.R;
+import com.platform.dai.R;
 import com.galnelor.run.base.BaseActivity;
 
 /**

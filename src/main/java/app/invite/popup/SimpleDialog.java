@@ -1,6 +1,6 @@
 package app.invite.popup;
 
-import com.bun.miitmdid.R;
+import com.platform.dai.R;
 import com.galnelor.run.base.BaseActivity;
 
 /**

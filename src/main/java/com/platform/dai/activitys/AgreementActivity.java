@@ -1,5 +1,7 @@
 package com.platform.dai.activitys;
 
+import com.platform.dai.R;
+
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Intent;

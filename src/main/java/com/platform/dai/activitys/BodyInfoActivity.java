@@ -1,5 +1,7 @@
 package com.platform.dai.activitys;
 
+import com.platform.dai.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;

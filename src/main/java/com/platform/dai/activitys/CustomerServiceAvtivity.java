@@ -1,5 +1,7 @@
 package com.platform.dai.activitys;
 
+import com.platform.dai.R;
+
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package com.platform.dai.activitys;
 
+import com.platform.dai.R;
+
 import android.graphics.Color;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ColorDrawable;

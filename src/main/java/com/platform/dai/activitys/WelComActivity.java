@@ -1,5 +1,7 @@
 package com.platform.dai.activitys;
 
+import com.platform.dai.R;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;

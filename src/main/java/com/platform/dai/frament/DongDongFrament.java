@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.galnelor.run.advert.AdInformationActivity;
 import com.galnelor.run.advert.AdVideoManager;
-import com.lechuan.midunovel.base.R;
+import com.platform.dai.R;
 import com.platform.dai.entity.UserInfo;
 import com.platform.dai.entity.ZhuanZhuanGlodInfo;
 import com.platform.dai.user.ui.LoginActivity;

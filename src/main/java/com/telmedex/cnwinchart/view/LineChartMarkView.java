@@ -13,7 +13,7 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.MPPointF;
-import com.telmedex.cnwinchart.R;
+import com.platform.dai.R;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.galnelor.run.base.weight.BaseCardView;
 import com.galnelor.run.image.view.CircleImageView;
-import com.platform.dai.action.R;
+import com.platform.dai.R;
 import com.platform.dai.action.model.ActionWinUserBean;
 
 import h.a.a.c;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.galnelor.run.base.weight.BaseCardView;
-import com.platform.dai.action.R;
+import com.platform.dai.R;
 
 import app.util.DeviceUtils;
 import h.a.a.c;

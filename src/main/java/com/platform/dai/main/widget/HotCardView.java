@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.galnelor.run.base.weight.BaseCardView;
 import com.galnelor.run.image.view.CustomRoundAngleImageView;
-import com.lechuan.midunovel.base.R;
+import com.platform.dai.R;
 import com.platform.dai.entity.UserInfo;
 import com.platform.dai.main.model.ActionModel;
 import com.platform.dai.user.ui.LoginActivity;

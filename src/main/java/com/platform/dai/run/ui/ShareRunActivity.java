@@ -12,7 +12,7 @@ import com.galnelor.run.share.ShareItem;
 import com.platform.dai.entity.UserInfo;
 import com.platform.dai.view.CustomImageView;
 import com.umeng.analytics.MobclickAgent;
-import com.weldeza.ngzl.R;
+import com.platform.dai.R;
 
 import app.invite.BitmapUtils;
 import app.share.ShareHelper;

@@ -16,7 +16,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.weldeza.ngzl.R;
+import com.platform.dai.R;
 
 import app.util.ViewUtil;
 

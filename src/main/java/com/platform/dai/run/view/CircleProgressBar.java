@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.weldeza.ngzl.R;
+import com.platform.dai.R;
 
 /**
  * Ring with a grey track and a progress arc starting at the top. Sweep = progress / maxValue of

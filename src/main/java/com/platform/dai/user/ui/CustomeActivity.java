@@ -3,7 +3,7 @@ package com.platform.dai.user.ui;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.galnelor.run.R;
+import com.platform.dai.R;
 
 /**
  * Shows the activity_custome layout and has no behaviour of its own.

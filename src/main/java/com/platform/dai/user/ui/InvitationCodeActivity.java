@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.galnelor.run.R;
+import com.platform.dai.R;
 import com.galnelor.run.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.galnelor.run.R;
+import com.platform.dai.R;
 import com.galnelor.run.base.BaseActivity;
 import com.platform.dai.entity.UserInfo;
 

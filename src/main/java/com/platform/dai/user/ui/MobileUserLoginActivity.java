@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galnelor.run.R;
+import com.platform.dai.R;
 import com.galnelor.run.base.BaseActivity;
 import com.platform.dai.entity.UserInfo;
 import com.umeng.analytics.MobclickAgent;

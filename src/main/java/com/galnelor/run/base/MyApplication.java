@@ -1,0 +1,20 @@
+package com.galnelor.run.base;
+
+import android.app.Application;
+
+/**
+ * The application: keeps itself for the helpers that need a context outside a screen.
+ */
+public class MyApplication extends Application {
+    private static MyApplication instance;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}
