@@ -16,7 +16,7 @@ import com.platform.dai.activitys.RunDoorRouteActivity;
 import com.platform.dai.entity.OutDoorInfo;
 import com.platform.dai.entity.PaoBuInfoHistoryInfo;
 
-import h.a.a.c;
+import com.bumptech.glide.Glide;
 import app.util.TimeUtils;
 
 import java.text.DecimalFormat;
@@ -104,7 +104,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.TimeLi
             if (TextUtils.isEmpty(item.getImg())) {
                 holder.thumbnail.setImageResource(2131558479);
             } else {
-                c.e(context).a(item.getImg()).a(holder.thumbnail);
+                Glide.with(context).load(item.getImg()).into(holder.thumbnail);
             }
 
             // Replaced on every bind, so the listener always captures this position's item.

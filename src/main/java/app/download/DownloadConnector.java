@@ -2,14 +2,14 @@ package app.download;
 
 import android.support.annotation.Nullable;
 
-import app.download.core.connection.HttpConnection;
+import com.liulishuo.okdownload.core.connection.DownloadConnection;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
 public interface DownloadConnector {
-    void connectWithHeaders(HttpConnection connection, HttpConnection.Response2 response, Map<String, List<String>> userHeaders) throws IOException;
+    void connectWithHeaders(DownloadConnection connection, DownloadConnection.Connected response, Map<String, List<String>> userHeaders) throws IOException;
 
     /**
      * This may return null, so callers must check it before using it as a URL.

@@ -2,15 +2,15 @@ package app.download;
 
 import android.support.annotation.NonNull;
 
-import app.download.core.connection.HttpConnection;
+import com.liulishuo.okdownload.core.connection.DownloadConnection;
 
 import java.io.IOException;
 import java.net.ProtocolException;
 
 public class RedirectUtil {
     @NonNull
-    public static String findLocation(HttpConnection.Response2 connection, int redirectCount) throws IOException {
-        String location = connection.getHeaderField("Location");
+    public static String findLocation(DownloadConnection.Connected connection, int redirectCount) throws IOException {
+        String location = connection.getResponseHeaderField("Location");
         if (location == null) {
             throw new ProtocolException("Response code is " + redirectCount + " but can't find Location field");
         }

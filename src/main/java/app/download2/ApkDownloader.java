@@ -13,21 +13,24 @@ import app.util.LogFormatter;
 
 import com.platform.dai.download.DownloadListener;
 
-import i.a.l_2;
-import i.a.q;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.t;
-import l.w.a.g_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 
 public class ApkDownloader {
-    public t retrofit;
+    public Retrofit retrofit;
     /**
      * 初始化下载参数
      *
@@ -40,11 +43,11 @@ public class ApkDownloader {
 
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .build();
-        t.b builder = new t.b();
-        builder.a(baseUrl);
-        builder.a(okHttpClient);
-        builder.a(g_2.a());
-        retrofit = builder.a();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        builder.client(okHttpClient);
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofit = builder.build();
     }
 
 
@@ -121,17 +124,17 @@ public class ApkDownloader {
             e.printStackTrace();
         }
         final DownloadProgress progress = new DownloadProgress();
-        DownloadApi service = retrofit.a(DownloadApi.class);
-        l_2<ResponseBody> call = service.download(url);
+        DownloadApi service = retrofit.create(DownloadApi.class);
+        Observable<ResponseBody> call = service.download(url);
         downloadListener.onStart();
-        call.b(i.a.f0.a_2.b())
-                .c(i.a.f0.a_2.b())
-                .a(new SaveFunction(ApkDownloader.this, fileName, progress))
-                .a(i.a.v.b.a_2.a())
-                .subscribe(new q<DownloadProgress>() {
+        call.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .flatMap(new SaveFunction(ApkDownloader.this, fileName, progress))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DownloadProgress>() {
 
                     @Override
-                    public void onSubscribe(i.a.w.b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -1,6 +1,6 @@
 package app.download2;
 
-import i.a.l_2;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -15,6 +15,6 @@ public interface DownloadApi {
      */
     @Streaming
     @GET
-    l_2<ResponseBody> download(@Url String url);
+    Observable<ResponseBody> download(@Url String url);
 
 }

@@ -1,12 +1,12 @@
 package app.download2;
 
-import i.a.l_2;
-import i.a.o;
-import i.a.z.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import okhttp3.ResponseBody;
 
-public class SaveFunction implements h_2<ResponseBody, o<ResponseBody>> {
+public class SaveFunction implements Function<ResponseBody, ObservableSource<DownloadProgress>> {
     public final String fileName;
     public final DownloadProgress progress;
 
@@ -20,7 +20,7 @@ public class SaveFunction implements h_2<ResponseBody, o<ResponseBody>> {
      * 下载文件保存
      */
     @Override
-    public o<ResponseBody> apply(ResponseBody responseBody) throws Exception {
-        return l_2.a(new WriteEmitter(this, responseBody));
+    public ObservableSource<DownloadProgress> apply(ResponseBody responseBody) throws Exception {
+        return Observable.create(new WriteEmitter(this, responseBody));
     }
 }

@@ -1,7 +1,7 @@
 package app.download2;
 
-import i.a.m;
-import i.a.n;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -9,7 +9,7 @@ import java.io.InputStream;
 
 import okhttp3.ResponseBody;
 
-public class WriteEmitter implements n {
+public class WriteEmitter implements ObservableOnSubscribe<DownloadProgress> {
     public final ResponseBody body;
     public final SaveFunction saveFunction;
 
@@ -20,7 +20,7 @@ public class WriteEmitter implements n {
     }
 
     @Override
-    public void a(m e) throws Exception {
+    public void subscribe(ObservableEmitter<DownloadProgress> e) throws Exception {
         InputStream is = null;
         byte[] buf = new byte[2048];
 

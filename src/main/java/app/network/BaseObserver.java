@@ -76,7 +76,7 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
         if (code == 1) {
             if (errorMode == 1) {
                 ToastHelper toast = ToastHelper.create();
-                toast.setText(errorMsg);
+                toast.setShortText(errorMsg);
                 toast.show();
             }
             onCodeError();
@@ -84,12 +84,12 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
             if (showToast) {
                 LoginHelper.forceLogout();
                 ToastHelper toast = ToastHelper.create();
-                toast.setText("请您先登录！");
+                toast.setShortText("请您先登录！");
                 toast.show();
             }
         } else if (code == 2) {
             ToastHelper toast = ToastHelper.create();
-            toast.setText(errorMsg);
+            toast.setShortText(errorMsg);
             toast.show();
         }
     }

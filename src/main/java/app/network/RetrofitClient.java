@@ -74,7 +74,7 @@ public class RetrofitClient {
 
         retrofitBuilder.client(okhttpBuilder.build());
 
-        retrofitBuilder.baseUrl(ApiConfig.BASE_URL);
+        retrofitBuilder.baseUrl(ApiConfig.local(ApiConfig.BASE_URL));
 
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
 

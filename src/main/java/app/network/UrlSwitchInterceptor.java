@@ -37,9 +37,9 @@ public class UrlSwitchInterceptor implements Interceptor {
             // Only the first header value counts. Any unknown value keeps the old host, but the
             // header is still removed.
             if ("test1".equals(headerValue)) {
-                newBaseUrl = HttpUrl.parse(ApiConfig.BASE_URL);
+                newBaseUrl = HttpUrl.parse(ApiConfig.local(ApiConfig.BASE_URL));
             } else if ("test2".equals(headerValue)) {
-                newBaseUrl = HttpUrl.parse("http://203.0.113.10:8889/");
+                newBaseUrl = HttpUrl.parse(ApiConfig.local("http://203.0.113.10:8889/"));
             } else {
                 newBaseUrl = oldUrl;
             }

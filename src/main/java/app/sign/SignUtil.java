@@ -31,18 +31,18 @@ public class SignUtil {
         Map<String, String> params = new HashMap<>();
         params.put("token", PreferenceCache.getInstance().getUserToken());
         params.put("uid", PreferenceCache.getInstance().getUserUid());
-        params.put("device_id", AppUtils.getDeviceIdentifier(MyApplication.getInstance()));
+        params.put("device_id", AppUtils.getDeviceId(MyApplication.getInstance()));
         String sign = null;
-        String signSrc = String.format("infinities%s%s%s", AppUtils.getDeviceIdentifier(MyApplication.getInstance()), !TextUtils.isEmpty(PreferenceCache.getInstance().getUserUid()) ? PreferenceCache.getInstance().getUserUid() : AppUtils.getDeviceIdentifier(MyApplication.getInstance()), now);
+        String signSrc = String.format("infinities%s%s%s", AppUtils.getDeviceId(MyApplication.getInstance()), !TextUtils.isEmpty(PreferenceCache.getInstance().getUserUid()) ? PreferenceCache.getInstance().getUserUid() : AppUtils.getDeviceId(MyApplication.getInstance()), now);
 
         try {
-            sign = SignEncoder.signBytes(StringUtil.normalize(signSrc).getBytes());
+            sign = SignEncoder.signBytes(StringUtil.md5(signSrc).getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
         params.put("sign", sign);
         params.put("os", "android");
-        params.put("app_version", AppUtils.getAppVersionName(MyApplication.getInstance()));
+        params.put("app_version", AppUtils.getVersionName(MyApplication.getInstance()));
         params.put("channel", DeviceInfo.getInstance().getChannel());
         params.put("versionCode", String.format("%s", DeviceInfo.getInstance().getVersionCode(MyApplication.getInstance())));
         params.put("sm_deviceId", DeviceUtils.getDeviceId());

@@ -15,7 +15,7 @@ import app.user.UserSession;
 import app.util.AppUtils;
 import app.util.DeviceInfo;
 import app.util.PreferenceCache;
-import app.util.SignUtil;
+import app.util.SignEncoder;
 import app.util.StringUtil;
 
 import java.io.File;
@@ -61,13 +61,13 @@ public class ImageUploader {
         String c = null;
         try {
             // The md5 of the joined text is signed, not the raw text.
-            c = SignUtil.sign(StringUtil.md5(str).getBytes());
+            c = SignEncoder.signBytes(StringUtil.md5(str).getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
         queryMap.put("sign",c);
         queryMap.put("os", "android");
-        queryMap.put("app_version", AppUtils.getAppVersion(MyApplication.getInstance()));
+        queryMap.put("app_version", AppUtils.getVersionName(MyApplication.getInstance()));
         queryMap.put("channel", DeviceInfo.getInstance().getChannel());
         queryMap.put("versionCode", String.format("%s", DeviceInfo.getInstance().getVersionCode(MyApplication.getInstance())));
 
@@ -85,7 +85,7 @@ public class ImageUploader {
                 requestFile);
 
         RetrofitClient.getInstance().create(UploadService.class).uploadImage(queryMap,part)
-                .a(RxSchedulers.ioMainTransformer())
+                .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<ImagePathInfo>() {
                     @Override
                     public void onSuccess(ImagePathInfo o) {

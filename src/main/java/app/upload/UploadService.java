@@ -3,7 +3,7 @@ package app.upload;
 import com.platform.dai.entity.BaseEntity;
 import com.platform.dai.entity.ImagePathInfo;
 
-import i.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,5 +21,5 @@ public interface UploadService {
      */
     @Multipart
     @POST("run/uploadImg")
-    l_2<BaseEntity<ImagePathInfo>> uploadImage(@PartMap() Map<String,String> params, @Part MultipartBody.Part file);
+    Observable<BaseEntity<ImagePathInfo>> uploadImage(@PartMap() Map<String,String> params, @Part MultipartBody.Part file);
 }

@@ -83,7 +83,7 @@ public class ActionFragment extends BaseFragment implements ActionCallback, View
         presenter.setCallback(this);
 
         refreshLayout = (SwipeRefreshLayout) findView(2131297019);
-        refreshLayout.setColorSchemeResources(R.color.colorAccent, com.lechuan.midunovel.view.R.color.colorPrimary);
+        refreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary);
 
         View progresslayout = findView(2131296290);
         progressText = (TextView) progresslayout.findViewById(2131296585);

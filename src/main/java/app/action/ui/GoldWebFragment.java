@@ -27,13 +27,13 @@ import com.platform.dai.webview.javascript.Js3JavaInterface;
 import com.platform.dai.webview.view.ErrorView;
 import com.platform.dai.webview.x5webview.X5WebView;
 
-import app.common.core.ad.ActionType;
+import app.core.module.ad.ActionType;
 import app.home.presenter.RewardTaskController;
 import app.invite.BaseFragment;
 import app.main.callback.GoldTaskCallback;
 import app.model.UrlConfig;
-import app.client.feature.web.page.WebPageCallback;
-import app.client.feature.web.page.WebPageHelper;
+import app.lib.core.model.webview.WebPageCallback;
+import app.lib.core.model.webview.WebPageHelper;
 
 import java.util.List;
 
@@ -161,7 +161,7 @@ public class GoldWebFragment extends BaseFragment implements View.OnClickListene
         WebPageHelper.WebPageHelperBuilder builder = new WebPageHelper.WebPageHelperBuilder();
         builder.setWebView(webView, errorView);
         builder.setActivity(getActivity());
-        builder.setEnabled(true);
+        builder.setOpenLinksInNewPage(true);
         builder.setUrl("https://points.example/ng/integral");
         builder.setProgressBar(progressBar);
         builder.setLoadingView(loadingView);

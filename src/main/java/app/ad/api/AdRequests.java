@@ -28,7 +28,7 @@ public class AdRequests {
     public static void loadRandAd(final SimpleCallback<AdRandInfo> callback) {
         RetrofitClient.getInstance().create(AdService.class)
                 .getRandAd()
-                .a(RxSchedulers.ioMainTransformer())
+                .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<AdRandInfo>() {
 
                     @Override
@@ -56,7 +56,7 @@ public class AdRequests {
     public static void loadOpenAdWithParams(Map<String, String> params,final SimpleCallback<AdOpenShowInfo> callback) {
         RetrofitClient.getInstance().create(AdService.class)
                 .postMagicDisplay(params)
-                .a(RxSchedulers.ioMainTransformer())
+                .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<AdOpenShowInfo>() {
 
                     @Override
@@ -80,7 +80,7 @@ public class AdRequests {
     public static void reportMagicCallback(String result) {
         RetrofitClient.getInstance().create(AdService.class)
                 .postMagicCallback(result)
-                .a(RxSchedulers.ioMainTransformer())
+                .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     public void onSuccess(Object object) {
@@ -95,7 +95,7 @@ public class AdRequests {
     public static void reportVideoCallback() {
         RetrofitClient.getInstance().create(AdService.class)
                 .postVideoCallback()
-                .a(RxSchedulers.ioMainTransformer())
+                .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     public void onSuccess(Object object) {

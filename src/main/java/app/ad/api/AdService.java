@@ -4,7 +4,7 @@ import com.platform.dai.entity.AdOpenShowInfo;
 import com.platform.dai.entity.AdRandInfo;
 import com.platform.dai.entity.BaseEntity;
 
-import i.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,18 +17,18 @@ public interface AdService {
 
     /*获取随机广告*/
     @POST("adfrom/rand")
-    l_2<BaseEntity<AdRandInfo>> getRandAd();
+    Observable<BaseEntity<AdRandInfo>> getRandAd();
 
     /**
      * This endpoint is form-encoded, so every map entry becomes its own body field.
      */
     @FormUrlEncoded
     @POST("magic/display")
-    l_2<BaseEntity<AdOpenShowInfo>> postMagicDisplay(@FieldMap Map<String, String> params);
+    Observable<BaseEntity<AdOpenShowInfo>> postMagicDisplay(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("magic/callback")
-    l_2<BaseEntity<Object>> postMagicCallback(@Field("req_id") String req_id);
+    Observable<BaseEntity<Object>> postMagicCallback(@Field("req_id") String req_id);
 
 
     /**
@@ -36,6 +36,6 @@ public interface AdService {
      * back by one.
      */
     @POST("v2/video/callback")
-    l_2<BaseEntity<Object>> postVideoCallback();
+    Observable<BaseEntity<Object>> postVideoCallback();
 
 }

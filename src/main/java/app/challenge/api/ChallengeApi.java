@@ -4,7 +4,7 @@ import com.platform.dai.entity.BaseEntity;
 import com.platform.dai.entity.StandardApplyEightInfo;
 import com.platform.dai.entity.StandardInfo;
 
-import i.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public interface ChallengeApi {
      */
     @FormUrlEncoded
     @POST("reach/join")
-    l_2<BaseEntity<Object>> joinChallenge(@FieldMap Map<String, String> data);
+    Observable<BaseEntity<Object>> joinChallenge(@FieldMap Map<String, String> data);
 
 
     /**
@@ -30,12 +30,12 @@ public interface ChallengeApi {
      */
     @FormUrlEncoded
     @POST("reach/entry")
-    l_2<BaseEntity<StandardInfo>> enterChallenge(@FieldMap Map<String, String> data);
+    Observable<BaseEntity<StandardInfo>> enterChallenge(@FieldMap Map<String, String> data);
 
 
     /**
      * 获取8000报名资格
      */
     @POST("reach/hint8000")
-    l_2<BaseEntity<StandardApplyEightInfo>> fetchEightThousandHint();
+    Observable<BaseEntity<StandardApplyEightInfo>> fetchEightThousandHint();
 }

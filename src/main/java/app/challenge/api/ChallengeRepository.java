@@ -26,7 +26,7 @@ public class ChallengeRepository {
         RetrofitClient.getInstance()
                 .create(ChallengeApi.class)
                 .joinChallenge(param)
-                .a(RxSchedulers.ioMainTransformer())
+                .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     public void onSuccess(Object o) {
@@ -65,7 +65,7 @@ public class ChallengeRepository {
         RetrofitClient.getInstance()
                 .create(ChallengeApi.class)
                 .enterChallenge(param)
-                .a(RxSchedulers.ioMainTransformer())
+                .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<StandardInfo>(false) {
 
                     @Override
@@ -86,7 +86,7 @@ public class ChallengeRepository {
         RetrofitClient.getInstance()
                 .create(ChallengeApi.class)
                 .fetchEightThousandHint()
-                .a(RxSchedulers.ioMainTransformer())
+                .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<StandardApplyEightInfo>() {
 
                     @Override

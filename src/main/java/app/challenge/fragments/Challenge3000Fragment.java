@@ -1,5 +1,6 @@
 package app.challenge.fragments;
 
+import com.platform.dai.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -18,9 +19,9 @@ import com.umeng.analytics.MobclickAgent;
 import app.challenge.api.ChallengeRepository;
 import app.challenge.base.BaseChallengeController;
 import app.challenge.cards.DateTabsView;
-import app.common.ActionType;
-import app.common.AdVideoCallback;
-import app.common.ChallengeViewHelper;
+import app.core.module.ad.ActionType;
+import app.core.module.ad.AdVideoCallback;
+import app.core.module.ad.ChallengeViewHelper;
 import app.invite.BaseFragment;
 import app.network.SimpleCallback;
 import app.stats.EventTracker;
@@ -59,7 +60,7 @@ public class Challenge3000Fragment extends BaseFragment implements View.OnClickL
     /*显示引导*/
     public final void showGuide() {
         if (getBaseActivity() == null) return;
-        ChallengeViewHelper.showInContainer(getBaseActivity(), ActionType.GUIDE, contentContainer, this);
+        ChallengeViewHelper.show(getBaseActivity(), ActionType.GUIDE, contentContainer);
     }
 
     @Override
@@ -165,7 +166,7 @@ public class Challenge3000Fragment extends BaseFragment implements View.OnClickL
             bindInfo(mCacheInfo);
         } else {
             // 显示下期
-            Animation loadingAnimation = AnimationUtils.loadAnimation(getActivity(), 2130771984);
+            Animation loadingAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.button_scale);
             // cancel and reset put the new animation back at its start before it is attached.
             loadingAnimation.cancel();
             loadingAnimation.reset();
@@ -212,11 +213,10 @@ public class Challenge3000Fragment extends BaseFragment implements View.OnClickL
 
 
     public void watchAdThenJoin(final View clickedView) {
-        // onVideoClosed and onVideoFailed do nothing, so closing the video or a failed video never
-        // joins.
+        // Only onCompleted joins: a video closed without its reward or a failed video never joins.
         AdVideoManager.showRewardVideo(getActivity(), ActionType.REWARD_VIDEO, new AdVideoCallback() {
             @Override
-            public void onRewarded() {
+            public void onCompleted() {
                 EventTracker.recordEvent(getBaseActivity(), "look_challenge3000_video_finish");
 
                 /*******直接报名即可********/
@@ -265,11 +265,11 @@ public class Challenge3000Fragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public void onVideoClosed() {
+            public void onShown() {
             }
 
             @Override
-            public void onVideoFailed() {
+            public void onFailed() {
             }
         });
 

@@ -1,5 +1,6 @@
 package app.challenge.fragments;
 
+import com.platform.dai.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -19,8 +20,8 @@ import app.challenge.api.ChallengeRepository;
 import app.challenge.base.BaseChallengeController;
 import app.challenge.cards.CloseablePanel;
 import app.challenge.cards.DateTabsView;
-import app.common.ActionType;
-import app.common.ChallengeViewHelper;
+import app.core.module.ad.ActionType;
+import app.core.module.ad.ChallengeViewHelper;
 import app.invite.BaseFragment;
 import app.invite.ToastHelper;
 import app.invite.popup.MessageDialog;
@@ -222,7 +223,7 @@ public class Challenge8000Fragment extends BaseFragment implements View.OnClickL
     public final void showGuide() {
         // Skipped when the fragment is detached, e.g. when a callback arrives late.
         if (getBaseActivity() == null) return;
-        ChallengeViewHelper.showInContainer(getBaseActivity(), ActionType.GUIDE, contentContainer, this);
+        ChallengeViewHelper.show(getBaseActivity(), ActionType.GUIDE, contentContainer);
     }
 
 
@@ -264,7 +265,7 @@ public class Challenge8000Fragment extends BaseFragment implements View.OnClickL
             bindInfo(mCacheInfo);
         } else {
             // 显示下期
-            Animation loadingAnimation = AnimationUtils.loadAnimation(getActivity(), 2130771984);
+            Animation loadingAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.button_scale);
             // cancel and reset put the new animation back at its start before it is attached.
             loadingAnimation.cancel();
             loadingAnimation.reset();

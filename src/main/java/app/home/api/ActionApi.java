@@ -19,7 +19,7 @@ public class ActionApi {
      */
     public static void fetchActionList(SimpleCallback<ActionOneModel> callback) {
         RetrofitClient.getInstance().create(SignInApi.class).getActionList()
-                .a(RxSchedulers.<ActionOneModel>ioMainTransformer())
+                .compose(RxSchedulers.<ActionOneModel>ioMainTransformer())
                 .subscribe(new BaseObserver<ActionOneModel>(2) {
                     @Override
                     public void onSuccess(ActionOneModel model) {
@@ -38,7 +38,7 @@ public class ActionApi {
      */
     public static void fetchActionDetail(String id, final SimpleCallback<Object> callback) {
         RetrofitClient.getInstance().create(SignInApi.class).getActionDetail(id)
-                .a(RxSchedulers.<Object>ioMainTransformer())
+                .compose(RxSchedulers.<Object>ioMainTransformer())
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     public void onSuccess(Object unused) {

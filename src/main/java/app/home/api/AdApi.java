@@ -23,7 +23,7 @@ public class AdApi {
 
     public static void fetchAdConfigs(SimpleCallback<List<AdConfigInfo>> callback) {
         RetrofitClient.getInstance().getApiService().getAdConfigs()
-                .a(RxSchedulers.<List<AdConfigInfo>>ioMainTransformer())
+                .compose(RxSchedulers.<List<AdConfigInfo>>ioMainTransformer())
                 .subscribe(new BaseObserver<List<AdConfigInfo>>() {
                     @Override
                     public void onSuccess(List<AdConfigInfo> adConfigInfoList) {
@@ -54,7 +54,7 @@ public class AdApi {
         // onStart is signalled only on a code error, which HomePresenter.loadGold turns into a
         // view refresh. Other failures map to a fixed message.
         RetrofitClient.getInstance().getApiService().getGoldReward(map)
-                .a(RxSchedulers.<ZhuanZhuanGlodInfo>ioMainTransformer())
+                .compose(RxSchedulers.<ZhuanZhuanGlodInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<ZhuanZhuanGlodInfo>(false) {
                     @Override
                     public void onSuccess(ZhuanZhuanGlodInfo glodInfo) {
@@ -81,7 +81,7 @@ public class AdApi {
 
     public static void fetchUserInfoByMap(Map<String, String> map, final SimpleCallback<UserInfo> callback) {
         RetrofitClient.getInstance().getApiService().getUserInfo(map)
-                .a(RxSchedulers.<UserInfo>ioMainTransformer())
+                .compose(RxSchedulers.<UserInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<UserInfo>() {
                     @Override
                     public void onSuccess(UserInfo userInfo) {
@@ -112,7 +112,7 @@ public class AdApi {
         // becomes page size. HomePresenter reads total and page number to decide whether a reward
         // video comes before gold. A null body leaves the stored values unchanged.
         RetrofitClient.getInstance().getApiService().onAdShow()
-                .a(RxSchedulers.<AdShowInfo>ioMainTransformer())
+                .compose(RxSchedulers.<AdShowInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<AdShowInfo>(false) {
                     @Override
                     public void onSuccess(AdShowInfo adShowInfo) {

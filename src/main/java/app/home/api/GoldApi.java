@@ -21,7 +21,7 @@ public class GoldApi {
      */
     public static void fetchGoldBase(final SimpleCallback<ZhuanZhuanGlodInfo> callback) {
         RetrofitClient.getInstance().getApiService().getGoldBase()
-                .a(RxSchedulers.<ZhuanZhuanGlodInfo>ioMainTransformer())
+                .compose(RxSchedulers.<ZhuanZhuanGlodInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<ZhuanZhuanGlodInfo>(false) {
                     @Override
                     public void onSuccess(ZhuanZhuanGlodInfo glodInfo) {
@@ -41,7 +41,7 @@ public class GoldApi {
         // The callback hears only onStart, after completion; the result and any failure are
         // ignored. The callback is used without a null check.
         RetrofitClient.getInstance().getApiService().submitGoldLog(map)
-                .a(RxSchedulers.<Object>ioMainTransformer())
+                .compose(RxSchedulers.<Object>ioMainTransformer())
                 .subscribe(new BaseObserver<Object>(2) {
                     @Override
                     public void onComplete() {
@@ -62,7 +62,7 @@ public class GoldApi {
     public static void fetchGoldExtra(Map<String, String> map, final SimpleCallback<ZhuanZhuanGlodInfo> callback) {
         // Forwards only success; a failure produces no callback.
         RetrofitClient.getInstance().getApiService().getGoldExtra(map)
-                .a(RxSchedulers.<ZhuanZhuanGlodInfo>ioMainTransformer())
+                .compose(RxSchedulers.<ZhuanZhuanGlodInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<ZhuanZhuanGlodInfo>(2) {
                     @Override
                     public void onSuccess(ZhuanZhuanGlodInfo glodInfo) {
@@ -80,7 +80,7 @@ public class GoldApi {
         // A code error is reported as onStart, and is skipped when the callback is null. Other
         // failures are dropped.
         RetrofitClient.getInstance().getApiService().getGold(map)
-                .a(RxSchedulers.<ZhuanZhuanGlodInfo>ioMainTransformer())
+                .compose(RxSchedulers.<ZhuanZhuanGlodInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<ZhuanZhuanGlodInfo>(2) {
                     @Override
                     public void onSuccess(ZhuanZhuanGlodInfo glodInfo) {

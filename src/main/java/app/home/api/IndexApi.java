@@ -23,7 +23,7 @@ public class IndexApi {
         // Failures become onFailure with a fixed message, which HomePresenter.loadStep turns into
         // view.onError().
         RetrofitClient.getInstance().getApiService().getIndexStep(map)
-                .a(RxSchedulers.<IndexModel>ioMainTransformer())
+                .compose(RxSchedulers.<IndexModel>ioMainTransformer())
                 .subscribe(new BaseObserver<IndexModel>() {
                     @Override
                     public void onSuccess(IndexModel index) {
@@ -40,7 +40,7 @@ public class IndexApi {
     public static void fetchIndexDayTask(Map<String, String> map, final SimpleCallback<IndexDayTaskInfo> callback) {
         // Same failure mapping as the step request; the "tab" value comes from the caller's map.
         RetrofitClient.getInstance().getApiService().getIndexDayTask(map)
-                .a(RxSchedulers.<IndexDayTaskInfo>ioMainTransformer())
+                .compose(RxSchedulers.<IndexDayTaskInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<IndexDayTaskInfo>() {
                     @Override
                     public void onSuccess(IndexDayTaskInfo indexDayTaskInfo) {
@@ -61,7 +61,7 @@ public class IndexApi {
         // Failures are reported with the same fixed message, so the caller can't tell which
         // request failed.
         RetrofitClient.getInstance().getApiService().getIndexBackground()
-                .a(RxSchedulers.<IndexBackGroundInfo>ioMainTransformer())
+                .compose(RxSchedulers.<IndexBackGroundInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<IndexBackGroundInfo>(2) {
                     @Override
                     public void onSuccess(IndexBackGroundInfo backGroundInfo) {
@@ -82,7 +82,7 @@ public class IndexApi {
         // The API comes from ServiceLocator rather than RetrofitClient. Failures are dropped, so
         // only a successful load reaches the callback.
         ServiceLocator.getSignInApi().loadSignInList()
-                .a(RxSchedulers.<SignInModel>ioMainTransformer())
+                .compose(RxSchedulers.<SignInModel>ioMainTransformer())
                 .subscribe(new BaseObserver<SignInModel>(2) {
                     @Override
                     public void onSuccess(SignInModel signInModel) {

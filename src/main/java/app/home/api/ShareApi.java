@@ -59,7 +59,7 @@ public class ShareApi {
      */
     public static void shareActivementWithParams(Map<String, String> params, final SimpleCallback<Object> callback) {
         RetrofitClient.getInstance().getApiService().getActivementShare(params)
-                .a(RxSchedulers.<ActivementShareInfo>ioMainTransformer())
+                .compose(RxSchedulers.<ActivementShareInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<ActivementShareInfo>() {
                     @Override
                     public void onSuccess(ActivementShareInfo shareInfo) {
@@ -77,7 +77,7 @@ public class ShareApi {
      */
     public static void shareTimeLine(final SimpleCallback<Object> callback) {
         RetrofitClient.getInstance().getApiService().getTimeLineShare()
-                .a(RxSchedulers.<TimeLineShareInfo>ioMainTransformer())
+                .compose(RxSchedulers.<TimeLineShareInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<TimeLineShareInfo>() {
                     @Override
                     public void onSuccess(TimeLineShareInfo shareInfo) {
@@ -96,7 +96,7 @@ public class ShareApi {
      */
     public static void fetchShareGold(Map<String, String> map, final SimpleCallback<ZhuanZhuanGlodInfo> callback) {
         RetrofitClient.getInstance().getApiService().getShareGold(map)
-                .a(RxSchedulers.<ZhuanZhuanGlodInfo>ioMainTransformer())
+                .compose(RxSchedulers.<ZhuanZhuanGlodInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<ZhuanZhuanGlodInfo>() {
                     @Override
                     public void onSuccess(ZhuanZhuanGlodInfo glodInfo) {

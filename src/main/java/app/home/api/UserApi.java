@@ -20,7 +20,7 @@ public class UserApi {
      */
     public static void fetchUserInfo(SimpleCallback<UserInfomation> callback) {
         RetrofitClient.getInstance().getApiService().getUserInfomation()
-                .a(RxSchedulers.<UserInfomation>ioMainTransformer())
+                .compose(RxSchedulers.<UserInfomation>ioMainTransformer())
                 .subscribe(new BaseObserver<UserInfomation>(2) {
                     @Override
                     public void onSuccess(UserInfomation userInfomation) {
@@ -42,7 +42,7 @@ public class UserApi {
         // Both handlers are empty, so neither success nor failure has any effect here.
         RetrofitClient.getInstance().getApiService()
                 .reportUserData(params)
-                .a(RxSchedulers.<Object>ioMainTransformer())
+                .compose(RxSchedulers.<Object>ioMainTransformer())
                 .subscribe(new BaseObserver<Object>(2) {
                     @Override
                     public void onFailure(HttpThrowable throwable) {

@@ -99,7 +99,7 @@ public class AgreementPresenter extends MessageDialog {
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(getActivity().getResources().getColor(com.lechuan.midunovel.base.R.color.colorAccent));
+            ds.setColor(getActivity().getResources().getColor(R.color.colorAccent));
             ds.setUnderlineText(false);
         }
     }

@@ -36,17 +36,17 @@ import com.platform.dai.user.ui.WithdrawalHistoryActivity;
 import com.platform.dai.webview.ui.WebViewObjActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import app.ads.ActionType;
-import app.ads.ChallengeViewHelper;
+import app.core.module.ad.ActionType;
+import app.core.module.ad.ChallengeViewHelper;
 import app.invite.BaseFragment;
 import app.network.SimpleCallback;
 import app.user.LoginHelper;
 import app.user.UserSession;
 import app.user.api.UserApi;
 import app.util.ClickGuard;
-import imageloader.ImageLoader;
-import imageloader.options.ImageOptions;
-import imageloader.transform.CircleTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -433,20 +433,20 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 walletPanel.setVisibility(View.VISIBLE);
 
                 if (urls.size() == 1) {
-                    ImageLoader.forActivity(MineFragment.this.getActivity()).load(urls.get(0)).into(bannerImage1);
+                    Glide.with(MineFragment.this.getActivity()).load(urls.get(0)).into(bannerImage1);
                     bannerImage1.setVisibility(View.VISIBLE);
                     bannerImage2.setVisibility(View.GONE);
                     bannerImage3.setVisibility(View.GONE);
                 } else if (urls.size() == 2) {
-                    ImageLoader.forActivity(MineFragment.this.getActivity()).load(urls.get(0)).into(bannerImage1);
-                    ImageLoader.forActivity(MineFragment.this.getActivity()).load(urls.get(1)).into(bannerImage2);
+                    Glide.with(MineFragment.this.getActivity()).load(urls.get(0)).into(bannerImage1);
+                    Glide.with(MineFragment.this.getActivity()).load(urls.get(1)).into(bannerImage2);
                     bannerImage1.setVisibility(View.VISIBLE);
                     bannerImage2.setVisibility(View.VISIBLE);
                     bannerImage3.setVisibility(View.GONE);
                 } else if (urls.size() >= 3) {
-                    ImageLoader.forActivity(MineFragment.this.getActivity()).load(urls.get(0)).into(bannerImage1);
-                    ImageLoader.forActivity(MineFragment.this.getActivity()).load(urls.get(1)).into(bannerImage2);
-                    ImageLoader.forActivity(MineFragment.this.getActivity()).load(urls.get(2)).into(bannerImage3);
+                    Glide.with(MineFragment.this.getActivity()).load(urls.get(0)).into(bannerImage1);
+                    Glide.with(MineFragment.this.getActivity()).load(urls.get(1)).into(bannerImage2);
+                    Glide.with(MineFragment.this.getActivity()).load(urls.get(2)).into(bannerImage3);
                     bannerImage2.setVisibility(View.VISIBLE);
                     bannerImage3.setVisibility(View.VISIBLE);
                     bannerImage1.setVisibility(View.VISIBLE);
@@ -524,9 +524,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         try {
             if (userInfo != null && userInfo.getStatus() == 0) {
 
-                ImageLoader.forFragment(this)
+                Glide.with(this)
                         .load(userInfo.getHead_img())
-                        .apply(ImageOptions.transform(new CircleTransform()))
+                        .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(avatarImage);
                 // A null or empty name is shown as an empty string.
                 String name = TextUtils.isEmpty(userInfo.getName()) ? "" : userInfo.getName();
@@ -535,9 +535,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 copyCodeText.setVisibility(View.VISIBLE);
                 inviteContainer.setVisibility(View.VISIBLE);
             } else if (userInfo != null && userInfo.getStatus() == 3) {
-                ImageLoader.forFragment(this)
+                Glide.with(this)
                         .load(userInfo.getHead_img())
-                        .apply(ImageOptions.transform(new CircleTransform()))
+                        .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(avatarImage);
 
                 String name = TextUtils.isEmpty(userInfo.getName()) ? "" : userInfo.getName();

@@ -49,10 +49,10 @@ import com.platform.dai.user.ui.LoginActivity;
 import com.platform.dai.view.CustomRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
-import app.common.lib.config.ActionType;
+import app.core.module.ad.ActionType;
 import app.stats.EventTracker;
 import app.invite.ToastHelper;
-import app.common.lib.image.ImageLoader;
+import app.image.ImageLoader;
 import app.network.ApiConfig;
 import action.main.ActionCardAdapter;
 import app.home.presenter.HomePresenter;

@@ -12,8 +12,8 @@ import com.platform.dai.user.ui.LoginActivity;
 import com.platform.dai.user.ui.WithdrawalHistoryActivity;
 
 import app.action.ui.ActionFragment;
-import app.ad.ActionType;
-import app.ad.AdVideoCallback;
+import app.core.module.ad.ActionType;
+import app.core.module.ad.AdVideoCallback;
 import app.home.api.ActionApi;
 import app.home.dialog.GoldRewardDialog;
 import app.home.dialog.WithdrawTipDialog;
@@ -98,13 +98,13 @@ public class ActionPresenter {
             if (checkWithdrawLimit()) {
                 AdVideoManager.showRewardVideo(this.activity, ActionType.adIdType4, new AdVideoCallback() {
                     @Override
-                    public void onError() {
-                        // Unlike onReward, this path does not check callback for null.
+                    public void onFailed() {
+                        // Unlike onCompleted, this path does not check callback for null.
                         ActionPresenter.this.callback.onError();
                     }
 
                     @Override
-                    public void onReward() {
+                    public void onCompleted() {
                         EventTracker.recordEvent(ActionPresenter.this.activity, "look_benefit_video_finish");
                         // The gold dialog is offered only while a callback is still attached and
                         // the bean is known.
@@ -114,7 +114,7 @@ public class ActionPresenter {
                     }
 
                     @Override
-                    public void onLoadFailed() {
+                    public void onShown() {
                     }
                 });
             }

@@ -8,8 +8,8 @@ import com.galnelor.run.advert.AdVideoManager;
 import com.platform.dai.entity.ZhuanZhuanGlodInfo;
 import com.platform.dai.main.model.GoldModel;
 
-import app.ad.ActionType;
-import app.ad.AdVideoCallback;
+import app.core.module.ad.ActionType;
+import app.core.module.ad.AdVideoCallback;
 import app.home.api.AdApi;
 import app.main.callback.TaskCallback;
 import app.network.SimpleCallback;
@@ -48,11 +48,11 @@ public class GoldAdPresenter {
             dismissCallback();
             return;
         }
-        // A one-element array lets the anonymous callback set the flag from inside onReward.
+        // A one-element array lets the anonymous callback set the flag from inside onCompleted.
         final boolean[] rewarded = {false};
         AdVideoManager.showRewardVideo(this.activity, ActionType.adIdType4, new AdVideoCallback() {
             @Override
-            public void onReward() {
+            public void onCompleted() {
                 rewarded[0] = true;
                 // Without goldInfo, the reward only reports onFinish, because the info screen is
                 // opened only when there is gold info to pass.
@@ -74,21 +74,20 @@ public class GoldAdPresenter {
             }
 
             @Override
-            public void onLoadFailed() {
+            public void onShown() {
                 // Requests the gold reward so it is ready once the video rewards
                 GoldAdPresenter.this.submitGoldRequest(goldModel);
             }
 
             @Override
-            public void onError() {
+            public void onFailed() {
                 GoldAdPresenter.this.dismissCallback();
             }
 
             @Override
-            public void onClose() {
-                super.onClose();
-                // Closing the video always finishes the host activity, whether or not a reward was
-                // earned.
+            public void onDismissed() {
+                super.onDismissed();
+                // A video closed without its reward finishes the host activity.
                 GoldAdPresenter.this.activity.finish();
             }
         });

@@ -25,8 +25,8 @@ import com.platform.dai.webview.ui.WebViewDongActivity;
 import com.platform.dai.webview.ui.WebViewObjActivity;
 import com.platform.dai.webview.ui.WebViewZhuanActivity;
 
-import app.advert.ActionType;
-import app.advert.AdVideoCallback;
+import app.core.module.ad.ActionType;
+import app.core.module.ad.AdVideoCallback;
 import app.home.api.AdApi;
 import app.home.api.IndexApi;
 import app.main.callback.IndexCallback;
@@ -363,16 +363,16 @@ public class HomePresenter {
         AdVideoManager.showRewardVideo(activity, type, new AdVideoCallback() {
 
             @Override
-            public void onVideoShow() {
+            public void onShown() {
             }
 
             @Override
-            public void onVideoError() {
+            public void onFailed() {
                 view.onError();
             }
 
             @Override
-            public void onVideoFinish() {
+            public void onCompleted() {
                 if (view == null) {
                     return;
                 }
@@ -402,15 +402,15 @@ public class HomePresenter {
             AdVideoManager.showRewardVideo(activity, ActionType.REWARD_POSITION, new AdVideoCallback() {
 
                 @Override
-                public void onVideoShow() {
+                public void onShown() {
                 }
 
                 @Override
-                public void onVideoError() {
+                public void onFailed() {
                 }
 
                 @Override
-                public void onVideoFinish() {
+                public void onCompleted() {
                     loadGold(actionId, model);
                     if (actionId == 2001) {
                         EventTracker.recordEvent(activity, "do_stepgold_video_finish");

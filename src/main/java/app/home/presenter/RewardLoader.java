@@ -7,7 +7,7 @@ import com.platform.dai.entity.AdConfigInfo;
 import com.platform.dai.entity.UserInfo;
 import com.platform.dai.main.model.GoldModel;
 
-import app.ad.ActionType;
+import app.core.module.ad.ActionType;
 import app.home.api.AdApi;
 import app.invite.DeviceInfo;
 import app.main.callback.GoldCallback;

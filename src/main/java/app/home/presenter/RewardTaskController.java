@@ -22,13 +22,13 @@ import com.platform.dai.webview.ui.WebViewObjActivity;
 import com.platform.dai.webview.ui.WebViewZhuanActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import app.ad.ActionType;
-import app.ad.AdVideoCallback;
+import app.core.module.ad.ActionType;
+import app.core.module.ad.AdVideoCallback;
 import app.home.api.GoldApi;
 import app.invite.ToastHelper;
 import app.main.callback.GoldTaskCallback;
 import app.network.SimpleCallback;
-import app.share.BindCallback;
+import app.share.ShareCallback;
 import app.share.BindHelper;
 import app.stats.EventTracker;
 import app.user.LoginHelper;
@@ -42,10 +42,10 @@ import java.util.Map;
 
 /**
  * Handles the earn menu: opens screens, plays reward videos and submits task rewards. It also
- * receives bind results as a BindCallback. taskListener is used without a null check in most
+ * receives bind results as a ShareCallback. taskListener is used without a null check in most
  * callbacks, so it must stay set while requests are pending.
  */
-public class RewardTaskController implements BindCallback {
+public class RewardTaskController implements ShareCallback {
     /**
      * Both calendar permissions are required before sign-in reminders are written.
      */
@@ -215,7 +215,7 @@ public class RewardTaskController implements BindCallback {
         }
         AdVideoManager.showRewardVideo(this.activity, adId, new AdVideoCallback() {
             @Override
-            public void onError() {
+            public void onFailed() {
                 // An error still reports onComplete, the same as a missing network.
                 RewardTaskController.this.taskListener.onComplete();
                 ToastHelper toast = ToastHelper.create();
@@ -224,7 +224,7 @@ public class RewardTaskController implements BindCallback {
             }
 
             @Override
-            public void onReward() {
+            public void onCompleted() {
                 // Each action name starts its own request: task "3", a triple multiplier, or task
                 // "17". Unknown names only report onComplete. onComplete follows right after the
                 // request is started, without waiting for a response.
@@ -240,7 +240,7 @@ public class RewardTaskController implements BindCallback {
             }
 
             @Override
-            public void onLoadFailed() {
+            public void onShown() {
             }
         });
     }

@@ -4,7 +4,7 @@ import com.platform.dai.entity.BaseEntity;
 import com.platform.dai.main.model.ActionOneModel;
 import com.platform.dai.main.model.SignInModel;
 
-import i.a.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -19,18 +19,18 @@ public interface SignInApi {
      * 签到
      */
     @POST("v2/sign/list")
-    l_2<BaseEntity<SignInModel>> loadSignInList();
+    Observable<BaseEntity<SignInModel>> loadSignInList();
 
     /**
      * 加载完成action任务
      */
     @POST("v2/heart/list")
-    l_2<BaseEntity<ActionOneModel>> loadActionList();
+    Observable<BaseEntity<ActionOneModel>> loadActionList();
 
     /**
      * 爱心
      */
     @FormUrlEncoded
     @POST("v2/heart/draw")
-    l_2<BaseEntity<Object>> drawHeart(@Field("hid") String heart_id);
+    Observable<BaseEntity<Object>> drawHeart(@Field("hid") String heart_id);
 }

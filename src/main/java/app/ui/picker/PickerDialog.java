@@ -481,11 +481,11 @@ public class PickerDialog implements View.OnClickListener, PickerView.OnSelectLi
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == com.lechuan.midunovel.view.R.id.tv_cancel) {
+        if (viewId == R.id.tv_cancel) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-        } else if (viewId == com.lechuan.midunovel.view.R.id.tv_confirm) {
+        } else if (viewId == R.id.tv_confirm) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
@@ -531,11 +531,11 @@ public class PickerDialog implements View.OnClickListener, PickerView.OnSelectLi
             params.height = -2;
             window.setAttributes(params);
         }        
-        dialog.findViewById(com.lechuan.midunovel.view.R.id.tv_cancel).setOnClickListener(this);
-        dialog.findViewById(com.lechuan.midunovel.view.R.id.tv_confirm).setOnClickListener(this);        
+        dialog.findViewById(R.id.tv_cancel).setOnClickListener(this);
+        dialog.findViewById(R.id.tv_confirm).setOnClickListener(this);        
         tvHourLabel = dialog.findViewById(R.id.tv_hour);
         tvMinuteLabel = dialog.findViewById(R.id.tv_minute);
-        tvTitle = dialog.findViewById(com.lechuan.midunovel.view.R.id.tv_title);
+        tvTitle = dialog.findViewById(R.id.tv_title);
         pickerContainer = dialog.findViewById(R.id.ll_pickers);
         timeLayout = dialog.findViewById(R.id.full_window_view);        
         pickerYear = dialog.findViewById(R.id.picker_year);

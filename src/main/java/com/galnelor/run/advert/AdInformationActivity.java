@@ -24,7 +24,7 @@ import app.core.module.ad.ChallengeViewHelper;
 import app.core.module.ad.NativeAdCallback;
 import app.countdown.CountdownController;
 import app.ad.listener.AdCallback;
-import app.core.module.gold.GoldHelper;
+import app.common.base.media.SoundPlayer;
 import app.image.ImageLoader;
 
 import java.text.DecimalFormat;
@@ -127,9 +127,8 @@ public class AdInformationActivity extends BaseActivity implements AdCallback, V
 
     @Override
     public void onPause() {
-        // Pauses the shared GoldHelper. showGoldInfo resumes it, but only when goldInfo is
-        // present.
-        GoldHelper.getInstance().pause();
+        // Stops the reward chime. showGoldInfo starts it, but only when goldInfo is present.
+        SoundPlayer.getInstance().stop();
         super.onPause();
     }
 
@@ -145,7 +144,7 @@ public class AdInformationActivity extends BaseActivity implements AdCallback, V
         goldText.setText(String.format("恭喜你获得%s金币", goldInfo.getGold()));
         currentGoldText.setText(String.format("%s", goldInfo.getCurrent_gold()));
         moneyText.setText(String.format("%s元",df.format(goldInfo.getMoney())));
-        GoldHelper.getInstance().resume();
+        SoundPlayer.getInstance().start();
     }
 
     @Override
@@ -159,7 +158,7 @@ public class AdInformationActivity extends BaseActivity implements AdCallback, V
             videoContainer.setVisibility(View.VISIBLE);
             adContainerView.setVisibility(View.VISIBLE);
 
-            ChallengeViewHelper.showAd(this, ActionType.TEMPLATE, videoContainer);
+            ChallengeViewHelper.show(this, ActionType.TEMPLATE, videoContainer);
 
             logoImage.setVisibility(View.INVISIBLE);
             bottomCloseLayout.setVisibility(View.GONE);

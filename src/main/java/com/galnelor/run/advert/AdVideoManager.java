@@ -9,7 +9,7 @@ import com.obvadex.core.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.b.start.ObvaDexAdManagerHolder;
 
-import app.common.base.util.NetworkUtils;
+import app.util.NetworkUtil;
 import app.core.module.ad.AdRequestLimiter;
 import app.core.module.ad.AdVideoCallback;
 import app.ad.api.AdRequests;
@@ -71,7 +71,7 @@ public class AdVideoManager {
         // This toast appears even when the network check below fails.
         showToast("视频加载中，请稍后...");
 
-        if (!NetworkUtils.isNetworkAvailable(activity)) {
+        if (!NetworkUtil.isNetworkAvailable(activity)) {
             // callback is not null-checked on this path or the busy path, so callers must pass a
             // non-null one.
             callback.onFailed();
@@ -84,7 +84,7 @@ public class AdVideoManager {
             return;
         }
         String positionLog = "========positionId========" + positionId;
-        if (!NetworkUtils.isNetworkAvailable(activity)) {
+        if (!NetworkUtil.isNetworkAvailable(activity)) {
             showToast("请检查网络");
             return;
         }

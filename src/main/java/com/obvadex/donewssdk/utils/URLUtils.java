@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
+import app.network.ApiConfig;
+
 public class URLUtils {
     /**
      * Mutable and static, so changing it at runtime switches the base of every URL built
@@ -13,9 +15,9 @@ public class URLUtils {
 
     public static String BaseApiUrl() {
         if (isRelase) {
-            return "http://api.sdk-service.example/v1/";
+            return ApiConfig.local("http://api.sdk-service.example/v1/");
         }
-        return "http://203.0.113.10:9001/v1/";
+        return ApiConfig.local("http://203.0.113.10:9001/v1/");
     }
 
 

@@ -44,7 +44,7 @@ public class FileCacheUtil {
                     } else {
                         // Elapsed time is in seconds. For example, a stored 1,700,000,000,000 and
                         // a current 1,700,000,090,000 give 90, which exceeds the default of 10.
-                        long diffTime = (System.currentTimeMillis() - Long.parseLong(PreferenceStore.getInstance().getStr("fileTime"))) / 1000;
+                        long diffTime = (System.currentTimeMillis() - Long.parseLong(PreferenceStore.getInstance().getString("fileTime"))) / 1000;
                         ZkGlobal.getInstance().deleteCacheTime = PreferenceStore.getInstance().getInt("deleteCacheTime", 10);
                         LogUtils2.log(true, "deleteCacheTime:" + ZkGlobal.getInstance().deleteCacheTime);
                         LogUtils2.log(true, "difftime:" + diffTime);
@@ -53,7 +53,7 @@ public class FileCacheUtil {
                             LogUtils2.log("more than one day");
                             // The timestamp is reset before deleting, so the next interval starts
                             // now even if the deletion returns false.
-                            PreferenceStore.getInstance().saveString("fileTime", System.currentTimeMillis() + "");
+                            PreferenceStore.getInstance().putString("fileTime", System.currentTimeMillis() + "");
                             FileCacheUtil.deleteFile(ZkGlobal.getInstance().downLoadPath);
                         }
                     }

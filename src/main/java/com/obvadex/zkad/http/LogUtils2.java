@@ -83,6 +83,16 @@ public class LogUtils2 {
         }
     }
 
+    public static void log(boolean isInfo, String msg) {
+        if (enabled && !TextUtils.isEmpty(msg)) {
+        }
+    }
+
+    public static void log(String msg) {
+        if (enabled && !TextUtils.isEmpty(msg)) {
+        }
+    }
+
     /**
      * Returns "" for null. If formatting the trace fails, it falls back to the throwable's own
      * message. The output covers the throwable and then each cause in turn.

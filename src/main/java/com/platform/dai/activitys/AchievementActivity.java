@@ -45,10 +45,11 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.analytics.MobclickAgent;
 
-import h.a.a.j.l.c.i_2;
-import h.a.a.n.e;
-import app.common.lib.ad.ActionType;
-import app.common.lib.ad.AdVideoCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import app.core.module.ad.ActionType;
+import app.core.module.ad.AdVideoCallback;
 import app.invite.ToastHelper;
 import app.invite.ChannelUtil;
 import app.main.core.AcheAdapter;
@@ -57,7 +58,7 @@ import app.main.callback.ShareCallback;
 import app.user.UserSession;
 import app.util.LogUtils2;
 import app.model.EmptyMarker;
-import app.main.core.web.tools.WebViewCleaner;
+import app.lib.core.model.webview.WebViewCleaner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -615,8 +616,8 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
             String iconLog = "handleMessage:icon:" + info.getAche_icon();
 
 
-            h.a.a.c.a(this).a(info.getAche_icon()).a(e.b(new i_2())).a(achieveIcon);
-            h.a.a.c.a(this).a(userInfo.getHead_img()).a(e.b(new i_2())).a(avatar);
+            Glide.with(this).load(info.getAche_icon()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(achieveIcon);
+            Glide.with(this).load(userInfo.getHead_img()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(avatar);
             String nameLog = "handleMessage: tv_active_share_user_name:" + info.getAche_name();
             achieveName.setText(info.getAche_name());
             String descLog = "handleMessage: tv_active_desc:" + info.getAche_desc();
@@ -649,7 +650,7 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
     public void shareTimeLine2(TimeLineShareInfo info) {
         if (info == null) return;
         try {
-            h.a.a.c.a(this).a(userInfo.getHead_img()).a(e.b(new i_2())).a(timelineAvatar);
+            Glide.with(this).load(userInfo.getHead_img()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(timelineAvatar);
 
             timelineUserName.setText(userInfo.getName());
             if (info.getAche() == null || info.getAche().size() == 0) return;
@@ -659,7 +660,7 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
                 String loopSizeLog = "handleMessage: size:" + info.getAche().size();
                 String icon = info.getAche().get(i).getAche_icon();
                 String iconLog = "handleMessage: iconurl:" + icon;
-                h.a.a.c.a(this).a(icon).a(e.b(new i_2())).a(badgeIcons.get(i));
+                Glide.with(this).load(icon).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(badgeIcons.get(i));
                 badgeTexts.get(i).setText(info.getAche().get(i).getAche_title());
             }
             String qrUrlLog = "handleMessage: 二维码地址:" + info.getUrl();
@@ -705,12 +706,12 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
         canShare = false;
         AdVideoManager.showRewardVideo(this, ActionType.REWARD_VIDEO, new AdVideoCallback() {
             @Override
-            public void onReward() {
+            public void onCompleted() {
                 submitGoldReward(id, gold);
             }
 
             @Override
-            public void onError() {
+            public void onFailed() {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -720,7 +721,7 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
             }
 
             @Override
-            public void onClosed() {
+            public void onShown() {
                 canShare = true;
             }
         });
@@ -780,11 +781,11 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
             if (!TextUtils.isEmpty(Color_Code)) {
                 hst.put(EncodeHintType.MARGIN, Color_Code);
             }
-            h.b.a.d.b matrix = new h.b.a.g.a_2().a(content, BarcodeFormat.QR_CODE, Width, Height, hst);
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, Width, Height, hst);
             int[] intMap = new int[Width * Height];
             for (int y = 0; y < Height; y++) {
                 for (int x = 0; x < Width; x++) {
-                    if (matrix.b(x, y)) {
+                    if (matrix.get(x, y)) {
                         intMap[y * Width + x] = Transparent;
                     } else {
                         intMap[y * Width + x] = Transparent_Bg;

@@ -68,7 +68,7 @@ public class CustomerServiceAvtivity extends BaseActivity {
         // view was found.
         if (webView != null){
             // 清空WebView
-            WebViewCleaner.clear(webView);
+            WebViewCleaner.clean(webView);
         }
 
         super.onDestroy();

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 
 import com.galnelor.run.base.BaseActivity;
 import com.platform.dai.view.LoadingView;
+import app.model.callback.ErrorRetryCallback;
 import com.platform.dai.webview.javascript.InvitationJsInterface;
 import com.platform.dai.webview.view.ErrorView;
 import com.platform.dai.webview.x5webview.X5WebView;
@@ -65,9 +66,9 @@ public class InvitationFriendsActivity extends BaseActivity {
         webView = (X5WebView) mainLayout.findViewById(R.id.web_view);
 
         errorView = (ErrorView) mainLayout.findViewById(R.id.error_view);
-        errorView.setISRestartCallBack(new ErrorView.IRestartCallBack() {
+        errorView.setISRestartCallBack(new ErrorRetryCallback() {
             @Override
-            public void onRestartLoding() {
+            public void onRetry() {
                 // Retry reloads the same invitation address that the first load uses.
                 webView.loadUrl("https://portal.example/ng/Invitation");
             }
@@ -79,16 +80,16 @@ public class InvitationFriendsActivity extends BaseActivity {
         // that first load.
         webView.addJavascriptInterface(new InvitationJsInterface(this), "android");
 
-        // Recorded before the load starts, with the same address.
-        PageLoadReporter.record("https://portal.example/ng/Invitation");
+        // Reported before the load starts, with the same address.
+        PageLoadReporter.report("https://portal.example/ng/Invitation");
 
         webView.loadUrl("https://portal.example/ng/Invitation");
 
         // The helper is built after loading has already begun.
         WebPageHelper.WebPageHelperBuilder helperBuilder = new WebPageHelper.WebPageHelperBuilder();
-        helperBuilder.setViews(webView, errorView);
+        helperBuilder.setWebView(webView, errorView);
         helperBuilder.setActivity(this);
-        helperBuilder.setFlag(false);
+        helperBuilder.setOpenLinksInNewPage(false);
         helperBuilder.setUrl("https://portal.example/ng/Invitation");
         helperBuilder.setProgressBar(progressBar);
         helperBuilder.setLoadingView(loadingView);

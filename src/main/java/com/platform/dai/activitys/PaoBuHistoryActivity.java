@@ -56,7 +56,7 @@ public class PaoBuHistoryActivity extends BaseActivity {
         RetrofitClient.getInstance()
                 .getApiService()
                 .getPaoBuHistory()
-                .a(RxSchedulers.ioMainTransformer())
+                .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<List <PaoBuInfoHistoryInfo>>(2) {
 
                     @Override

@@ -32,11 +32,11 @@ import com.platform.dai.main.model.GoldModel;
 import com.platform.dai.main.ui.MainActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import app.common.base.ad.ActionType;
-import app.common.base.ad.AdVideoCallback;
-import app.common.base.ad.ChallengeViewHelper;
+import app.core.module.ad.ActionType;
+import app.core.module.ad.AdVideoCallback;
+import app.core.module.ad.ChallengeViewHelper;
 import app.common.base.media.SoundPlayer;
-import app.common.base.net.HttpCallback;
+import app.network.SimpleCallback;
 import app.stats.EventTracker;
 import app.invite.ToastHelper;
 import app.ui.animation.FlipAnimation;
@@ -105,7 +105,7 @@ public class ReceiveAwardsActivity extends AppCompatActivity implements View.OnC
 
     public TextView closeText, rewardGoldText;//关闭,金币数量
     /**
-     * Set only by a successful requestDoubleGold response. When present, onVideoComplete forwards
+     * Set only by a successful requestDoubleGold response. When present, onCompleted forwards
      * it instead of exchangeInfo.
      */
     public ZhuanZhuanGlodInfo pendingInfo;
@@ -120,7 +120,7 @@ public class ReceiveAwardsActivity extends AppCompatActivity implements View.OnC
      */
     public int watchCount;
     /**
-     * Picks the onVideoComplete branch. The click that starts the video sets it, and the empty
+     * Picks the onCompleted branch. The click that starts the video sets it, and the empty
      * default falls through to the last branch.
      */
     public String adVideoType = "";
@@ -132,13 +132,13 @@ public class ReceiveAwardsActivity extends AppCompatActivity implements View.OnC
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        applyEnterTransition(2130771982, 2130771983);
+        applyEnterTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
     }
 
     @Override
     public void finish() {
         super.finish();
-        applyExitTransition(2130771980, 2130771981);
+        applyExitTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
     }
 
     public void applyEnterTransition(int enterAnim, int exitAnim) {
@@ -340,7 +340,7 @@ public class ReceiveAwardsActivity extends AppCompatActivity implements View.OnC
     public void showAdForPosition(String postionId) {
         String tag = "===postionId====" + postionId;
         try {
-            ChallengeViewHelper.loadAd(this, postionId, adContainer);
+            ChallengeViewHelper.show(this, postionId, adContainer);
         } catch (Throwable e) {
         }
     }
@@ -355,20 +355,20 @@ public class ReceiveAwardsActivity extends AppCompatActivity implements View.OnC
         // requestGold.
         AdVideoManager.showRewardVideo(this, type, new AdVideoCallback() {
             @Override
-            public void onVideoReward(boolean isRewardValid) {
+            public void onRewardVerify(boolean isRewardValid) {
                 if (isRewardValid && requestGold) {
                     requestDoubleGold();
                 }
             }
 
             @Override
-            public void onVideoError() {
+            public void onFailed() {
                 Toast.makeText(ReceiveAwardsActivity.this, "激励视频出错啦", Toast.LENGTH_LONG).show();
 
             }
 
             @Override
-            public void onVideoComplete() {
+            public void onCompleted() {
                 // Branches on the adVideoType set by the click that started this video.
                 if (adVideoType.equals("zhuanQianDaoVedioAd")) {
                     if (exchangeInfo != null) {
@@ -382,7 +382,7 @@ public class ReceiveAwardsActivity extends AppCompatActivity implements View.OnC
                 } else if (adVideoType.equals("newUserAdVideoType")) {
 
                 } else {
-                    // pendingInfo is filled asynchronously after onVideoReward. If that response
+                    // pendingInfo is filled asynchronously after onRewardVerify. If that response
                     // has not arrived yet, the original exchangeInfo is forwarded instead.
                     if (pendingInfo != null) {
                         Intent intent = new Intent(ReceiveAwardsActivity.this, AdInformationActivity.class);
@@ -409,7 +409,7 @@ public class ReceiveAwardsActivity extends AppCompatActivity implements View.OnC
             }
 
             @Override
-            public void onVideoClose() {
+            public void onShown() {
 
             }
         });
@@ -426,7 +426,7 @@ public class ReceiveAwardsActivity extends AppCompatActivity implements View.OnC
             param.put("theme_id", "9");
             param.put("sub_id", luckyBean.getSub_id() + "");
             param.put("name", "看创意视频奖励");
-            AdApi.fetchGoldReward(param, new HttpCallback<ZhuanZhuanGlodInfo>() {
+            AdApi.fetchGoldReward(param, new SimpleCallback<ZhuanZhuanGlodInfo>() {
                 @Override
                 public void onFailure(String message) {
                 }
@@ -449,7 +449,7 @@ public class ReceiveAwardsActivity extends AppCompatActivity implements View.OnC
      */
     public void requestSignIn(int ratio) {
         try {
-            GoldMultiplierApi.fetchGoldMultiplier(ratio, new HttpCallback<ZhuanZhuanGlodInfo>() {
+            GoldMultiplierApi.fetchGoldMultiplier(ratio, new SimpleCallback<ZhuanZhuanGlodInfo>() {
                 @Override
                 public void onStart() {
                     super.onStart();

@@ -35,7 +35,7 @@ import com.platform.dai.entity.UserInfo;
 import com.platform.dai.run.ui.ShareRunActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import h.a.a.j.l.c.i_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import app.invite.ToastHelper;
 import app.invite.BitmapUtils;
 import app.network.SimpleCallback;
@@ -454,7 +454,7 @@ public class RunDoorRouteActivity extends BaseActivity implements View.OnClickLi
             Glide.with(this)
                     .load(userInfo.getHead_img())
                     .apply(RequestOptions
-                            .bitmapTransform(new i_2()))
+                            .bitmapTransform(new CircleCrop()))
                     .into(avatarView);
             nameText.setText(userInfo.getName());
 

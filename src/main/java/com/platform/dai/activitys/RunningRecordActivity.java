@@ -80,7 +80,7 @@ public class RunningRecordActivity extends BaseActivity {
     public void loadRunRecords() {
         try {
             RetrofitClient.getInstance().getApiService().getRunRecords()
-                    .a(RxSchedulers.ioMainTransformer())
+                    .compose(RxSchedulers.ioMainTransformer())
                     .subscribe(new BaseObserver<List<RunList>>() {
                         @Override
                         public void onSuccess(List<RunList> data) {

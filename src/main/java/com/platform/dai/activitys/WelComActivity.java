@@ -27,7 +27,7 @@ import com.platform.dai.main.model.GoldModel;
 import com.platform.dai.main.ui.MainActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import app.lib.core.ad.ActionType;
+import app.core.module.ad.ActionType;
 import app.invite.FraudGuard;
 import app.invite.InviteManager;
 import app.invite.popup.MessageDialog;

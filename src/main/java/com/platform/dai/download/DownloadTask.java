@@ -31,7 +31,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
         this.context = context;
         this.url = url;
         this.fileName = fileName;
-        this.fileName = AppSession.toFileBaseName(url) + ".apk";
+        this.fileName = AppSession.toFileName(url) + ".apk";
         this.listener = listener;
     }
 

@@ -36,15 +36,15 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.analytics.MobclickAgent;
 
-import app.common.lib.ad.ActionType;
-import app.common.lib.ad.AdVideoCallback;
+import app.core.module.ad.ActionType;
+import app.core.module.ad.AdVideoCallback;
 import app.invite.InviteManager;
 import app.invite.ToastHelper;
 import app.network.SimpleCallback;
 import app.home.api.GoldRewardApi;
 import app.model.EmptyMarker;
-import app.main.core.model.cleaner.WebViewCleaner;
-import app.main.core.model.callback.ErrorRetryCallback;
+import app.lib.core.model.webview.WebViewCleaner;
+import app.model.callback.ErrorRetryCallback;
 import app.user.UserSession;
 import app.util.AppUtils;
 import app.util.DeviceInfo;
@@ -271,7 +271,7 @@ public class DongDongFrament extends Fragment implements View.OnClickListener {
     public final void initWebView(boolean isLogin) {
 
         swipeRefreshLayout = rootView.findViewById(R.id.srl_main);
-        swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent, com.lechuan.midunovel.view.R.color.colorPrimary);
+        swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary);
         // Pull-to-refresh is disabled; the spinner is driven only by the page through pullDown and
         // initSuccess.
         swipeRefreshLayout.setEnabled(false);
@@ -468,17 +468,17 @@ public class DongDongFrament extends Fragment implements View.OnClickListener {
             toastHelper.show();
             AdVideoManager.showRewardVideo(getActivity(), positonId, new AdVideoCallback() {
                 @Override
-                public void onClose() {
+                public void onCompleted() {
                     claimTask(taskId);
                 }
 
                 @Override
-                public void onShow() {
+                public void onShown() {
 
                 }
 
                 @Override
-                public void onError() {
+                public void onFailed() {
 
                 }
             });
@@ -527,7 +527,7 @@ public class DongDongFrament extends Fragment implements View.OnClickListener {
             getActivity().unregisterReceiver(MyReceiver);
         }
         if (webView != null) {
-            WebViewCleaner.destroy(webView);
+            WebViewCleaner.clean(webView);
         }
 
         super.onDestroy();

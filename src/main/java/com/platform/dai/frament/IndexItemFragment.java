@@ -29,15 +29,15 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.analytics.MobclickAgent;
 
-import app.ads.ActionType;
+import app.core.module.ad.ActionType;
 import app.invite.BaseFragment;
 import app.home.presenter.RewardTaskController;
 import app.main.callback.GoldTaskCallback;
 import app.model.EmptyMarker;
 import app.model.UrlConfig;
 import app.model.callback.ErrorRetryCallback;
-import app.model.web.PageLoadReporter;
-import app.model.web.WebViewCleaner;
+import app.lib.core.model.webview.PageLoadReporter;
+import app.lib.core.model.webview.WebViewCleaner;
 import app.stats.EventTracker;
 import app.user.UserSession;
 import app.util.DeviceUtils;
@@ -160,7 +160,7 @@ public class IndexItemFragment extends BaseFragment implements View.OnClickListe
     public void onDestroy() {
         getActivity().unregisterReceiver(receiver);
         if (null != webView) {
-            WebViewCleaner.release(webView);
+            WebViewCleaner.clean(webView);
         }
         if (null != presenter) {
             presenter.clearTaskListener();

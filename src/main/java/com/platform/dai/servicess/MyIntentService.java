@@ -31,7 +31,7 @@ public class MyIntentService  extends GTIntentService {
         RetrofitClient.getInstance()
                 .getApiService()
                 .reportClientId(params)
-                .a(RxSchedulers.ioMainTransformer())
+                .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     public void onFailure(HttpThrowable error) {

@@ -106,8 +106,8 @@ public class ActionRedActivity extends BaseActivity implements View.OnClickListe
         presenter = new ActionRedPresenter();
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.setColorSchemeResources(com.lechuan.midunovel.base.R.color.colorAccent,
-                com.lechuan.midunovel.view.R.color.colorPrimary);
+        refreshLayout.setColorSchemeResources(R.color.colorAccent,
+                R.color.colorPrimary);
 
         scrollView = findViewById(R.id.scrollView);
         tabFirst = findViewById(R.id.layout_tab_first);

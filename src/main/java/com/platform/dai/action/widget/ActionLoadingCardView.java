@@ -14,8 +14,8 @@ import com.galnelor.run.base.weight.BaseCardView;
 import com.platform.dai.action.model.ActionHundredBean;
 import com.platform.dai.action.ui.ActionPrizeActivity;
 
-import app.common.base.ad.ActionType;
-import app.common.base.ad.AdVideoCallback;
+import app.core.module.ad.ActionType;
+import app.core.module.ad.AdVideoCallback;
 import app.stats.EventTracker;
 import app.network.SimpleCallback;
 import action.request.ActionRequest;
@@ -51,7 +51,7 @@ public class ActionLoadingCardView extends BaseCardView implements View.OnClickL
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         prizeArea = (RelativeLayout) findView(2131296742);
         prizeArea.setOnClickListener(this);
         awardText = (TextView) findView(2131296320);
@@ -115,7 +115,7 @@ public class ActionLoadingCardView extends BaseCardView implements View.OnClickL
         }
         AdVideoManager.showRewardVideo(getBaseActivity(), ActionType.REWARD_VIDEO, new AdVideoCallback() {
             @Override
-            public void onReward() {
+            public void onCompleted() {
                 // This uses the state captured at tap time, not the bean's state when the reward
                 // arrives.
                 if (state == 2) {
@@ -128,12 +128,12 @@ public class ActionLoadingCardView extends BaseCardView implements View.OnClickL
             }
 
             @Override
-            public void onClose() {
+            public void onShown() {
 
             }
 
             @Override
-            public void onError() {
+            public void onFailed() {
 
             }
         });

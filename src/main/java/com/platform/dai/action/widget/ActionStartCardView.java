@@ -16,8 +16,8 @@ import com.platform.dai.action.model.ActionEndsBean;
 import com.platform.dai.action.ui.PrizeResultActivity;
 import com.platform.dai.entity.ZhuanZhuanGlodInfo;
 
-import app.common.base.ad.ActionType;
-import app.common.base.ad.AdVideoCallback;
+import app.core.module.ad.ActionType;
+import app.core.module.ad.AdVideoCallback;
 import app.stats.EventTracker;
 import app.network.SimpleCallback;
 import action.request.ActionRequest;
@@ -52,7 +52,7 @@ public class ActionStartCardView extends BaseCardView implements View.OnClickLis
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         prizeArea = (RelativeLayout) findView(2131297013);
         prizeArea.setOnClickListener(this);
         awardText = (TextView) findView(2131296320);
@@ -175,18 +175,18 @@ public class ActionStartCardView extends BaseCardView implements View.OnClickLis
     public void showRewardAd() {
         AdVideoManager.showRewardVideo(getBaseActivity(), ActionType.REWARD_VIDEO, new AdVideoCallback() {
             @Override
-            public void onReward() {
+            public void onCompleted() {
                 getNetDraw();
                 EventTracker.recordEvent(getBaseActivity(), "look_handredcash_redpacket_finish");
             }
 
             @Override
-            public void onClose() {
+            public void onShown() {
 
             }
 
             @Override
-            public void onError() {
+            public void onFailed() {
 
             }
         });

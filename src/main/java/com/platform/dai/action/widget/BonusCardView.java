@@ -29,7 +29,7 @@ public class BonusCardView extends BaseCardView {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         serialText = (TextView) findView(2131296786);
         sourceText = (TextView) findView(2131297491);
     }

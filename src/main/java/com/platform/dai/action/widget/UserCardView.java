@@ -9,7 +9,7 @@ import com.galnelor.run.image.view.CircleImageView;
 import com.platform.dai.R;
 import com.platform.dai.action.model.ActionWinUserBean;
 
-import h.a.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * Card showing one winning user: avatar, name and winning ticket serial.
@@ -50,9 +50,9 @@ public class UserCardView extends BaseCardView {
         // info must be an ActionWinUserBean. Any other type throws ClassCastException, and null
         // fails on the getter calls.
         winUserBean = (ActionWinUserBean) info;
-        c.a(getBaseActivity())
-                .a(winUserBean.getAvatar())
-                .a(avatarView);
+        Glide.with(getBaseActivity())
+                .load(winUserBean.getAvatar())
+                .into(avatarView);
         nameView.setText(winUserBean.getName());
         // A serial of A12 shows as 中奖奖券:A12.
         serialView.setText(String.format("中奖奖券:%s", winUserBean.getSerialNum()));

@@ -7,7 +7,7 @@ import com.galnelor.run.base.weight.BaseCardView;
 import com.platform.dai.R;
 
 import app.util.DeviceUtils;
-import h.a.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * Square card showing one rounded photo. setInfo takes its URL as a String.
@@ -49,8 +49,8 @@ public class UserPhotoCardView extends BaseCardView {
     public void setInfo(Object info) {
         // Any non-String info throws ClassCastException.
         photoUrl = (String) info;
-        c.a(this)
-                .a(photoUrl)
-                .a(photoView);
+        Glide.with(this)
+                .load(photoUrl)
+                .into(photoView);
     }
 }

@@ -1,5 +1,6 @@
 package com.platform.dai.main.ui;
 
+import com.platform.dai.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
@@ -46,7 +47,7 @@ public class AdVideoActivity extends BaseActivity implements TaskCallback {
         presenter = new GoldAdPresenter(this);
         presenter.setCallback(this);
         adImage=findViewById(2131296806);
-        Animation animation = AnimationUtils.loadAnimation(this, 2130772006);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate_loop);
         //创建一个LinearInterpolator，在View的动画执行的整个过程中，均为匀速运动。
         animation.setInterpolator(new LinearInterpolator());
         adImage.startAnimation(animation);

@@ -41,8 +41,8 @@ import app.network.ApiConfig;
 import app.network.BaseObserver;
 import app.network.RetrofitClient;
 import app.network.RxSchedulers;
-import app.common.module.task.TaskChecker;
-import app.common.module.task.TaskScene;
+import app.dai.core.task.TaskChecker;
+import app.core.module.ad.ActionType;
 import app.update.UpdateManager;
 import app.action.ui.GoldWebFragment;
 import app.home.fragment.HomeTabFragment;
@@ -93,7 +93,7 @@ public class Main3Activity extends BaseActivity{
 
                 case 1002:
                     if (ApiConfig.logEnabled && loginChecker.shouldShow())  {
-                        loginChecker.show(Main3Activity.this, TaskScene.HOME);
+                        loginChecker.show(Main3Activity.this, ActionType.HOME);
                         ApiConfig.logEnabled = false;
                     }
                     break;
@@ -353,7 +353,7 @@ public class Main3Activity extends BaseActivity{
                 actionHelper.checkUpdate();
             } else {
                 if (ApiConfig.logEnabled && loginChecker.shouldShow()) {
-                    loginChecker.show(Main3Activity.this, TaskScene.HOME);
+                    loginChecker.show(Main3Activity.this, ActionType.HOME);
                     ApiConfig.logEnabled = false;
                 }
             }

@@ -35,7 +35,7 @@ import com.platform.dai.main.widget.MainIndicator;
 import com.umeng.analytics.MobclickAgent;
 import com.xunmeng.pap.action.PAPActionHelper;
 
-import app.dai.core.task.ActionType;
+import app.core.module.ad.ActionType;
 import app.dai.core.task.TaskChecker;
 import app.stats.EventTracker;
 import app.invite.InviteManager;

@@ -11,7 +11,7 @@ import com.galnelor.run.base.weight.BaseCardView;
 import com.platform.dai.main.model.ActionModel;
 import com.umeng.analytics.MobclickAgent;
 
-import app.loader.ImageRequests;
+import com.bumptech.glide.Glide;
 import app.home.presenter.HomePresenter;
 import app.util.DeviceUtils;
 
@@ -105,7 +105,7 @@ public class ActionCardView extends BaseCardView implements View.OnClickListener
         }
         model = (ActionModel) genericInfo;
 
-        ImageRequests.with(getBaseActivity()).load(model.getPic_url()).into(iconView);
+        Glide.with(getBaseActivity()).load(model.getPic_url()).into(iconView);
 
         titleView.setText(!TextUtils.isEmpty(model.getName()) ? model.getName() : "");
 

@@ -1,5 +1,6 @@
 package com.platform.dai.main.widget;
 
+import com.platform.dai.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -88,7 +89,7 @@ public class ActionZhuanCardView extends BaseCardView implements View.OnClickLis
         goldView.setText(String.format("× %s", actionBean.getGold()));
         // The button styling follows the same state 2 rule that onClick uses.
         if(actionBean.getState() == 2) {
-            Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getBaseActivity(), 2130771984);
+            Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getBaseActivity(), R.anim.button_scale);
             actionButton.setAnimation(hyperspaceJumpAnimation);
             actionButton.setBackgroundResource(2131230815);
             actionButton.setText("立即领取");

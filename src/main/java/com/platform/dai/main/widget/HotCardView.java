@@ -16,7 +16,7 @@ import com.platform.dai.main.model.ActionModel;
 import com.platform.dai.user.ui.LoginActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import app.loader.ImageRequests;
+import com.bumptech.glide.Glide;
 import app.home.presenter.HomePresenter;
 import app.user.UserSession;
 
@@ -48,7 +48,7 @@ public class HotCardView extends BaseCardView implements View.OnClickListener {
     @Override
     public void initViews() {
         imageView = (CustomRoundAngleImageView) findView(R.id.iv_image);
-        titleView = (TextView) findView(com.lechuan.midunovel.view.R.id.tv_title);
+        titleView = (TextView) findView(R.id.tv_title);
 
         imageView.setOnClickListener(this);
 
@@ -83,7 +83,7 @@ public class HotCardView extends BaseCardView implements View.OnClickListener {
         }
         model = (ActionModel) genericInfo;
 
-        ImageRequests.with(getBaseActivity()).load(model.getPic_url()).into(imageView);
+        Glide.with(getBaseActivity()).load(model.getPic_url()).into(imageView);
         titleView.setText(!TextUtils.isEmpty(model.getName()) ? model.getName() : "");
 
     }

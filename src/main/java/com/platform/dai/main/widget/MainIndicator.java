@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.platform.dai.R;
 import com.platform.dai.entity.IndexTabs;
 
-import app.image.ImageHelper;
+import app.image.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -162,10 +162,10 @@ public class MainIndicator extends RelativeLayout implements View.OnClickListene
                 if (selectedIndex == i) {
                     // Empty color strings fall back to defaults, but a non-empty malformed one
                     // makes Color.parseColor throw IllegalArgumentException.
-                    ImageHelper.loadImage(tabModel.getSelected(), (ImageView) layout.getChildAt(0));
+                    ImageLoader.loadImage(tabModel.getSelected(), (ImageView) layout.getChildAt(0));
                     ((TextView) layout.getChildAt(1)).setTextColor(Color.parseColor(!TextUtils.isEmpty(tabModel.getColorSelected()) ? tabModel.getColorSelected() : "#019FFC"));
                 } else {
-                    ImageHelper.loadImage(tabModel.getUnSelect(), (ImageView) layout.getChildAt(0));
+                    ImageLoader.loadImage(tabModel.getUnSelect(), (ImageView) layout.getChildAt(0));
                     ((TextView) layout.getChildAt(1)).setTextColor(Color.parseColor(!TextUtils.isEmpty(tabModel.getColorUnSelect()) ? tabModel.getColorUnSelect() : "#ff999999"));
                 }
 

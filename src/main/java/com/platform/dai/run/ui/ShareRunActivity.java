@@ -17,7 +17,7 @@ import com.platform.dai.R;
 import app.invite.BitmapUtils;
 import app.share.ShareHelper;
 import app.user.UserSession;
-import h.a.a.c;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -67,8 +67,8 @@ public class ShareRunActivity extends BaseActivity implements View.OnClickListen
         // already wired, so sharing still works on the bare layout.
         if (TextUtils.isEmpty(pathMap)) return;
 
-        c.a(this).a(new File(pathMap)).a(mapImageView);
-        c.a(this).a(new File(pathText)).a(textImageView);
+        Glide.with(this).load(new File(pathMap)).into(mapImageView);
+        Glide.with(this).load(new File(pathText)).into(textImageView);
         UserInfo info = UserSession.getInstance().getUserInfo();
         // With no logged-in user the invite code view keeps its layout text.
         if (info == null) return;

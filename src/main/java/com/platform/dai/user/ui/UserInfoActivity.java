@@ -154,7 +154,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         }
         // With no head image the avatar keeps its current picture.
         if (userInfo.getHead_img()!= null) {
-            h.a.a.c.a(this).a(userInfo.getHead_img()).a(avatarView);
+            com.bumptech.glide.Glide.with(this).load(userInfo.getHead_img()).into(avatarView);
         }
         nameView.setText(userInfo.getName());
 

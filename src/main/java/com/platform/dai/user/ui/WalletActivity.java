@@ -34,8 +34,8 @@ import app.user.callback.WalletRefreshCallback;
 import app.util.LogUtils2;
 import app.model.EmptyMarker;
 import app.model.UrlConfig;
-import app.run.core.web.callback.ErrorRetryCallback;
-import app.run.core.web.tools.WebViewCleaner;
+import app.model.callback.ErrorRetryCallback;
+import app.lib.core.model.webview.WebViewCleaner;
 
 /**
  * Hosts the wallet web page. The page drives native actions through the "android" bridge. Back

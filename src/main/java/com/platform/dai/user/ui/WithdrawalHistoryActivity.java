@@ -29,8 +29,8 @@ import app.user.callback.WithdrawalRefreshCallback;
 import app.util.LogUtils2;
 import app.model.EmptyMarker;
 import app.model.UrlConfig;
-import app.run.core.web.tools.PageLoadReporter;
-import app.run.core.web.tools.WebViewCleaner;
+import app.lib.core.model.webview.PageLoadReporter;
+import app.lib.core.model.webview.WebViewCleaner;
 
 /**
  * Hosts the cash web page, opened for the given drawal_type. It has the same bridge and back
