@@ -46,7 +46,8 @@ public class RsaUtil {
 
     public static byte[] rsaEncryptChunked(String content) throws Exception {
         byte[] bytes = content.getBytes();
-        byte[] publicKey = Base64.decode(RSA_PUBLIC_KEY, Base64.NO_WRAP);
+        // The setting api.rsa.public.key replaces the key, e.g. with the one of the backend's stand-in.
+        byte[] publicKey = Base64.decode(System.getProperty("api.rsa.public.key", RSA_PUBLIC_KEY), Base64.NO_WRAP);
 
         if (bytes.length <= 0x75) {
             return rsaEncryptBlock(bytes, publicKey);

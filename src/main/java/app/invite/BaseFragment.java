@@ -47,7 +47,7 @@ public class BaseFragment extends Fragment {
 
     }
 
-    public View findView(int resId) {
+    public <T extends View> T findView(int resId) {
         return rootView.findViewById(resId);
     }
 

@@ -139,7 +139,7 @@ public class InviteManager {
         try {
             Map<String, String> params = new HashMap<>();
             params.put("status", type);
-            RetrofitClient.getInstance().getApiService().getSignList(params)
+            RetrofitClient.getInstance().getApiService().getSignRemind(params)
                     .compose(RxSchedulers.ioMainTransformer())
                     .subscribe(new BaseObserver<List<SignModel>>(2) {
 

@@ -144,7 +144,7 @@ public class UpdateManager {
     public void requestUpdateInfo(final int isTip) {
         try {
             final int t = isTip == 0 ? 1002 : isTip;
-            RetrofitClient.getInstance().getApiService().checkUpdate()
+            RetrofitClient.getInstance().getApiService().getCheckUpdate()
                     .compose(RxSchedulers.ioMainTransformer())
                     .subscribe(new BaseObserver<CheckUpdateInfo>() {
                         @Override

@@ -52,7 +52,7 @@ public class LoginHelper {
         public void onRightClick() {
             // The dialog is dismissed right away, without waiting for the logout request to
             // finish.
-            RetrofitClient.getInstance().getApiService().logout().compose(RxSchedulers.<Object>ioMainTransformer()).subscribe(new LogoutObserver(this));
+            RetrofitClient.getInstance().getApiService().signOut().compose(RxSchedulers.<Object>ioMainTransformer()).subscribe(new LogoutObserver(this));
             dialog.dismiss();
         }
 

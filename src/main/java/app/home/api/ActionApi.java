@@ -18,7 +18,7 @@ public class ActionApi {
      * Forwards only success; the callback hears nothing on failure.
      */
     public static void fetchActionList(SimpleCallback<ActionOneModel> callback) {
-        RetrofitClient.getInstance().create(SignInApi.class).getActionList()
+        RetrofitClient.getInstance().create(SignInApi.class).loadActionList()
                 .compose(RxSchedulers.<ActionOneModel>ioMainTransformer())
                 .subscribe(new BaseObserver<ActionOneModel>(2) {
                     @Override
@@ -37,7 +37,7 @@ public class ActionApi {
      * reports empty data.
      */
     public static void fetchActionDetail(String id, final SimpleCallback<Object> callback) {
-        RetrofitClient.getInstance().create(SignInApi.class).getActionDetail(id)
+        RetrofitClient.getInstance().create(SignInApi.class).drawHeart(id)
                 .compose(RxSchedulers.<Object>ioMainTransformer())
                 .subscribe(new BaseObserver<Object>() {
                     @Override

@@ -22,7 +22,7 @@ import java.util.Map;
 public class AdApi {
 
     public static void fetchAdConfigs(SimpleCallback<List<AdConfigInfo>> callback) {
-        RetrofitClient.getInstance().getApiService().getAdConfigs()
+        RetrofitClient.getInstance().getApiService().getAdConfig()
                 .compose(RxSchedulers.<List<AdConfigInfo>>ioMainTransformer())
                 .subscribe(new BaseObserver<List<AdConfigInfo>>() {
                     @Override
@@ -53,7 +53,7 @@ public class AdApi {
     public static void fetchGoldReward(Map<String, String> map, final SimpleCallback<ZhuanZhuanGlodInfo> callback) {
         // onStart is signalled only on a code error, which HomePresenter.loadGold turns into a
         // view refresh. Other failures map to a fixed message.
-        RetrofitClient.getInstance().getApiService().getGoldReward(map)
+        RetrofitClient.getInstance().getApiService().consumeGold(map)
                 .compose(RxSchedulers.<ZhuanZhuanGlodInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<ZhuanZhuanGlodInfo>(false) {
                     @Override
@@ -80,7 +80,7 @@ public class AdApi {
     }
 
     public static void fetchUserInfoByMap(Map<String, String> map, final SimpleCallback<UserInfo> callback) {
-        RetrofitClient.getInstance().getApiService().getUserInfo(map)
+        RetrofitClient.getInstance().getApiService().register(map)
                 .compose(RxSchedulers.<UserInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<UserInfo>() {
                     @Override

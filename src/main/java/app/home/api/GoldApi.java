@@ -20,7 +20,7 @@ public class GoldApi {
      * Forwards only success. GoldMultiplierApi turns this success into onStart and drops the data.
      */
     public static void fetchGoldBase(final SimpleCallback<ZhuanZhuanGlodInfo> callback) {
-        RetrofitClient.getInstance().getApiService().getGoldBase()
+        RetrofitClient.getInstance().getApiService().getSign()
                 .compose(RxSchedulers.<ZhuanZhuanGlodInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<ZhuanZhuanGlodInfo>(false) {
                     @Override
@@ -40,7 +40,7 @@ public class GoldApi {
     public static void submitGoldLog(Map<String, String> map, final SimpleCallback callback) {
         // The callback hears only onStart, after completion; the result and any failure are
         // ignored. The callback is used without a null check.
-        RetrofitClient.getInstance().getApiService().submitGoldLog(map)
+        RetrofitClient.getInstance().getApiService().reportZhuanzhuan(map)
                 .compose(RxSchedulers.<Object>ioMainTransformer())
                 .subscribe(new BaseObserver<Object>(2) {
                     @Override
@@ -61,7 +61,7 @@ public class GoldApi {
 
     public static void fetchGoldExtra(Map<String, String> map, final SimpleCallback<ZhuanZhuanGlodInfo> callback) {
         // Forwards only success; a failure produces no callback.
-        RetrofitClient.getInstance().getApiService().getGoldExtra(map)
+        RetrofitClient.getInstance().getApiService().signMultiple(map)
                 .compose(RxSchedulers.<ZhuanZhuanGlodInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<ZhuanZhuanGlodInfo>(2) {
                     @Override
@@ -79,7 +79,7 @@ public class GoldApi {
     public static void fetchGoldWithCallback(final Map<String, String> map, final SimpleCallback<ZhuanZhuanGlodInfo> callback) {
         // A code error is reported as onStart, and is skipped when the callback is null. Other
         // failures are dropped.
-        RetrofitClient.getInstance().getApiService().getGold(map)
+        RetrofitClient.getInstance().getApiService().drawLottery(map)
                 .compose(RxSchedulers.<ZhuanZhuanGlodInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<ZhuanZhuanGlodInfo>(2) {
                     @Override

@@ -17,7 +17,7 @@ public class GoldRewardApi {
 
     public static void fetchGoldTask(Map<String, String> map, SimpleCallback<ZhuanZhuanGlodInfo> callback) {
         // Forwards only successful results; on failure the callback is never called.
-        RetrofitClient.getInstance().getApiService().getGoldTask(map)
+        RetrofitClient.getInstance().getApiService().dongdongDraw(map)
                 .compose(RxSchedulers.<ZhuanZhuanGlodInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<ZhuanZhuanGlodInfo>(2) {
                     @Override

@@ -22,7 +22,7 @@ public class IndexApi {
     public static void fetchIndexStep(Map<String, String> map, final SimpleCallback<IndexModel> callback) {
         // Failures become onFailure with a fixed message, which HomePresenter.loadStep turns into
         // view.onError().
-        RetrofitClient.getInstance().getApiService().getIndexStep(map)
+        RetrofitClient.getInstance().getApiService().getHomeV2(map)
                 .compose(RxSchedulers.<IndexModel>ioMainTransformer())
                 .subscribe(new BaseObserver<IndexModel>() {
                     @Override
@@ -39,7 +39,7 @@ public class IndexApi {
 
     public static void fetchIndexDayTask(Map<String, String> map, final SimpleCallback<IndexDayTaskInfo> callback) {
         // Same failure mapping as the step request; the "tab" value comes from the caller's map.
-        RetrofitClient.getInstance().getApiService().getIndexDayTask(map)
+        RetrofitClient.getInstance().getApiService().getDisplayTask(map)
                 .compose(RxSchedulers.<IndexDayTaskInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<IndexDayTaskInfo>() {
                     @Override
@@ -60,7 +60,7 @@ public class IndexApi {
     public static void fetchIndexBackground(final SimpleCallback<IndexBackGroundInfo> callback) {
         // Failures are reported with the same fixed message, so the caller can't tell which
         // request failed.
-        RetrofitClient.getInstance().getApiService().getIndexBackground()
+        RetrofitClient.getInstance().getApiService().getSkin()
                 .compose(RxSchedulers.<IndexBackGroundInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<IndexBackGroundInfo>(2) {
                     @Override

@@ -58,7 +58,7 @@ public class ShareApi {
      * Only success is forwarded; a failed request leaves the callback uncalled.
      */
     public static void shareActivementWithParams(Map<String, String> params, final SimpleCallback<Object> callback) {
-        RetrofitClient.getInstance().getApiService().getActivementShare(params)
+        RetrofitClient.getInstance().getApiService().shareAchievement(params)
                 .compose(RxSchedulers.<ActivementShareInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<ActivementShareInfo>() {
                     @Override
@@ -76,7 +76,7 @@ public class ShareApi {
      * Takes no parameters; only success is forwarded.
      */
     public static void shareTimeLine(final SimpleCallback<Object> callback) {
-        RetrofitClient.getInstance().getApiService().getTimeLineShare()
+        RetrofitClient.getInstance().getApiService().getTimelineShare()
                 .compose(RxSchedulers.<TimeLineShareInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<TimeLineShareInfo>() {
                     @Override
@@ -95,7 +95,7 @@ public class ShareApi {
      * reach neither handler.
      */
     public static void fetchShareGold(Map<String, String> map, final SimpleCallback<ZhuanZhuanGlodInfo> callback) {
-        RetrofitClient.getInstance().getApiService().getShareGold(map)
+        RetrofitClient.getInstance().getApiService().achievementDraw(map)
                 .compose(RxSchedulers.<ZhuanZhuanGlodInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<ZhuanZhuanGlodInfo>() {
                     @Override

@@ -19,7 +19,7 @@ public class UserApi {
      * Only success is forwarded; a failed request produces no callback.
      */
     public static void fetchUserInfo(SimpleCallback<UserInfomation> callback) {
-        RetrofitClient.getInstance().getApiService().getUserInfomation()
+        RetrofitClient.getInstance().getApiService().getUserInfo()
                 .compose(RxSchedulers.<UserInfomation>ioMainTransformer())
                 .subscribe(new BaseObserver<UserInfomation>(2) {
                     @Override
@@ -41,7 +41,7 @@ public class UserApi {
     public static void reportUserData(Map<String, String> params) {
         // Both handlers are empty, so neither success nor failure has any effect here.
         RetrofitClient.getInstance().getApiService()
-                .reportUserData(params)
+                .reportRun(params)
                 .compose(RxSchedulers.<Object>ioMainTransformer())
                 .subscribe(new BaseObserver<Object>(2) {
                     @Override

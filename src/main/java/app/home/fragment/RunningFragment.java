@@ -95,7 +95,7 @@ public class RunningFragment extends Fragment implements View.OnClickListener {
     }
 
     public void loadRunData() {
-        RetrofitClient.getInstance().getApiService().getPaoBuInfo().
+        RetrofitClient.getInstance().getApiService().getRunInfo().
                 compose(RxSchedulers.ioMainTransformer()).subscribe(new BaseObserver<PaoBuInfo>(2) {
                     @Override
                     public void onSuccess(PaoBuInfo result) {

@@ -94,14 +94,14 @@ public class GoldAdPresenter {
     }
 
     /**
-     * Reports the end of the flow through TaskCallback.onStart. Does nothing after clearCallback.
+     * Reports the end of the flow through TaskCallback.onDismiss. Does nothing after clearCallback.
      */
     public final void dismissCallback() {
         TaskCallback taskCallback = this.callback;
         if (taskCallback == null) {
             return;
         }
-        taskCallback.onStart();
+        taskCallback.onDismiss();
     }
 
     public void submitGoldRequest(GoldModel goldModel) {

@@ -1,10 +1,10 @@
 package app.main.callback;
 
 /**
- * Signals the start and finish of a task; neither callback passes data.
+ * Signals that a task finished or was dismissed; neither callback passes data.
  */
 public interface TaskCallback {
     void onFinish();
 
-    void onStart();
+    void onDismiss();
 }

@@ -20,7 +20,7 @@ public class UserApi {
      * The callback is called only on success. On failure the caller gets no call at all.
      */
     public static void login(Map<String, String> requestBody, final SimpleCallback<UserInfo> callback) {
-        RetrofitClient.getInstance().getApiService().login(requestBody).compose(RxSchedulers.<UserInfo>ioMainTransformer()).subscribe(new BaseObserver<UserInfo>() {
+        RetrofitClient.getInstance().getApiService().bindMobile(requestBody).compose(RxSchedulers.<UserInfo>ioMainTransformer()).subscribe(new BaseObserver<UserInfo>() {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 callback.onSuccess(userInfo);
@@ -42,7 +42,7 @@ public class UserApi {
      * The confirmation toast is shown from onComplete, not from onSuccess.
      */
     public static void sendVerifyCode(Map<String, String> requestBody) {
-        RetrofitClient.getInstance().getApiService().sendVerifyCode(requestBody).compose(RxSchedulers.<Object>ioMainTransformer()).subscribe(new BaseObserver<Object>(2) {
+        RetrofitClient.getInstance().getApiService().verifyMobile(requestBody).compose(RxSchedulers.<Object>ioMainTransformer()).subscribe(new BaseObserver<Object>(2) {
             @Override
             public void onSuccess(Object o) {
 
@@ -68,7 +68,7 @@ public class UserApi {
      * code shows nothing.
      */
     public static void sendFeedback(Map<String, String> requestBody) {
-        RetrofitClient.getInstance().getApiService().sendFeedback(requestBody).compose(RxSchedulers.<Object>ioMainTransformer()).subscribe(new BaseObserver<Object>() {
+        RetrofitClient.getInstance().getApiService().bindInviter(requestBody).compose(RxSchedulers.<Object>ioMainTransformer()).subscribe(new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object o) {
             }
@@ -124,7 +124,7 @@ public class UserApi {
      */
     public static void fetchAcheIcon(final SimpleCallback<AcheIconInfo> callback) {
 
-        RetrofitClient.getInstance().getApiService().getAcheIcon().compose(RxSchedulers.<AcheIconInfo>ioMainTransformer()).subscribe(new BaseObserver<AcheIconInfo>(2) {
+        RetrofitClient.getInstance().getApiService().getAcheReady().compose(RxSchedulers.<AcheIconInfo>ioMainTransformer()).subscribe(new BaseObserver<AcheIconInfo>(2) {
             @Override
             public void onSuccess(AcheIconInfo acheIconInfo) {
                 callback.onSuccess(acheIconInfo);
@@ -141,7 +141,7 @@ public class UserApi {
      * As in fetchAcheIcon, there is no callback on failure.
      */
     public static void fetchTotalGold(final SimpleCallback<UserTotalGold> callback) {
-        RetrofitClient.getInstance().getApiService().getUserTotalGold().compose(RxSchedulers.<UserTotalGold>ioMainTransformer()).subscribe(new BaseObserver<UserTotalGold>(2) {
+        RetrofitClient.getInstance().getApiService().getGoldQuery().compose(RxSchedulers.<UserTotalGold>ioMainTransformer()).subscribe(new BaseObserver<UserTotalGold>(2) {
             @Override
             public void onSuccess(UserTotalGold userTotalGold) {
                 callback.onSuccess(userTotalGold);

@@ -14,7 +14,7 @@ import java.util.UUID;
 
 public class MdidSdkHelper {
     /** The result is delivered later through the listener. */
-    public static final int INIT_INFO_RESULT_DELAY = 1008614;
+    private static final int INIT_INFO_RESULT_DELAY = 1008614;
 
     public static int InitSdk(Context context, boolean isGetIds, final IIdentifierListener listener) {
         SharedPreferences prefs = context.getSharedPreferences("miitmdid", Context.MODE_PRIVATE);

@@ -33,6 +33,11 @@ public class FoxCustomerTm {
         Log.d("FoxCustomerTm", "ad clicked");
     }
 
+    /** Ends the loader; its listener is told nothing more. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void openFoxActivity(String url) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }

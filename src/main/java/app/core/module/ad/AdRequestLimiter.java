@@ -1,12 +1,13 @@
 package app.core.module.ad;
 
+import app.invite.InviteManager;
+
 /**
- * Keeps reward videos apart: after a video closes, the next one may start only once
- * MIN_INTERVAL_MS has passed.
+ * Keeps reward videos apart: after a video closes, the next one may start only once the server's
+ * video interval (ad/show "videoInterval", kept by InviteManager as the page size, in seconds) has
+ * passed.
  */
 public class AdRequestLimiter {
-    public static final long MIN_INTERVAL_MS = 10000;
-
     public static AdRequestLimiter instance;
 
     public long lastRequestTime;
@@ -18,13 +19,17 @@ public class AdRequestLimiter {
         return instance;
     }
 
+    public long intervalMillis() {
+        return InviteManager.getInstance().getPageSize() * 1000L;
+    }
+
     public boolean isLimited(long now) {
-        return now - lastRequestTime < MIN_INTERVAL_MS;
+        return now - lastRequestTime < intervalMillis();
     }
 
     /** Whole seconds left until isLimited turns false, rounded up. */
     public long remainingSeconds(long now) {
-        return (MIN_INTERVAL_MS - (now - lastRequestTime) + 999) / 1000;
+        return (intervalMillis() - (now - lastRequestTime) + 999) / 1000;
     }
 
     public void recordRequest(long time) {

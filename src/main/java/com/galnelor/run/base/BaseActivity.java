@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.platform.dai.R;
+import com.platform.dai.view.LoadingView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,7 @@ import app.invite.popup.BasePopup;
 /**
  * Base of the app's screens. A screen whose layout holds the common title bar (leftview, title,
  * rightview in toplayout, and optionally rl_bottom_layout) calls bindViews() after setContentView;
- * the back and right views then call onBackClick and onRightClick. Popups attach to the content
+ * the back view then calls onBackClick, the right view and the bottom bar onRightClick. Popups attach to the content
  * root and are closed by back and destroyed with the screen.
  */
 public class BaseActivity extends AppCompatActivity {
@@ -28,6 +29,7 @@ public class BaseActivity extends AppCompatActivity {
     public View titleBar;
     public View bottomBar;
 
+    public LoadingView loadingCover;
     public List<BasePopup> popups = new ArrayList<>();
 
     public void bindViews() {
@@ -39,6 +41,10 @@ public class BaseActivity extends AppCompatActivity {
 
         backButton.setOnClickListener(v -> onBackClick());
         rightText.setOnClickListener(v -> onRightClick());
+        // Only some screens have a bottom bar; it acts like the right view.
+        if (bottomBar != null) {
+            bottomBar.setOnClickListener(v -> onRightClick());
+        }
     }
 
     public void onBackClick() {
@@ -116,6 +122,21 @@ public class BaseActivity extends AppCompatActivity {
     public void hideKeyBoardOnContent() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getContentRoot().getWindowToken(), 0);
+    }
+
+    /** Covers the screen with a loading wheel until hideLoading. */
+    public void showLoading() {
+        if (loadingCover == null) {
+            loadingCover = new LoadingView(this, null);
+            getContentRoot().addView(loadingCover);
+        }
+        loadingCover.setVisibility(View.VISIBLE);
+    }
+
+    public void hideLoading() {
+        if (loadingCover != null) {
+            loadingCover.setVisibility(View.GONE);
+        }
     }
 
     /** The frame that popups are added to. */

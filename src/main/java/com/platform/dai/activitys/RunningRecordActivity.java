@@ -79,7 +79,7 @@ public class RunningRecordActivity extends BaseActivity {
 
     public void loadRunRecords() {
         try {
-            RetrofitClient.getInstance().getApiService().getRunRecords()
+            RetrofitClient.getInstance().getApiService().getBubuList()
                     .compose(RxSchedulers.ioMainTransformer())
                     .subscribe(new BaseObserver<List<RunList>>() {
                         @Override

@@ -22,7 +22,8 @@ public class CustomImageView extends AppCompatImageView {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? drawable.getIntrinsicWidth() : MeasureSpec.getSize(widthMeasureSpec);
         int height = width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
         setMeasuredDimension(width, height);
     }

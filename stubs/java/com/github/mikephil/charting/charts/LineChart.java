@@ -28,7 +28,6 @@ public class LineChart extends Chart {
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;
-        paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.ROUND);
         text.setTextSize(10 * density);
         text.setTextAlign(Paint.Align.CENTER);

@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity {
 
     public  void requestGoldReward(){
         try {
-            RetrofitClient.getInstance().getApiService().getGoldInfo()
+            RetrofitClient.getInstance().getApiService().getNewUserGold()
                     .compose(RxSchedulers.ioMainTransformer())
                     .subscribe(new BaseObserver<ZhuanZhuanGlodInfo>(2){
                         @Override
