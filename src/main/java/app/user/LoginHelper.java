@@ -104,6 +104,8 @@ public class LoginHelper {
         PreferenceCache.getInstance().setUserUid("");
         PreferenceCache.getInstance().setUserToken("");
 
-        MyApplication.getInstance().startActivity(new Intent(MyApplication.getInstance(), LoginActivity.class));
+        // Started from the application context, so it needs a task of its own.
+        MyApplication.getInstance().startActivity(new Intent(MyApplication.getInstance(), LoginActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

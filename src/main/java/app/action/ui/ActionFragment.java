@@ -181,7 +181,7 @@ public class ActionFragment extends BaseFragment implements ActionCallback, View
         // counts past total never claim again.
         if (model.getReceived() == model.getTotal()) {
             //noinspection ConstantConditions
-            presenter.claimGold(model.getAward());
+            presenter.claimGold(Integer.parseInt(model.getAward()));
         }
     }
 

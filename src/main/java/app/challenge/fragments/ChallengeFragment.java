@@ -361,7 +361,7 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
         }
 
 
-        toggleableDialog.open();
+        toggleableDialog.show();
         toggleableDialog.updateState(previous.getStatus() == 1);
         String s;
         s = String.format("%s%s%s", previous.getStatus() == 1 ? "恭喜获得-" : "很遗憾-", previous.getIssue(), previous.getStatus() == 1 ? "" : "未达标");

@@ -388,7 +388,7 @@ public class StepHomeFragment extends Fragment implements View.OnClickListener, 
                         if (itemFragment == null) {
                             return;
                         }
-                        itemFragment.refreshData();
+                        itemFragment.reloadHomeUrl();
                     } else {
                         refreshLayout.setRefreshing(false);
                     }
@@ -556,7 +556,7 @@ public class StepHomeFragment extends Fragment implements View.OnClickListener, 
             if (itemFragment == null) {
                 return;
             }
-            itemFragment.refreshData();
+            itemFragment.reloadHomeUrl();
         }
     }
 

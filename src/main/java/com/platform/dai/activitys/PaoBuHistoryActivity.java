@@ -55,7 +55,7 @@ public class PaoBuHistoryActivity extends BaseActivity {
 
         RetrofitClient.getInstance()
                 .getApiService()
-                .getPaoBuHistory()
+                .getRunHistory()
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<List <PaoBuInfoHistoryInfo>>(2) {
 

@@ -231,7 +231,7 @@ public class RunDoorRouteActivity extends BaseActivity implements View.OnClickLi
      */
     private void submitRecord(String img) {
         try {
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             params.put("location", (locationText.getText().toString()));
 
             DecimalFormat df = new DecimalFormat("0.00");

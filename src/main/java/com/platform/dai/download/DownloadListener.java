@@ -5,8 +5,8 @@ public interface DownloadListener {
 
     void onProgress(int currentProgress);
 
-    void onSuccess(String filepath);
+    void onComplete(String message);
 
-    void onFinish();
+    void onPause();
 
 }

@@ -328,14 +328,14 @@ public class IndexItemFragment extends BaseFragment implements View.OnClickListe
         @JavascriptInterface
         public void eventReport(String message) {
             //友盟统计
-            LogUtils2.d("IndexItemFragment", "eventReport: eventName：" + message);
+            LogUtils2.logInfoWithTag("IndexItemFragment", "eventReport: eventName：" + message);
             MobclickAgent.onEvent(getActivity(), message);
         }
 
         @JavascriptInterface
         public void eventReportData(String message) {
             //统计
-            LogUtils2.d("IndexItemFragment", "eventReportData: eventName：" + message);
+            LogUtils2.logInfoWithTag("IndexItemFragment", "eventReportData: eventName：" + message);
             EventTracker.recordEvent(getActivity(), message);
         }
 

@@ -30,7 +30,7 @@ public class MyIntentService  extends GTIntentService {
         params.put("cid",cid);
         RetrofitClient.getInstance()
                 .getApiService()
-                .reportClientId(params)
+                .sendCid(params)
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<Object>() {
                     @Override

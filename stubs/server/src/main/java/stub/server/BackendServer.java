@@ -1,6 +1,7 @@
 package stub.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -49,7 +50,7 @@ public class BackendServer {
     static final int ACTION_SIZE = 100;
     static final String[][] HEARTS = {{"1", "看视频领爱心", "30"}, {"2", "分享给好友", "50"}, {"3", "完成一次跑步", "80"}};
 
-    final Gson gson = new Gson();
+    final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final SecureRandom random = new SecureRandom();
     final KeyPair keys;
     final HttpServer http;
@@ -146,9 +147,28 @@ public class BackendServer {
         if (path.startsWith("img/") && images.containsKey(path)) {
             out = images.get(path);
             type = "image/png";
-        } else if (path.startsWith("apk/") && !path.equals("apk/v2") && System.getProperty("server.apk.file") != null) {
-            out = Files.readAllBytes(Paths.get(System.getProperty("server.apk.file")));
+        } else if (path.startsWith("ng/")) {
+            // the app's web pages: the user of the token in the query, and the calls the app
+            // makes into a page (UrlConfig) reloading it for the user they name
+            Map<String, String> q = new HashMap<>();
+            form(ex.getRequestURI().getRawQuery(), q);
+            User u;
+            synchronized (this) {
+                u = byToken.get(q.getOrDefault("token", ""));
+            }
+            String who = u == null ? "未登录" : u.name + "：" + u.gold + " 金币，" + money(u.gold) + " 元";
+            out = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title><script>"
+                    + "function login(uid,token){location.search='?uid='+uid+'&token='+token}"
+                    + "function logout(){location.search=''}function refresh(){location.reload()}"
+                    + "function setPlatform(p){}</script></head><body><h3>" + path + "</h3><p>" + who
+                    + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
+        } else if (path.startsWith("apk/") && !path.equals("apk/v2")) {
+            // the apk that apk/v2 offers: the file of the setting server.apk.file
+            String apk = System.getProperty("server.apk.file");
+            out = apk == null ? new byte[0] : Files.readAllBytes(Paths.get(apk));
             type = "application/vnd.android.package-archive";
+            status = apk == null ? 404 : 200;
         } else {
             Map<String, Object> answer = new LinkedHashMap<>();
             try {
@@ -164,14 +184,13 @@ public class BackendServer {
                 answer.put("code", f.code);
                 answer.put("msg", f.getMessage());
             } catch (Exception e) {
-                status = 500;
                 answer.put("code", 2);
                 answer.put("msg", String.valueOf(e));
             }
             out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, out.length);
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

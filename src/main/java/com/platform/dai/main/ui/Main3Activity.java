@@ -113,7 +113,7 @@ public class Main3Activity extends BaseActivity{
     public void openReceiveAwards() {
         try {
             RetrofitClient.getInstance().getApiService()
-                    .getZhuanZhuanGold()
+                    .getNewUserGold()
                     .compose(RxSchedulers.ioMainTransformer())
                     .subscribe(new BaseObserver<ZhuanZhuanGlodInfo>(2) {
                         @Override

@@ -133,6 +133,7 @@ public class WalletActivity extends BaseActivity {
      * touching views or starting activities goes through runOnUiThread.
      */
     public class Js3JavaInterface extends EmptyMarker {
+        public final WalletActivity walletActivity = WalletActivity.this;
 
         @JavascriptInterface
         public void onBindWeiXin() {

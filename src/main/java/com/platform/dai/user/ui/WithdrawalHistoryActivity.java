@@ -120,6 +120,7 @@ public class WithdrawalHistoryActivity extends BaseActivity {
      * runOnUiThread.
      */
     public class Js3JavaInterface extends EmptyMarker {
+        public final WithdrawalHistoryActivity withdrawalHistoryActivity = WithdrawalHistoryActivity.this;
 
         @JavascriptInterface
         public void onBindWeiXin() {
