@@ -2,6 +2,8 @@ package com.galnelor.run.base;
 
 import android.app.Application;
 
+import app.util.PreferenceCache;
+
 /**
  * The application: keeps itself for the helpers that need a context outside a screen.
  */
@@ -16,5 +18,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        PreferenceCache.getInstance().init(this);
     }
 }
