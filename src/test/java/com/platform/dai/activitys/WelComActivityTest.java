@@ -1,0 +1,90 @@
+package com.platform.dai.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.widget.TextView;
+
+import com.platform.dai.R;
+import com.platform.dai.main.ui.MainActivity;
+import com.platform.dai.servicess.MyIntentService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.util.Arrays;
+
+import app.core.module.ad.ActionType;
+import app.util.PreferenceCache;
+import testing.Backend;
+
+/** Job 1: the start, from the agreement on a fresh install to the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WelComActivityTest {
+
+    @Before
+    public void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void firstRejectRewordsTheAgreementAndTheSecondClosesTheApp() {
+        WelComActivity welcome = Robolectric.buildActivity(WelComActivity.class).setup().get();
+        TextView title = welcome.findViewById(R.id.title);
+        String agreement = title.getText().toString();
+
+        welcome.findViewById(R.id.button_negative).performClick();
+        assertEquals(welcome.getString(R.string.agreement_reject_tips), title.getText().toString());
+        assertFalse(agreement.equals(title.getText().toString()));
+        assertFalse(welcome.isFinishing());
+
+        welcome.findViewById(R.id.button_negative).performClick();
+        assertTrue(welcome.isFinishing());
+        assertFalse(PreferenceCache.getInstance().getBoolean("agreement_index_permission"));
+    }
+
+    @Test
+    public void acceptingStartsPushStepsAndAdsThenOpensMainAndIsRemembered() {
+        // a device with a step counter
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+
+        WelComActivity welcome = Robolectric.buildActivity(WelComActivity.class).setup().get();
+        welcome.findViewById(R.id.button_positive).performClick();
+        assertTrue(PreferenceCache.getInstance().getBoolean("agreement_index_permission"));
+
+        // the system's answer to the permission request
+        Intent asked = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
+        int[] granted = new int[welcome.permissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        welcome.onRequestPermissionsResult(1, welcome.permissions, granted);
+
+        assertTrue(shadowOf(sensors).hasListener(welcome.sensorListener));
+        // push hands its client id to the app's intent service
+        assertEquals(MyIntentService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        final Intent[] next = new Intent[1];
+        assertTrue(Backend.until(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null, 15000));
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        // the ad slots come from the server's ad_config
+        assertEquals("slot-1", ActionType.adIdType1);
+
+        // a later launch skips the agreement
+        WelComActivity again = Robolectric.buildActivity(WelComActivity.class).setup().get();
+        assertFalse(again.agreementDialog.isShowing());
+    }
+}
