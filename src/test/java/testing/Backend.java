@@ -16,7 +16,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import app.core.module.ad.AdRequestLimiter;
 import app.invite.FraudGuard;
+import app.network.ApiConfig;
 import app.network.BaseObserver;
 import app.network.RetrofitClient;
 import app.network.RxSchedulers;
@@ -31,8 +33,14 @@ import stub.server.BackendServer;
 public final class Backend {
     public static BackendServer server;
 
-    /** Starts the server once, points the app at it and gives the client fresh settings. */
+    /**
+     * Starts the server once, points the app at it and gives the client fresh settings. Each test
+     * is a fresh start of the app, so the static flags that an earlier test's screens left set go
+     * back to their start values.
+     */
     public static BackendServer start() throws Exception {
+        ApiConfig.debugMode = false;
+        AdRequestLimiter.instance = null;
         if (server == null) {
             server = new BackendServer(0);
             server.start();

@@ -1,6 +1,7 @@
 // Stand-in for the ad network SDK that com.obvadex.b.ObvaDexLoadClass loads by name
 // ("com." + metaName + ".ObvaDexMainSDK"). No ad is fetched: every request is answered on the
-// main thread as an ad that was shown and then closed (reward videos also as watched and rewarded).
+// main thread as an ad that was shown and then closed (reward videos also as watched and rewarded,
+// their end card staying CLOSE_MILLIS before the close, as a user takes a moment to close it).
 package com.ztop;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import java.util.Map;
 
 public class ObvaDexMainSDK {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    static final long CLOSE_MILLIS = 1000;
     // Listeners of preloaded videos, until their show call.
     private static final Map<MyObvaDexAdNative, Object> CACHED = new HashMap<>();
 
@@ -47,9 +49,14 @@ public class ObvaDexMainSDK {
                 listener.onAdShow();
                 listener.onVideoComplete();
                 listener.onRewardVerify(true);
-                listener.onAdClose();
             }
         });
+        MAIN.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdClose();
+            }
+        }, CLOSE_MILLIS);
     }
 
     public ObvaDexMainSDK(Activity activity, ObvaDexAD ad, final ObvaDexAdNative.RewardVideoAdCacheListener listener,
@@ -81,7 +88,7 @@ public class ObvaDexMainSDK {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                ObvaDexAdNative.RewardVideoAdCacheListener listener =
+                final ObvaDexAdNative.RewardVideoAdCacheListener listener =
                         (ObvaDexAdNative.RewardVideoAdCacheListener) uncache(adNative);
                 if (listener == null) {
                     return;
@@ -89,7 +96,12 @@ public class ObvaDexMainSDK {
                 listener.onAdShow();
                 listener.onVideoComplete();
                 listener.onRewardVerify(true);
-                listener.onAdClose();
+                MAIN.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdClose();
+                    }
+                }, CLOSE_MILLIS);
             }
         });
     }

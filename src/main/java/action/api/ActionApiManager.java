@@ -16,7 +16,7 @@ import retrofit2.http.POST;
 
 /**
  * The prize actions' endpoints: the running (hundreds) and ended issues, and for one issue its
- * detail, result, count of entrants, gold and the entry itself.
+ * detail, result, a raised chance (count, answering the new state), lucky bag gold and the entry.
  */
 public class ActionApiManager {
 

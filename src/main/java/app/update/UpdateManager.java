@@ -129,9 +129,9 @@ public class UpdateManager {
             LogFormatter.logSection(url.getPath());
             String baseUrl = "";
             if (apiUrl.contains("https://")) {
-                baseUrl = "https://" + url.getHost();
+                baseUrl = "https://" + url.getAuthority();
             } else if (apiUrl.contains("http://")) {
-                baseUrl = "http://" + url.getHost();
+                baseUrl = "http://" + url.getAuthority();
             }
             ApkDownloader downloader = new ApkDownloader(baseUrl, downloadListener);
             downloader.download2(url.getPath(), activity, downloadListener);

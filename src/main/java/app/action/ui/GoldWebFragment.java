@@ -185,7 +185,7 @@ public class GoldWebFragment extends BaseFragment implements View.OnClickListene
         // UrlConfig.getReloadUrl().
         if (needsReload) {
             needsReload = false;
-            webView.loadUrl("https://points.example/ng/integral");
+            webView.loadUrl(app.network.ApiConfig.local("https://points.example/ng/integral"));
         } else {
             loadPage();
         }

@@ -379,7 +379,7 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
                     }
                 }
 
-                toggleableDialog.show();
+                toggleableDialog.dismiss();
             }
         });
 

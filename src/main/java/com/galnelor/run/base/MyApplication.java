@@ -2,6 +2,7 @@ package com.galnelor.run.base;
 
 import android.app.Application;
 
+import app.stats.ObvadexHelper;
 import app.util.PreferenceCache;
 
 /**
@@ -19,5 +20,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         PreferenceCache.getInstance().init(this);
+        // the event agent's channel and key; it registers once storage may be written (RewardLoader)
+        ObvadexHelper.init(this);
     }
 }

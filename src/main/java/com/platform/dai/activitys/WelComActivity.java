@@ -98,6 +98,8 @@ public class WelComActivity extends BaseActivity implements GoldCallback {
      * otherwise onRequestPermissionsResult continues it. FraudGuard is set up in both cases.
      */
     public void initAppAndPermissions() {
+        // before the first request: every request's headers carry its device id
+        FraudGuard.init(MyApplication.getInstance());
         if (pendingPermissions.isEmpty()) {
             PushManager.getInstance().initialize(getApplicationContext());
             //开始计步
@@ -108,8 +110,6 @@ public class WelComActivity extends BaseActivity implements GoldCallback {
             String[] permissions = pendingPermissions.toArray(new String[pendingPermissions.size()]);//将List转为数组
             ActivityCompat.requestPermissions(this, permissions, 1);
         }
-
-        FraudGuard.init(MyApplication.getInstance());
     }
 
     public Timer countdownTimer;

@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * The result of a gold reward: gold won, the balance after it and its money value, the days
- * signed, the multiple a video brings and issign (nonzero once signed today).
+ * signed, the multiple a video brings and issign (nonzero when the sign-in had already been made
+ * today: the app then shows no reward screen).
  */
 public class ZhuanZhuanGlodInfo implements Serializable {
     public int gold;

@@ -22,6 +22,7 @@ import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,9 +47,17 @@ import javax.crypto.spec.SecretKeySpec;
 public class BackendServer {
     static final int STEPS_PER_GOLD = 10;
     static final int GOLD_PER_YUAN = 10000;
-    static final int EIGHT_THOUSAND_FEE = 200;
-    static final int ACTION_SIZE = 100;
+    static final int EIGHT_THOUSAND_FEE = 1000;
+    /** A prize issue is drawn when this many have signed up; each may hold up to ACTION_COUPONS coupons. */
+    static final int ACTION_SIZE = 10;
+    static final int ACTION_COUPONS = 3;
+    static final int ACTION_AWARD = 1000;
+    static final int LUCKBAG_GOLD = 50;
+    static final int SIGN_VIDEOS = 3;
     static final String[][] HEARTS = {{"1", "看视频领爱心", "30"}, {"2", "分享给好友", "50"}, {"3", "完成一次跑步", "80"}};
+    /** The award the app claims by its id once every heart of the day is drawn. */
+    static final String HEART_AWARD = "9";
+    static final int HEART_AWARD_GOLD = 100;
 
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final SecureRandom random = new SecureRandom();
@@ -64,14 +73,18 @@ public class BackendServer {
     /** level + issue date -> users joined */
     final Map<String, List<User>> challenges = new HashMap<>();
     final List<Action> actions = new ArrayList<>();
+    /** The event agent's tokens (by appkey and suuid) and the events reported with them. */
+    final Map<String, String> agentTokens = new HashMap<>();
+    final List<JsonElement> agentEvents = new ArrayList<>();
     int nextUid = 10000;
 
     static class User {
         String uid, token, name, mobile = "", wechat = "", inviteCode, inviter = "", cid = "";
         int gold, videos, adShows, nextOffer;
-        boolean newUserGold;
+        boolean newUserGold, remindOff;
         final TreeSet<LocalDate> signed = new TreeSet<>();
         final Map<LocalDate, Integer> signGold = new HashMap<>();
+        final Map<LocalDate, Integer> signVideos = new HashMap<>(); // date -> sign-in videos watched
         final TreeMap<LocalDate, int[]> steps = new TreeMap<>(); // date -> {steps, steps exchanged}
         final Map<String, Integer> offers = new HashMap<>(); // req_id -> gold, until claimed
         final Map<String, String> drawn = new HashMap<>(); // task, heart, achievement -> date drawn
@@ -82,8 +95,11 @@ public class BackendServer {
     static class Action {
         final int id;
         final String start = LocalDate.now().toString();
+        String end = "";
         final List<User> entrants = new ArrayList<>();
-        int winner = -1;
+        final List<User> coupons = new ArrayList<>(); // coupon serial - 1 -> holder
+        final List<String> sources = new ArrayList<>();
+        int winner = -1; // the winning coupon
 
         Action(int id) {
             this.id = id;
@@ -134,9 +150,24 @@ public class BackendServer {
         return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
     }
 
+    /** The push client id last sent for the user of a token. */
+    public synchronized String clientId(String token) {
+        User u = byToken.get(token);
+        return u == null ? null : u.cid;
+    }
+
     /** The verify code last sent to a phone number (what the SMS would carry). */
     public synchronized String sentCode(String mobile) {
         return codes.get(mobile);
+    }
+
+    /** The names of the events that the event agent reported, in order. */
+    public synchronized List<String> reportedEvents() {
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : agentEvents) {
+            names.add(e.getAsJsonObject().get("event").getAsString());
+        }
+        return names;
     }
 
     void handle(HttpExchange ex) throws IOException {
@@ -147,7 +178,7 @@ public class BackendServer {
         if (path.startsWith("img/") && images.containsKey(path)) {
             out = images.get(path);
             type = "image/png";
-        } else if (path.startsWith("ng/")) {
+        } else if (path.startsWith("ng/") || path.equals("aboutUs")) {
             // the app's web pages: the user of the token in the query, and the calls the app
             // makes into a page (UrlConfig) reloading it for the user they name
             Map<String, String> q = new HashMap<>();
@@ -169,6 +200,24 @@ public class BackendServer {
             out = apk == null ? new byte[0] : Files.readAllBytes(Paths.get(apk));
             type = "application/vnd.android.package-archive";
             status = apk == null ? 404 : 200;
+            String range = ex.getRequestHeaders().getFirst("Range");
+            if (apk != null && range != null && range.startsWith("bytes=")) {
+                // a resumed download (DownloadTask) asks for the rest, from the length it has
+                int from = Integer.parseInt(range.substring(6, range.indexOf('-')));
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (out.length - 1) + "/" + out.length);
+                out = java.util.Arrays.copyOfRange(out, from, out.length);
+                status = 206;
+            }
+        } else if (path.startsWith("v1/agent/")) {
+            // the event agent's server (URLUtils): plain JSON, a refusal as HTTP 400
+            try {
+                synchronized (this) {
+                    out = agent(path.substring(9), new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+                }
+            } catch (Exception e) {
+                out = gson.toJson(map("error", String.valueOf(e.getMessage()))).getBytes(StandardCharsets.UTF_8);
+                status = 400;
+            }
         } else {
             Map<String, Object> answer = new LinkedHashMap<>();
             try {
@@ -245,8 +294,10 @@ public class BackendServer {
             }
             String key = part.substring(name + 6, part.indexOf('"', name + 6));
             String value = part.substring(head + 4, part.length() - 2);
+            String text = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            // the app's converter sends text parts as JSON strings
             p.put(key, part.substring(0, head).contains("filename=") ? value
-                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                    : part.substring(0, head).contains("application/json") ? JsonParser.parseString(text).getAsString() : text);
         }
     }
 
@@ -331,9 +382,13 @@ public class BackendServer {
             case "stepact/inviter":
                 me(p).inviter = need(p, "inviter");
                 return null;
-            case "user/send_cid":
-                me(p).cid = need(p, "cid");
+            case "user/send_cid": {
+                // sent at each start, maybe before the device's user is registered: kept for the
+                // user of the token, else for the device's user
+                User known = byToken.get(p.getOrDefault("token", ""));
+                (known != null ? known : byDevice.computeIfAbsent(p.getOrDefault("device_id", ""), k -> newUser())).cid = need(p, "cid");
                 return null;
+            }
             case "user/info": {
                 User u = me(p);
                 return map("name", u.name, "head_img", "", "inv_code", u.inviteCode,
@@ -355,16 +410,26 @@ public class BackendServer {
             case "zhuanzhuan/draw":
                 return reward(me(p), drawOnce(me(p), "zz" + need(p, "task_id"), 50));
             case "gold/consume": {
-                // collects a gold reward offered before (steps to exchange, new user gold) by its req_id
+                // collects a gold reward offered before (steps to exchange, new user gold, lucky
+                // gold by its order in sub_id, the day's stage gold) by its req_id
                 User u = me(p);
                 Integer gold = u.offers.remove(need(p, "req_id"));
                 if (gold == null) {
                     throw new Fail(1, "奖励已领取");
                 }
                 if ("1".equals(p.get("theme_id"))) {
+                    // an older offer of the same steps gives only what is left to exchange
+                    gold = Math.min(gold, (today(u)[0] - today(u)[1]) / STEPS_PER_GOLD);
+                    if (gold <= 0) {
+                        throw new Fail(1, "奖励已领取");
+                    }
                     today(u)[1] += gold * STEPS_PER_GOLD;
                 } else if ("2".equals(p.get("theme_id"))) {
                     u.newUserGold = true;
+                } else if ("3".equals(p.get("theme_id"))) {
+                    drawOnce(u, "lucky" + p.get("sub_id"), gold);
+                } else if ("4".equals(p.get("theme_id"))) {
+                    drawOnce(u, "stage", gold);
                 }
                 return reward(u, gold);
             }
@@ -408,11 +473,23 @@ public class BackendServer {
                 return r;
             }
             case "v2/sign/list": {
-                int day = (streak(me(p)) - 1) % 7 + 1;
-                return map("signDay", day, "total", 7, "remain", 7 - day);
+                // the day of the five-day round the user is on, and today's sign-in videos to go
+                User u = me(p);
+                boolean signed = u.signed.contains(LocalDate.now());
+                int remain = signed ? 0 : SIGN_VIDEOS - u.signVideos.getOrDefault(LocalDate.now(), 0);
+                return map("sign_day", (streak(u) - (signed ? 1 : 0)) % 5 + 1, "total", SIGN_VIDEOS, "remain", remain);
             }
             case "user/sign_remind": {
-                int streak = streak(me(p));
+                // status "0" turns the sign reminder on, "1" off; without it the state is asked:
+                // the reminders while on, none while off
+                User u = me(p);
+                if (!p.getOrDefault("status", "").isEmpty()) {
+                    u.remindOff = p.get("status").equals("1");
+                }
+                if (u.remindOff) {
+                    return new ArrayList<>();
+                }
+                int streak = streak(u);
                 List<Object> list = new ArrayList<>();
                 list.add(map("time", 8, "title", "早上好，记得签到", "desc", "已连续签到" + streak + "天"));
                 list.add(map("time", 20, "title", "今天签到了吗", "desc", "连续签到" + (streak + 1) + "天金币更多"));
@@ -426,9 +503,9 @@ public class BackendServer {
                     boolean done = LocalDate.now().toString().equals(u.drawn.get("heart" + h[0]));
                     received += done ? 1 : 0;
                     hearts.add(map("id", Integer.parseInt(h[0]), "title", h[1], "desc", "+" + h[2] + "金币",
-                            "gold", Integer.parseInt(h[2]), "state", done ? 1 : 0));
+                            "gold", Integer.parseInt(h[2]), "state", done ? 1 : 2));
                 }
-                return map("award", "爱心", "total", HEARTS.length, "received", received, "heart", hearts);
+                return map("award", HEART_AWARD, "total", HEARTS.length, "received", received, "heart", hearts);
             }
             case "v2/heart/draw": {
                 User u = me(p);
@@ -439,6 +516,15 @@ public class BackendServer {
                         return null;
                     }
                 }
+                if (HEART_AWARD.equals(hid)) {
+                    for (String[] h : HEARTS) {
+                        if (!LocalDate.now().toString().equals(u.drawn.get("heart" + h[0]))) {
+                            throw new Fail(1, "奖杯未集齐");
+                        }
+                    }
+                    // answered with data, so the app counts no further heart
+                    return reward(u, drawOnce(u, "heart" + hid, HEART_AWARD_GOLD));
+                }
                 throw new Fail(1, "没有这个任务");
             }
             // steps and home
@@ -446,7 +532,8 @@ public class BackendServer {
                 return home(me(p), p);
             case "bubu/list": {
                 List<Object> list = new ArrayList<>();
-                for (Map.Entry<LocalDate, int[]> e : me(p).steps.descendingMap().entrySet()) {
+                // oldest first: the step chart runs left to right and shows the last day (today)
+                for (Map.Entry<LocalDate, int[]> e : me(p).steps.entrySet()) {
                     int step = e.getValue()[0];
                     int minutes = step / 100;
                     list.add(map("date", e.getKey().toString(), "step", step, "goal", 6000, "kilom", step * 0.0007f,
@@ -538,8 +625,17 @@ public class BackendServer {
                 }
                 return null;
             case "v2/video/callback": {
+                // until signed in today a video counts toward the sign-in (no data: the app counts
+                // one down); the last of SIGN_VIDEOS signs the day in
                 User u = me(p);
-                return ++u.videos % 3 == 0 ? null : u.videos;
+                u.videos++;
+                if (u.signed.contains(LocalDate.now())) {
+                    return u.videos;
+                }
+                if (u.signVideos.merge(LocalDate.now(), 1, Integer::sum) == SIGN_VIDEOS) {
+                    route("zhuanzhuan/sign", p);
+                }
+                return null;
             }
             case "apk/v2":
                 return map("status", 0, "upgrade", 0, "os", "android", "desc", "新版本",
@@ -575,15 +671,19 @@ public class BackendServer {
             case "action/ends": {
                 List<Object> list = new ArrayList<>();
                 User u = me(p);
+                boolean ends = path.equals("action/ends");
                 for (Action a : actions) {
-                    if ((a.winner < 0) == path.equals("action/hundreds")) {
-                        list.add(map("issue", String.valueOf(a.id), "issueText", "第" + a.id + "期", "award", 1000,
-                                "startTime", a.start, "endTime", a.winner < 0 ? "" : a.start, "remainTime",
-                                String.valueOf(ACTION_SIZE - a.entrants.size()), "state", a.entrants.contains(u) ? 1 : 0,
-                                "winNumber", a.winner + 1, "luckbagState", a.winner >= 0 && a.entrants.get(a.winner) == u ? 1 : 0));
+                    if ((a.winner >= 0) == ends) {
+                        Map<String, Object> item = map("issue", String.valueOf(a.id), "issue_text", "第" + a.id + "期",
+                                "award", ACTION_AWARD, "win_number", 1, "start_time", a.start, "end_time", a.end,
+                                "state", actionState(u, a));
+                        if (ends) {
+                            item.put("luckbag_state", luckbagState(u, a));
+                        }
+                        list.add(item);
                     }
                 }
-                return map(path.equals("action/ends") ? "ends" : "hundreds", list);
+                return map(ends ? "ends" : "hundreds", list);
             }
             case "action/submit": {
                 User u = me(p);
@@ -592,28 +692,68 @@ public class BackendServer {
                     throw new Fail(1, "本期已参与");
                 }
                 a.entrants.add(u);
+                a.coupons.add(u);
+                a.sources.add("报名");
                 if (a.entrants.size() == ACTION_SIZE) {
-                    a.winner = random.nextInt(ACTION_SIZE);
+                    a.winner = random.nextInt(a.coupons.size());
+                    a.end = LocalDate.now().toString();
+                    a.coupons.get(a.winner).gold += ACTION_AWARD;
                     actions.add(new Action(a.id + 1));
                 }
                 return null;
             }
-            case "action/count":
-                return action(p).entrants.size();
-            case "action/detail":
+            case "action/count": {
+                // one more coupon for a watched video; answers the entrant's new state
+                User u = me(p);
+                Action a = action(p);
+                if (actionState(u, a) != 2) {
+                    throw new Fail(1, "无法提高中奖率");
+                }
+                a.coupons.add(u);
+                a.sources.add("看视频");
+                return actionState(u, a);
+            }
             case "action/result":
+            case "action/detail":
                 return actionResult(me(p), action(p));
             case "action/gold": {
                 User u = me(p);
                 Action a = action(p);
-                if (a.winner < 0 || a.entrants.get(a.winner) != u) {
-                    throw new Fail(1, "未中奖");
+                if (luckbagState(u, a) != 2) {
+                    throw new Fail(1, "没有可领取的福袋");
                 }
-                return reward(u, drawOnce(u, "action" + a.id, 1000));
+                u.drawn.put("action" + a.id, LocalDate.now().toString());
+                return reward(u, LUCKBAG_GOLD);
             }
             default:
                 throw new Fail(1, "unknown path " + path);
         }
+    }
+
+    /** token: a token for the form's appkey and suuid; report: a JSON array of events carrying one. */
+    byte[] agent(String path, String body) throws IOException {
+        if (path.equals("token")) {
+            Map<String, String> p = new HashMap<>();
+            form(body, p);
+            String token = agentTokens.computeIfAbsent(p.getOrDefault("appkey", "") + "/" + need(p, "suuid"), k -> {
+                byte[] t = new byte[16];
+                random.nextBytes(t);
+                return Base64.getUrlEncoder().withoutPadding().encodeToString(t);
+            });
+            return gson.toJson(map("token", token)).getBytes(StandardCharsets.UTF_8);
+        }
+        if (!path.equals("report")) {
+            throw new Fail(1, "unknown path agent/" + path);
+        }
+        List<JsonElement> events = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(body).getAsJsonArray()) {
+            if (!agentTokens.containsValue(e.getAsJsonObject().get("token").getAsString())) {
+                throw new Fail(1, "unknown token");
+            }
+            events.add(e);
+        }
+        agentEvents.addAll(events);
+        return gson.toJson(map("received", events.size())).getBytes(StandardCharsets.UTF_8);
     }
 
     User me(Map<String, String> p) {
@@ -681,8 +821,9 @@ public class BackendServer {
 
     Map<String, Object> reward(User u, int gold) {
         u.gold += gold;
-        return map("gold", gold, "current_gold", u.gold, "money", money(u.gold), "issign",
-                u.signed.contains(LocalDate.now()) ? 1 : 0, "sign_day", streak(u), "mulriple", 2);
+        // issign 0: a new reward (a sign-in already made is refused), so the app shows it
+        return map("gold", gold, "current_gold", u.gold, "money", money(u.gold), "issign", 0,
+                "sign_day", streak(u), "mulriple", 2);
     }
 
     int drawOnce(User u, String what, int gold) {
@@ -724,15 +865,30 @@ public class BackendServer {
             day[0] = Math.max(day[0], Integer.parseInt(p.get("step")));
         }
         int exchangeable = (day[0] - day[1]) / STEPS_PER_GOLD;
+        List<Object> luckyGold = new ArrayList<>();
         Map<String, Object> step = map("date", LocalDate.now().toString(), "uid", u.uid, "goal", 6000,
                 "init_step", Integer.parseInt(p.getOrDefault("init_step", "0")), "total_step", day[0], "last_step", day[1],
-                "step", day[0], "gold", u.gold, "money", money(u.gold), "lucky_gold", new ArrayList<>());
+                "step", day[0], "gold", u.gold, "money", money(u.gold), "lucky_gold", luckyGold);
         if (exchangeable > 0) {
             step.put("step_gold", offer(u, exchangeable, 1, "步数兑换"));
         }
+        // three lucky gold bubbles a day, and the stage gold once the goal is reached
+        String now = LocalDate.now().toString();
+        for (int order = 1; order <= 3; order++) {
+            if (!now.equals(u.drawn.get("lucky" + order))) {
+                Map<String, Object> lucky = offer(u, 10 * order, 3, "幸运金币");
+                lucky.put("sub_id", order);
+                lucky.put("order", order);
+                luckyGold.add(lucky);
+            }
+        }
+        boolean stageDrawn = now.equals(u.drawn.get("stage"));
+        step.put("stage_gold", day[0] >= 6000 && !stageDrawn ? offer(u, 100, 4, "今日已达标，领取100金币")
+                : map("num", 100, "received", 1, "desc", stageDrawn ? "今日达标奖励已领取" : "再走" + (6000 - day[0]) + "步可领100金币"));
         return map("sign", map("is_sign", u.signed.contains(LocalDate.now()) ? "1" : "0", "sign_day",
                 String.valueOf(streak(u)), "redirect", ""), "step", step, "right", new ArrayList<>(),
-                "hot", new ArrayList<>(), "act", new ArrayList<>(), "gold", new ArrayList<>());
+                "hot", new ArrayList<>(), "act", Collections.singletonList(map("id", 1, "act_type", 13, "name", "领百元",
+                        "pic_url", "", "gold_type", "0", "redirect", "", "is_need_login", "1")), "gold", new ArrayList<>());
     }
 
     List<Map<String, Object>> achievements(User u) {
@@ -764,8 +920,8 @@ public class BackendServer {
                 "jackpot", next.size() * fee, "join", next.size(), "status", next.contains(u) ? 4 : 5));
         if (present.contains(u)) {
             long reached = present.stream().filter(x -> today(x)[0] >= level).count();
-            r.put("present", map("title", level + "步挑战", "issue", now.toString(), "reach", level, "jackpot",
-                    present.size() * fee, "step", day[0], "expect", reached, "status", day[0] >= level ? 1 : 3));
+            r.put("present", map("title", level + "步挑战", "issue", now.toString(), "reach", reached, "jackpot",
+                    present.size() * fee, "step", day[0], "expect", present.size() * fee / Math.max(reached, 1), "status", day[0] >= level ? 1 : 3));
         }
         if (previous.contains(u)) {
             int[] before = u.steps.getOrDefault(now.minusDays(1), new int[2]);
@@ -791,20 +947,44 @@ public class BackendServer {
         return actions.get(id - 1);
     }
 
+    /**
+     * Running issue: 1 sign up, 2 may raise the odds, 3 waits for the draw. Drawn issue: 0 not
+     * joined, 1 joined and not won, 2 won.
+     */
+    int actionState(User u, Action a) {
+        if (a.winner >= 0) {
+            return !a.entrants.contains(u) ? 0 : a.coupons.get(a.winner) == u ? 2 : 1;
+        }
+        if (!a.entrants.contains(u)) {
+            return 1;
+        }
+        return a.coupons.stream().filter(c -> c == u).count() < ACTION_COUPONS ? 2 : 3;
+    }
+
+    /** The lucky bag of a drawn issue's entrant who did not win: 2 to claim, 1 claimed, 0 none. */
+    int luckbagState(User u, Action a) {
+        if (actionState(u, a) != 1 || a.winner < 0) {
+            return 0;
+        }
+        return u.drawn.containsKey("action" + a.id) ? 1 : 2;
+    }
+
     Map<String, Object> actionResult(User u, Action a) {
         List<Object> avatars = new ArrayList<>(), bonus = new ArrayList<>(), winners = new ArrayList<>();
         for (int i = 0; i < a.entrants.size(); i++) {
             avatars.add("");
-            if (a.entrants.get(i) == u) {
-                bonus.add(map("serialNum", i + 1, "source", "参与"));
+        }
+        for (int i = 0; i < a.coupons.size(); i++) {
+            if (a.coupons.get(i) == u) {
+                bonus.add(map("serial_num", i + 1, "source", a.sources.get(i)));
             }
         }
         if (a.winner >= 0) {
-            winners.add(map("avatar", "", "name", a.entrants.get(a.winner).name, "serialNum", String.valueOf(a.winner + 1)));
+            winners.add(map("avatar", "", "name", a.coupons.get(a.winner).name, "serialNum", String.valueOf(a.winner + 1)));
         }
-        return map("issue", String.valueOf(a.id), "issueText", "第" + a.id + "期", "date", a.start, "avatars", avatars,
-                "bonus", bonus, "bonusNum", bonus.size(), "particNum", a.entrants.size(), "state", a.winner < 0 ? 0 : 1,
-                "luckbagState", a.winner >= 0 && a.entrants.get(a.winner) == u ? 1 : 0, "winners", winners);
+        return map("issue", String.valueOf(a.id), "issue_text", "第" + a.id + "期", "date", a.winner < 0 ? a.start : a.end,
+                "avatars", avatars, "bonus", bonus, "bonus_num", a.coupons.size(), "partic_num", a.entrants.size(),
+                "state", actionState(u, a), "luckbag_state", luckbagState(u, a), "winners", winners);
     }
 
     static Map<String, Object> map(Object... kv) {

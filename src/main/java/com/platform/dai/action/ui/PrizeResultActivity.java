@@ -55,9 +55,9 @@ public class PrizeResultActivity extends BaseActivity implements ActionResultCal
         if (resultModel == null) {
             return;
         }
-        // Before a result has arrived this does nothing. Otherwise it sets the state to 1 and
-        // redraws only the claim button from the luck bag state.
-        resultModel.setState(1);
+        // Before a result has arrived this does nothing. Otherwise the bag is marked claimed and
+        // only the claim button is redrawn.
+        resultModel.setLuckbagState(1);
         updateClaimButton();
     }
 

@@ -67,9 +67,10 @@ public class MainActivityTest {
         UserSession.getInstance().clearUser();
         UserSession.getInstance().setUserInfo(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // with no user and no token, the requests' code 3 also opens the login screen
         final Intent[] next = new Intent[1];
-        assertTrue(Backend.until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null, 3000));
-        assertEquals(AgreementActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(Backend.until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
+                && AgreementActivity.class.getName().equals(next[0].getComponent().getClassName()), 3000));
 
         shadowOf(main).receiveResult(next[0], Activity.RESULT_CANCELED, null);
         assertEquals("用户信息状态错误，请重新登录", ShadowToast.getTextOfLatestToast());

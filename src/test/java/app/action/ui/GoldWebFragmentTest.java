@@ -1,0 +1,90 @@
+package app.action.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.galnelor.run.advert.AdInformationActivity;
+import com.galnelor.run.advert.AdVideoManager;
+import com.platform.dai.R;
+import com.platform.dai.activitys.ReceiveAwardsActivity;
+import com.platform.dai.entity.UserInfo;
+import com.platform.dai.entity.ZhuanZhuanGlodInfo;
+import com.platform.dai.webview.javascript.Js3JavaInterface;
+import com.platform.dai.webview.ui.WebViewZhuanActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import app.core.module.ad.AdRequestLimiter;
+import testing.Backend;
+
+/** Job 5: the gold web page, its sign-in on load and the videos its scripts ask for. */
+@RunWith(RobolectricTestRunner.class)
+public class GoldWebFragmentTest {
+
+    @Before
+    public void backend() throws Exception {
+        Backend.start();
+        AdVideoManager.isVideoPlaying = false;
+    }
+
+    static Intent next(Activity from) {
+        final Intent[] next = new Intent[1];
+        Backend.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 5000);
+        return next[0];
+    }
+
+    static int gold(Intent reward) {
+        return ((ZhuanZhuanGlodInfo) reward.getSerializableExtra("zhuanZhuanGlodInfo")).getGold();
+    }
+
+    /** The next test's videos are not held back by this one's. */
+    @After
+    public void forgetTheLastVideo() {
+        AdRequestLimiter.getInstance().lastRequestTime = 0;
+    }
+
+    @Test
+    public void loadedPageSignsInAndItsScriptsPlayVideosForGold() {
+        UserInfo user = Backend.login("13900000531");
+        WebViewZhuanActivity screen = Robolectric.buildActivity(WebViewZhuanActivity.class).setup().get();
+        com.tencent.smtt.sdk.WebView x5 = screen.findViewById(R.id.webview);
+        WebView web = (WebView) x5.getView();
+        ShadowWebView page = shadowOf(web);
+        assertTrue(page.getLastLoadedUrl().endsWith("/ng/integral"));
+
+        page.getWebViewClient().onPageFinished(web, page.getLastLoadedUrl());
+        Intent sign = next(screen);
+        assertEquals(ReceiveAwardsActivity.class.getName(), sign.getComponent().getClassName());
+        assertEquals(2004, sign.getIntExtra("glodtype", 0));
+        assertEquals(10, gold(sign));
+        Backend.until(() -> page.getLastLoadedUrl().contains(user.getToken()), 2000);
+        assertTrue(page.getLastLoadedUrl().contains("token=" + user.getToken()));
+        // the day is signed: a later load opens nothing
+        page.getWebViewClient().onPageFinished(web, page.getLastLoadedUrl());
+        Backend.until(() -> false, 500);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        Js3JavaInterface script = (Js3JavaInterface) page.getJavascriptInterface("android");
+        AdRequestLimiter.getInstance().lastRequestTime = 0;
+        script.qiandaodouble(0);
+        Intent tripled = next(screen);
+        assertEquals(AdInformationActivity.class.getName(), tripled.getComponent().getClassName());
+        assertEquals(20, gold(tripled));
+
+        AdRequestLimiter.getInstance().lastRequestTime = 0;
+        script.showInv_code(17);
+        assertEquals(50, gold(next(screen)));
+    }
+}

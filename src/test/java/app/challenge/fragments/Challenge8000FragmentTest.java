@@ -1,0 +1,44 @@
+package app.challenge.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.PreferenceCache;
+import testing.Backend;
+
+/** Job 6: the 8000-step sign-up when the gold does not cover the fee. */
+@RunWith(RobolectricTestRunner.class)
+public class Challenge8000FragmentTest {
+
+    @Before
+    public void backend() throws Exception {
+        Backend.start();
+        PreferenceCache.getInstance().putString("argeement", "1");
+    }
+
+    @Test
+    public void tooLittleGoldSendsTheUserToEarnAndJoinsNothing() throws Exception {
+        ChallengeFragment tab = ChallengeFragmentTest.openTab("13900000611", 999);
+        tab.mTv8000.performClick();
+        Challenge8000Fragment f8000 = tab.f8000;
+        assertTrue(Backend.until(() -> f8000.getView() != null && f8000.signUpArea.getVisibility() == View.VISIBLE, 10000));
+
+        f8000.signUpArea.performClick();
+        assertTrue(Backend.until(() -> f8000.signUpPanel.isShowing(), 10000));
+        assertEquals("余额不足 去赚金币", f8000.signUpPanel.positiveButton.getText().toString());
+        f8000.signUpPanel.positiveButton.performClick();
+        assertEquals("金币不足，去做任务赚金币吧！", ShadowToast.getTextOfLatestToast());
+        assertTrue(Backend.until(() -> !f8000.signUpPanel.isShowing(), 2000));
+        assertFalse(f8000.dateTabs.isShowing());
+        assertEquals(999, ChallengeFragmentTest.field(ChallengeFragmentTest.user("13900000611"), "gold"));
+    }
+}

@@ -1,0 +1,75 @@
+package app.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.platform.dai.activitys.PaoBuHistoryActivity;
+import com.platform.dai.entity.UserInfo;
+import com.platform.dai.main.ui.MainActivity;
+import com.platform.dai.user.ui.LoginActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.network.RetrofitClient;
+import app.user.UserSession;
+import app.util.PreferenceCache;
+import testing.Backend;
+
+/** Job 8: the running tab asks for a login first, and then shows the user's run totals. */
+@RunWith(RobolectricTestRunner.class)
+public class RunningFragmentTest {
+    ActivityController<MainActivity> mainScreen;
+
+    /** Leaves the main screen as the user does, so that it does not stay open for other tests. */
+    @After
+    public void closeMain() {
+        if (mainScreen != null) mainScreen.pause().stop().destroy();
+    }
+
+    @Test
+    public void withoutAUserTheLoginOpensAndItsAnswerLoadsTheTotals() throws Exception {
+        Backend.start();
+        PreferenceCache.getInstance().putString("argeement", "1");
+        UserSession.getInstance().clearUser();
+        UserSession.getInstance().setUserInfo(null);
+        MainActivity main = (mainScreen = Robolectric.buildActivity(MainActivity.class)).setup().get();
+        HomeTabFragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeTabFragment) home = (HomeTabFragment) f;
+        }
+        home.mHeartTab.performClick();
+        RunningFragment running = home.mHeartFragment;
+        Backend.until(() -> false, 300);
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+
+        running.historyButton.performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        // the login screen's answer, for a user with a 3.2 km run of 20 minutes
+        UserInfo user = Backend.login("13900000831");
+        Map<String, String> run = new HashMap<>();
+        run.put("distance", "3.20");
+        run.put("duration", "1200");
+        run.put("calorie", "199.5");
+        Backend.call(RetrofitClient.getInstance().getApiService().reportRun(run));
+        shadowOf(main).receiveResult(login, 1003, new Intent().putExtra("userInfo", user));
+        Backend.until(() -> running.distanceText.getText().toString().equals("3.2"), 5000);
+        assertEquals("3.2", running.distanceText.getText().toString());
+        assertEquals("199.50", running.calorieText.getText().toString());
+
+        running.historyButton.performClick();
+        assertEquals(PaoBuHistoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

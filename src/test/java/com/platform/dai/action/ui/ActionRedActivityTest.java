@@ -1,0 +1,137 @@
+package com.platform.dai.action.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.galnelor.run.advert.AdInformationActivity;
+import com.galnelor.run.base.BaseTitleBar;
+import com.galnelor.run.base.weight.BaseCardView;
+import com.platform.dai.R;
+import com.platform.dai.action.widget.ActionLoadingCardView;
+import com.platform.dai.action.widget.ActionStartCardView;
+import com.platform.dai.main.ui.MainActivity;
+import com.platform.dai.main.widget.ActionCardView;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+
+import action.api.ActionApiManager;
+import app.card.adapter.CardViewHolder;
+import app.core.module.ad.AdRequestLimiter;
+import app.home.fragment.HomeTabFragment;
+import app.home.fragment.StepHomeFragment;
+import app.step.counter.StepManager;
+import app.util.PreferenceCache;
+import testing.Backend;
+
+/** Job 7: the prize issues page, its running and ended lists, and their cards' videos and requests. */
+@RunWith(RobolectricTestRunner.class)
+public class ActionRedActivityTest {
+
+    @Test
+    public void theHomeTabsActionIconOpensThePrizeIssues() throws Exception {
+        Backend.start();
+        PreferenceCache.getInstance().putString("argeement", "1");
+        Backend.login("13700000102");
+        // as the app's start (WelComActivity) does: the step counter broadcasts through the app
+        StepManager.getInstance().setContext(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        HomeTabFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeTabFragment) tab = (HomeTabFragment) f;
+        }
+        StepHomeFragment steps = tab.mSignFragment;
+        assertTrue(Backend.until(() -> steps.adapter.getItemCount() == 1, 5000));
+        Backend.until(() -> false, 300);
+        ActionCardView icon = (ActionCardView) card(steps.recyclerView, 0);
+        assertEquals("领百元", icon.titleView.getText().toString());
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        icon.iconView.performClick();
+        assertEquals(ActionRedActivity.class.getName(), next(main).getComponent().getClassName());
+        screen.destroy(); // the main screen's flags go with it
+    }
+
+    @Test
+    public void joinAndRaiseOddsOnTheRunningCardThenClaimTheLuckBagOnTheEndedCard() throws Exception {
+        Backend.start();
+        Backend.login("13700000101");
+        ActionRedActivity red = Robolectric.buildActivity(ActionRedActivity.class).setup().get();
+        assertTrue(Backend.until(() -> red.firstFragment.adapter.getItemCount() > 0, 5000));
+        ActionLoadingCardView running = (ActionLoadingCardView) card(red.firstFragment.recyclerView, 0);
+        String issue = running.bean.getIssue();
+        assertEquals(" 立即\n 报名", running.statusText.getText().toString());
+
+        // sign up, then one more coupon: each after a video, each opening the prize page
+        for (String label : new String[]{"  提高\n中奖率", "  提高\n中奖率"}) {
+            AdRequestLimiter.getInstance().lastRequestTime = 0;
+            running.actionButton.performClick();
+            Intent prize = next(red);
+            assertEquals(ActionPrizeActivity.class.getName(), prize.getComponent().getClassName());
+            assertEquals(issue, prize.getStringExtra("issue"));
+            assertEquals(label, running.statusText.getText().toString());
+        }
+
+        ((BaseTitleBar) red.findViewById(R.id.titleBar2)).submitButton.performClick();
+        assertEquals(ActionRuleActivity.class.getName(), next(red).getComponent().getClassName());
+
+        // the issue fills up and is drawn; an entrant who did not win sees its lucky bag
+        fillUntilDrawn(issue, "137000002");
+        if (Backend.call(ActionApiManager.getInstance().getResult(issue)).data.getState() != 1) {
+            Backend.login("13700000101");
+        }
+        if (Backend.call(ActionApiManager.getInstance().getResult(issue)).data.getState() != 1) {
+            Backend.login("13700000200");
+        }
+        red.tabSecond.performClick();
+        assertTrue(Backend.until(() -> red.secondFragment.adapter != null && red.secondFragment.adapter.getItemCount() > 0, 5000));
+        ActionStartCardView ended = null;
+        for (int i = 0; i < red.secondFragment.adapter.getItemCount(); i++) {
+            ActionStartCardView card = (ActionStartCardView) card(red.secondFragment.recyclerView, i);
+            if (card.bean.getIssue().equals(issue)) ended = card;
+        }
+        assertEquals("立即领取", ended.claimButton.getText().toString());
+
+        // a tap on the card claims the bag after a video, shows its gold, then the result page
+        AdRequestLimiter.getInstance().lastRequestTime = 0;
+        ended.prizeArea.performClick();
+        Set<String> started = new HashSet<>();
+        started.add(next(red).getComponent().getClassName());
+        started.add(next(red).getComponent().getClassName());
+        assertEquals(new HashSet<>(Arrays.asList(AdInformationActivity.class.getName(),
+                PrizeResultActivity.class.getName())), started);
+        assertEquals(" 已领取 ", ended.claimButton.getText().toString());
+    }
+
+    /** Other users sign up for the issue until it is drawn. */
+    static void fillUntilDrawn(String issue, String phonePrefix) {
+        for (int i = 0; i < 100; i++) {
+            Backend.login(phonePrefix + String.format("%02d", i));
+            if (!"empty".equals(Backend.call(ActionApiManager.getInstance().submit(issue)).outcome)) return;
+        }
+    }
+
+    private static BaseCardView card(RecyclerView list, int position) {
+        return ((CardViewHolder) list.findViewHolderForAdapterPosition(position)).cardView;
+    }
+
+    private static Intent next(Activity red) {
+        final Intent[] next = new Intent[1];
+        assertTrue(Backend.until(() -> (next[0] = shadowOf(red).getNextStartedActivity()) != null, 5000));
+        return next[0];
+    }
+}

@@ -1,0 +1,46 @@
+package com.platform.dai.webview.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.platform.dai.R;
+import com.platform.dai.activitys.AgreementActivity;
+import com.platform.dai.webview.CommonInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import testing.Backend;
+
+/** Job 16: a page link of the agreement screen opens its page from the stand-in in WebViewObjActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewObjActivityTest {
+
+    @Test
+    public void theAgreementLinkOpensThePageWithItsBridgeAndAnEmptyTitleTakesThePageTitle() throws Exception {
+        Backend.start();
+        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class).setup().get();
+        agreement.findViewById(R.id.tv_user_xieyi).performClick();
+        Intent link = shadowOf(agreement).getNextStartedActivity();
+        WebViewObjActivity screen = Robolectric.buildActivity(WebViewObjActivity.class, link).setup().get();
+        ShadowWebView page = shadowOf((WebView) screen.webView.getView());
+        assertEquals(Backend.server.baseUrl() + "ng/privacy", page.getLastLoadedUrl());
+        assertEquals("用户协议", screen.titleBar.titleView.getText().toString());
+        assertTrue(page.getJavascriptInterface("android") instanceof CommonInterface);
+
+        WebViewObjActivity untitled = Robolectric.buildActivity(WebViewObjActivity.class,
+                new Intent(link).putExtra("titleName", "")).setup().get();
+        shadowOf((WebView) untitled.webView.getView()).getWebChromeClient()
+                .onReceivedTitle((WebView) untitled.webView.getView(), "ng/privacy");
+        assertEquals("ng/privacy", untitled.titleBar.titleView.getText().toString());
+        untitled.onBackPressed();
+        assertTrue(untitled.isFinishing());
+    }
+}
