@@ -698,34 +698,34 @@ public class StepHomeFragment extends Fragment implements View.OnClickListener, 
 
                 //幸运金币
                 case 20022:
-                    intent1.putExtra("glodtype", 2002);
+                    intent.putExtra("glodtype", 2002);
                     if (luckyGoldList != null && luckyGoldList.get(0) != null) {
-                        intent1.putExtra("luckybean", luckyGoldList.get(0));
+                        intent.putExtra("luckybean", luckyGoldList.get(0));
                     }
-                    intent1.putExtra("isrequestGlod", true);
-                    intent1.putExtra("adPosition", ActionType.defaultPosition);
-                    startActivityForResult(intent1, 20022);
+                    intent.putExtra("isrequestGlod", true);
+                    intent.putExtra("adPosition", ActionType.defaultPosition);
+                    startActivityForResult(intent, 20022);
                     EventTracker.recordEvent(getActivity(), "look_gold_video_finish");
                     break;
                 case 20023:
-                    intent1.putExtra("glodtype", 2002);
+                    intent.putExtra("glodtype", 2002);
                     if (luckyGoldList != null && luckyGoldList.get(1) != null) {
-                        intent1.putExtra("luckybean", luckyGoldList.get(1));
+                        intent.putExtra("luckybean", luckyGoldList.get(1));
                     }
-                    intent1.putExtra("isrequestGlod", true);
-                    intent1.putExtra("adPosition", ActionType.defaultPosition);
-                    startActivityForResult(intent1, 20023);
+                    intent.putExtra("isrequestGlod", true);
+                    intent.putExtra("adPosition", ActionType.defaultPosition);
+                    startActivityForResult(intent, 20023);
                     EventTracker.recordEvent(getActivity(), "look_gold_video_finish");
                     break;
                 case 20024:
                     if (luckyGoldList != null && luckyGoldList.size() == 3) {
-                        intent1.putExtra("glodtype", 2002);
+                        intent.putExtra("glodtype", 2002);
                       if (luckyGoldList != null && luckyGoldList.get(2) != null) {
-                         intent1.putExtra("luckybean", luckyGoldList.get(2));
+                         intent.putExtra("luckybean", luckyGoldList.get(2));
                      }
-                        intent1.putExtra("isrequestGlod", true);
-                        intent1.putExtra("adPosition", ActionType.defaultPosition);
-                        startActivityForResult(intent1, 20024);
+                        intent.putExtra("isrequestGlod", true);
+                        intent.putExtra("adPosition", ActionType.defaultPosition);
+                        startActivityForResult(intent, 20024);
                         EventTracker.recordEvent(getActivity(), "look_gold_video_finish");
                     } else {
                         refreshLuckyGold();

@@ -83,11 +83,13 @@ public class HomeTabFragmentTest {
         assertEquals(AdInformationActivity.class.getName(), after.getComponent().getClassName());
         assertEquals(before + 60, gold());
 
-        // a lucky gold bubble: its gold at once, then the ad page
+        // a lucky gold bubble: its gold at once, then the panel that offers to double it
         Backend.until(() -> false, 600);
         steps.luckyGoldView1.performClick();
         Intent lucky = next();
+        assertEquals(ReceiveAwardsActivity.class.getName(), lucky.getComponent().getClassName());
         assertEquals(2002, lucky.getIntExtra("glodtype", 0));
+        assertTrue(lucky.getBooleanExtra("isrequestGlod", false));
         assertEquals(before + 70, gold());
 
         // the running tab inside home

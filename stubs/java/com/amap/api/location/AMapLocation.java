@@ -29,6 +29,11 @@ public class AMapLocation extends Location {
         this.errorInfo = errorInfo;
     }
 
+    /** Address parts read as "" where there is none, as the vendor's SDK gives them. */
+    private static String text(String part) {
+        return part == null ? "" : part;
+    }
+
     /** 0 for a fix. */
     public int getErrorCode() {
         return errorCode;
@@ -43,44 +48,44 @@ public class AMapLocation extends Location {
     }
 
     public String getAddress() {
-        return address == null ? null : address.getAddressLine(0);
+        return address == null ? "" : text(address.getAddressLine(0));
     }
 
     public String getCountry() {
-        return address == null ? null : address.getCountryName();
+        return address == null ? "" : text(address.getCountryName());
     }
 
     public String getProvince() {
-        return address == null ? null : address.getAdminArea();
+        return address == null ? "" : text(address.getAdminArea());
     }
 
     public String getCity() {
-        return address == null ? null : address.getLocality();
+        return address == null ? "" : text(address.getLocality());
     }
 
     public String getDistrict() {
-        return address == null ? null : address.getSubLocality();
+        return address == null ? "" : text(address.getSubLocality());
     }
 
     public String getStreet() {
-        return address == null ? null : address.getThoroughfare();
+        return address == null ? "" : text(address.getThoroughfare());
     }
 
     public String getStreetNum() {
-        return address == null ? null : address.getSubThoroughfare();
+        return address == null ? "" : text(address.getSubThoroughfare());
     }
 
     public String getAoiName() {
-        return address == null ? null : address.getFeatureName();
+        return address == null ? "" : text(address.getFeatureName());
     }
 
     /** The vendor's city code; Android's Geocoder has none. */
     public String getCityCode() {
-        return null;
+        return "";
     }
 
     /** The vendor's area code; Android's Geocoder has none. */
     public String getAdCode() {
-        return null;
+        return "";
     }
 }
