@@ -1,19 +1,31 @@
 package testing;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 
+import com.galnelor.run.advert.AdVideoManager;
 import com.galnelor.run.network.HttpThrowable;
 import com.platform.dai.entity.BaseEntity;
 import com.platform.dai.entity.UserInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 import app.core.module.ad.AdRequestLimiter;
@@ -41,6 +53,7 @@ public final class Backend {
     public static BackendServer start() throws Exception {
         ApiConfig.debugMode = false;
         AdRequestLimiter.instance = null;
+        AdVideoManager.isVideoPlaying = false;
         if (server == null) {
             server = new BackendServer(0);
             server.start();
@@ -62,6 +75,40 @@ public final class Backend {
         UserInfo user = call(RetrofitClient.getInstance().getApiService().mobLogin(params)).data;
         UserSession.getInstance().setUserInfo(user);
         return user;
+    }
+
+    /** The logged-in user's gold as the server counts it. */
+    public static int gold() {
+        return call(RetrofitClient.getInstance().getApiService().getGoldQuery()).data.getCurrentGold();
+    }
+
+    /** Serves an apk of size random bytes (from seed) at the server's apk/ path and returns its bytes. */
+    public static byte[] serveApk(int size, long seed) throws IOException {
+        byte[] apk = new byte[size];
+        new Random(seed).nextBytes(apk);
+        File served = File.createTempFile("served", ".apk");
+        Files.write(served.toPath(), apk);
+        System.setProperty("server.apk.file", served.getPath());
+        return apk;
+    }
+
+    // the server's state is read and set through its package-private fields
+    public static Object user(String phone) throws Exception {
+        return ((Map<?, ?>) field(server, "byMobile")).get(phone);
+    }
+
+    public static Object field(Object o, String name) throws Exception {
+        return declared(o, name).get(o);
+    }
+
+    public static void setField(Object o, String name, Object value) throws Exception {
+        declared(o, name).set(o, value);
+    }
+
+    private static Field declared(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /** What a request's BaseObserver was told. */
@@ -103,6 +150,28 @@ public final class Backend {
         until(() -> answer.outcome != null, 10000);
         assertNotNull("no answer", answer.outcome);
         return answer;
+    }
+
+    /** The next activity that from started, waited for up to millis. */
+    public static Intent next(Activity from, long millis) {
+        final Intent[] next = new Intent[1];
+        assertTrue("nothing started", until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, millis));
+        return next[0];
+    }
+
+    /** The screen's fragment of the given class. */
+    public static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The support FileProvider keeps each authority's roots for the process; each test has new dirs. */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper, moving its clock on, until the condition holds or the time is up. */

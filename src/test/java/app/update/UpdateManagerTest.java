@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -25,10 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
-import java.util.Random;
 
 import app.download2.CacheDirs;
 import testing.Backend;
@@ -41,7 +37,7 @@ public class UpdateManagerTest {
     @Before
     public void open() throws Exception {
         Backend.start();
-        forgetFileProviderRoots();
+        Backend.forgetFileProviderRoots();
         Backend.login("13900000150");
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
@@ -55,11 +51,7 @@ public class UpdateManagerTest {
 
     @Test
     public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
-        byte[] apk = new byte[50000];
-        new Random(1).nextBytes(apk);
-        File served = File.createTempFile("served", ".apk");
-        Files.write(served.toPath(), apk);
-        System.setProperty("server.apk.file", served.getPath());
+        byte[] apk = Backend.serveApk(50000, 1);
         System.setProperty("server.apk.version", "2.0.0");
         System.setProperty("server.apk.versionCode", "2");
 
@@ -92,12 +84,5 @@ public class UpdateManagerTest {
         UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
         dialog.buttonRow.getChildAt(0).performClick();
         assertFalse(dialog.isShowing());
-    }
-
-    /** The support FileProvider keeps each authority's roots for the process; each test has new dirs. */
-    static void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 }

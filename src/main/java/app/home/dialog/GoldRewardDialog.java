@@ -1,16 +1,14 @@
 package app.home.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.platform.dai.R;
+import com.galnelor.run.base.CardDialog;
 
 import app.util.DeviceUtils;
 
@@ -18,21 +16,14 @@ import app.util.DeviceUtils;
  * Offers the gold of an action: the amount (the title) and a button that claims it. Closing the
  * dialog any other way claims nothing.
  */
-public class GoldRewardDialog extends Dialog {
+public class GoldRewardDialog extends CardDialog {
     public TextView titleView;
     public TextView positiveButton;
 
     public GoldRewardDialog(Context context) {
-        super(context, R.style.NormalDialogStyle);
+        super(context);
         int pad = DeviceUtils.dpToPx(20);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER_HORIZONTAL);
-        root.setPadding(pad, pad, pad, pad);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(Color.WHITE);
-        bg.setCornerRadius(DeviceUtils.dpToPx(10));
-        root.setBackground(bg);
 
         titleView = new TextView(context);
         titleView.setTextColor(Color.parseColor("#FF932A"));
@@ -57,7 +48,7 @@ public class GoldRewardDialog extends Dialog {
         positiveButton.setBackground(buttonBg);
         root.addView(positiveButton);
 
-        setContentView(root, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(260), LinearLayout.LayoutParams.WRAP_CONTENT));
+        setCard(260);
     }
 
     @Override

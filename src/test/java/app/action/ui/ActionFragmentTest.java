@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.core.module.ad.AdRequestLimiter;
 import app.home.dialog.GoldRewardDialog;
-import app.network.RetrofitClient;
 import app.util.PreferenceCache;
 import testing.Backend;
 
@@ -37,10 +35,7 @@ public class ActionFragmentTest {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
         MainActivity.switchTab(main, 2);
-        ActionFragment tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ActionFragment) tab = (ActionFragment) f;
-        }
+        ActionFragment tab = Backend.fragment(main, ActionFragment.class);
         RecyclerView cards = tab.rootView.findViewById(R.id.recyclerView_action);
         TextView progress = tab.rootView.findViewById(R.id.action_include).findViewById(R.id.heart_numb_view);
         assertTrue(Backend.until(() -> cards.getChildCount() == 3, 5000));
@@ -56,23 +51,19 @@ public class ActionFragmentTest {
             assertTrue(Backend.until(() -> ShadowDialog.getLatestDialog() instanceof GoldRewardDialog
                     && ShadowDialog.getLatestDialog().isShowing(), 5000));
             Dialog dialog = ShadowDialog.getLatestDialog();
-            final int before = gold();
+            final int before = Backend.gold();
             ((GoldRewardDialog) dialog).positiveButton.performClick();
             final int claimed = i + 1;
             assertTrue(Backend.until(() -> progress.getText().toString().contains("（" + claimed + "/3）"), 5000));
             assertEquals("收取成功", ShadowToast.getTextOfLatestToast());
             // the third heart completes the set: the award (100) is drawn too
             final int expected = before + gold[i];
-            assertTrue(Backend.until(() -> gold() == expected, 3000));
+            assertTrue(Backend.until(() -> Backend.gold() == expected, 3000));
         }
         Backend.until(() -> false, 500);
         assertEquals(" 已完成 ", ((TextView) cards.getChildAt(0).findViewById(R.id.action_gold_btn)).getText().toString());
         // the award's answer counts no fourth heart
         assertEquals("集奖杯享专属提现（3/3）", progress.getText().toString());
         screen.destroy(); // the main screen's flags go with it
-    }
-
-    private static int gold() {
-        return Backend.call(RetrofitClient.getInstance().getApiService().getGoldQuery()).data.getCurrentGold();
     }
 }

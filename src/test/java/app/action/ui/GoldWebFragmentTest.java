@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
 import com.galnelor.run.advert.AdInformationActivity;
-import com.galnelor.run.advert.AdVideoManager;
 import com.platform.dai.R;
 import com.platform.dai.activitys.ReceiveAwardsActivity;
 import com.platform.dai.entity.UserInfo;
@@ -36,13 +34,6 @@ public class GoldWebFragmentTest {
     @Before
     public void backend() throws Exception {
         Backend.start();
-        AdVideoManager.isVideoPlaying = false;
-    }
-
-    static Intent next(Activity from) {
-        final Intent[] next = new Intent[1];
-        Backend.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 5000);
-        return next[0];
     }
 
     static int gold(Intent reward) {
@@ -65,7 +56,7 @@ public class GoldWebFragmentTest {
         assertTrue(page.getLastLoadedUrl().endsWith("/ng/integral"));
 
         page.getWebViewClient().onPageFinished(web, page.getLastLoadedUrl());
-        Intent sign = next(screen);
+        Intent sign = Backend.next(screen, 5000);
         assertEquals(ReceiveAwardsActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals(2004, sign.getIntExtra("glodtype", 0));
         assertEquals(10, gold(sign));
@@ -79,12 +70,12 @@ public class GoldWebFragmentTest {
         Js3JavaInterface script = (Js3JavaInterface) page.getJavascriptInterface("android");
         AdRequestLimiter.getInstance().lastRequestTime = 0;
         script.qiandaodouble(0);
-        Intent tripled = next(screen);
+        Intent tripled = Backend.next(screen, 5000);
         assertEquals(AdInformationActivity.class.getName(), tripled.getComponent().getClassName());
         assertEquals(20, gold(tripled));
 
         AdRequestLimiter.getInstance().lastRequestTime = 0;
         script.showInv_code(17);
-        assertEquals(50, gold(next(screen)));
+        assertEquals(50, gold(Backend.next(screen, 5000)));
     }
 }

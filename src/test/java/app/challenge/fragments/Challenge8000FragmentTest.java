@@ -39,6 +39,6 @@ public class Challenge8000FragmentTest {
         assertEquals("金币不足，去做任务赚金币吧！", ShadowToast.getTextOfLatestToast());
         assertTrue(Backend.until(() -> !f8000.signUpPanel.isShowing(), 2000));
         assertFalse(f8000.dateTabs.isShowing());
-        assertEquals(999, ChallengeFragmentTest.field(ChallengeFragmentTest.user("13900000611"), "gold"));
+        assertEquals(999, Backend.field(Backend.user("13900000611"), "gold"));
     }
 }

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +67,7 @@ public class ChallengeFragmentTest {
         assertEquals("立即支付", f8000.signUpPanel.positiveButton.getText().toString());
         f8000.signUpPanel.positiveButton.performClick();
         assertTrue(Backend.until(() -> f8000.dateTabs.isShowing(), 10000));
-        assertEquals(0, field(user("13900000601"), "gold"));
+        assertEquals(0, Backend.field(Backend.user("13900000601"), "gold"));
         f8000.dateTabs.positiveButton.performClick();
         assertTrue(Backend.until(() -> f8000.joinButton.getText().toString().equals("下期（" + TOMORROW + "）8000步达标赛已报名"), 10000));
         assertEquals(String.valueOf(1000 * entrants("8000@" + TOMORROW).size()), f8000.jackpotText.getText().toString());
@@ -78,11 +77,11 @@ public class ChallengeFragmentTest {
     public void yesterdaysResultPopsUpAndItsButtonJoinsTheNextIssueAndCloses() throws Exception {
         String phone = "13900000602";
         Backend.login(phone);
-        Object user = user(phone);
+        Object user = Backend.user(phone);
         LocalDate yesterday = LocalDate.now().minusDays(1);
         entrants("3000@" + yesterday).add(user);
         entrants("3000@" + LocalDate.now()).add(user);
-        ((Map<LocalDate, int[]>) field(user, "steps")).put(yesterday, new int[]{4000, 0});
+        ((Map<LocalDate, int[]>) Backend.field(user, "steps")).put(yesterday, new int[]{4000, 0});
 
         ChallengeFragment tab = openTab(phone, 0);
         assertTrue(Backend.until(() -> tab.toggleableDialog.isShowing(), 10000));
@@ -118,12 +117,8 @@ public class ChallengeFragmentTest {
         if (phone != null) {
             Backend.login(phone);
             // the new-user reward, taken already, adds nothing
-            Field taken = user(phone).getClass().getDeclaredField("newUserGold");
-            taken.setAccessible(true);
-            taken.setBoolean(user(phone), true);
-            Field field = user(phone).getClass().getDeclaredField("gold");
-            field.setAccessible(true);
-            field.setInt(user(phone), gold);
+            Backend.setField(Backend.user(phone), "newUserGold", true);
+            Backend.setField(Backend.user(phone), "gold", gold);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.indicator.secondTab.performClick();
@@ -137,19 +132,8 @@ public class ChallengeFragmentTest {
         return tab[0];
     }
 
-    // the server's state is read and set through its package-private fields
-    static Object user(String phone) throws Exception {
-        return ((Map<?, ?>) field(Backend.server, "byMobile")).get(phone);
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     /** The users joined to a level's issue, "level@date". */
     static List<Object> entrants(String key) throws Exception {
-        return ((Map<String, List<Object>>) field(Backend.server, "challenges")).computeIfAbsent(key, k -> new ArrayList<>());
+        return ((Map<String, List<Object>>) Backend.field(Backend.server, "challenges")).computeIfAbsent(key, k -> new ArrayList<>());
     }
 }

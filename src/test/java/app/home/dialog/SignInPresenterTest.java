@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -18,39 +17,30 @@ import com.platform.dai.main.model.SignInModel;
 import com.platform.dai.main.ui.MainActivity;
 import com.platform.dai.main.widget.SignInView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import app.ad.api.AdRequests;
 import app.home.fragment.HomeTabFragment;
 import app.home.presenter.ProgressCounter;
-import app.network.RetrofitClient;
 import app.step.counter.StepManager;
-import app.util.PreferenceCache;
 import testing.Backend;
+import testing.MainScreen;
 
 /** Job 4: the daily sign-in from the home tab, its dialog, its videos and the multiplied reward. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInPresenterTest {
     MainActivity main;
-    ActivityController<MainActivity> screen;
 
-    /** Closed as the app closes it: its onDestroy resets what it set (ApiConfig.debugMode). */
-    @After
-    public void close() {
-        if (screen != null) screen.pause().stop().destroy();
-    }
+    @Rule
+    public MainScreen mainScreen = new MainScreen();
 
     @Before
-    public void backend() throws Exception {
-        Backend.start();
-        PreferenceCache.getInstance().putString("argeement", "1");
+    public void stepCounter() {
         // as the app's start does
         StepManager.getInstance().setContext(RuntimeEnvironment.getApplication());
     }
@@ -58,11 +48,8 @@ public class SignInPresenterTest {
     @Test
     public void threeVideosSignTheDayInAndTheRewardIsMultiplied() {
         Backend.login("13900000401");
-        main = (screen = Robolectric.buildActivity(MainActivity.class).setup()).get();
-        HomeTabFragment home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeTabFragment) home = (HomeTabFragment) f;
-        }
+        main = mainScreen.open();
+        HomeTabFragment home = Backend.fragment(main, HomeTabFragment.class);
         TextView button = home.mSignIn;
         // the new user's reward comes first
         assertTrue(Backend.until(() -> shadowOf(main).getNextStartedActivity() != null, 5000));
@@ -73,14 +60,14 @@ public class SignInPresenterTest {
         assertEquals("1", dayText(0));
 
         // each reward video's end is reported; the server counts the first three toward the sign-in
-        int before = gold();
+        int before = Backend.gold();
         for (int i = 0; i < 3; i++) {
             AdRequests.reportVideoCallback();
             int left = 2 - i;
             Backend.until(() -> ProgressCounter.getInstance().getProgress() == left, 3000);
         }
         assertEquals(0, ProgressCounter.getInstance().getProgress());
-        assertEquals(before + 10, gold());
+        assertEquals(before + 10, Backend.gold());
 
         main.sendBroadcast(new Intent("userinfo"));
         assertTrue(Backend.until(() -> button.getText().toString().equals("签到第1天"), 5000));
@@ -91,15 +78,13 @@ public class SignInPresenterTest {
 
         // the page's "qiandaodouble" plays a video, whose end asks for the sign gold times 3
         home.mSignFragment.itemFragment.new Js3JavaInterface().qiandaodouble(1);
-        Intent[] shown = new Intent[1];
-        assertTrue(Backend.until(() -> (shown[0] = shadowOf(main).getNextStartedActivity()) != null, 5000));
-        assertEquals(AdInformationActivity.class.getName(), shown[0].getComponent().getClassName());
-        assertEquals(before + 30, gold());
+        assertEquals(AdInformationActivity.class.getName(), Backend.next(main, 5000).getComponent().getClassName());
+        assertEquals(before + 30, Backend.gold());
     }
 
     @Test
     public void theDialogMarksEarlierDaysAndTodayOnlyWhenNoVideoIsLeft() {
-        main = (screen = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        main = mainScreen.open();
         SignInPresenter dialog = new SignInPresenter(main);
         dialog.show();
         SignInModel model = new SignInModel();
@@ -134,9 +119,5 @@ public class SignInPresenterTest {
     private String dayText(int cell) {
         LinearLayout row = dialog().findViewById(R.id.sign_day_row);
         return ((SignInView) row.getChildAt(cell)).dayText.getText().toString();
-    }
-
-    private int gold() {
-        return Backend.call(RetrofitClient.getInstance().getApiService().getGoldQuery()).data.getCurrentGold();
     }
 }

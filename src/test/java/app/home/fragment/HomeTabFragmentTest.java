@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.galnelor.run.advert.AdInformationActivity;
@@ -17,14 +16,11 @@ import com.platform.dai.activitys.ReceiveAwardsActivity;
 import com.platform.dai.main.ui.MainActivity;
 import com.platform.dai.user.ui.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -32,27 +28,17 @@ import org.robolectric.shadows.ShadowSensorManager;
 import app.step.counter.StepManager;
 import app.step.counter.StepSensorListener;
 import app.user.UserSession;
-import app.util.PreferenceCache;
 import testing.Backend;
+import testing.MainScreen;
 
 /** Job 3: the home tab, its steps from the step sensor, the gold bubbles and the running tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabFragmentTest {
     MainActivity main;
-    ActivityController<MainActivity> screen;
     Sensor counter;
 
-    /** Closed as the app closes it: its onDestroy resets what it set (ApiConfig.debugMode). */
-    @After
-    public void close() {
-        if (screen != null) screen.pause().stop().destroy();
-    }
-
-    @Before
-    public void backend() throws Exception {
-        Backend.start();
-        PreferenceCache.getInstance().putString("argeement", "1");
-    }
+    @Rule
+    public MainScreen mainScreen = new MainScreen();
 
     @Test
     public void sensorStepsAreShownAndExchangedForGoldAndTheBubblesOpenTheirRewards() {
@@ -73,24 +59,24 @@ public class HomeTabFragmentTest {
         assertEquals(View.VISIBLE, steps.luckyGoldView1.getVisibility());
 
         // 50 gold or more: the reward panel first, its video's end (1005) collects the gold
-        int before = gold();
+        int before = Backend.gold();
         steps.stepGoldView.performClick();
         Intent panel = shadowOf(main).getNextStartedActivity();
         assertEquals(ReceiveAwardsActivity.class.getName(), panel.getComponent().getClassName());
         assertEquals(2003, panel.getIntExtra("glodtype", 0));
         shadowOf(main).receiveResult(panel, 1005, null);
-        Intent after = next();
+        Intent after = Backend.next(main, 5000);
         assertEquals(AdInformationActivity.class.getName(), after.getComponent().getClassName());
-        assertEquals(before + 60, gold());
+        assertEquals(before + 60, Backend.gold());
 
         // a lucky gold bubble: its gold at once, then the panel that offers to double it
         Backend.until(() -> false, 600);
         steps.luckyGoldView1.performClick();
-        Intent lucky = next();
+        Intent lucky = Backend.next(main, 5000);
         assertEquals(ReceiveAwardsActivity.class.getName(), lucky.getComponent().getClassName());
         assertEquals(2002, lucky.getIntExtra("glodtype", 0));
         assertTrue(lucky.getBooleanExtra("isrequestGlod", false));
-        assertEquals(before + 70, gold());
+        assertEquals(before + 70, Backend.gold());
 
         // the running tab inside home
         home.mHeartTab.performClick();
@@ -108,11 +94,11 @@ public class HomeTabFragmentTest {
         MainActivity.switchTab(main, 0);
         Backend.until(() -> steps.actionButton.getText().toString().equals("领取金币"), 8000);
         assertEquals("领取金币", steps.actionButton.getText().toString());
-        int before = gold();
+        int before = Backend.gold();
         Backend.until(() -> false, 600);
         steps.actionButton.performClick();
-        Intent ad = next();
-        assertEquals(before + 100, gold());
+        Intent ad = Backend.next(main, 5000);
+        assertEquals(before + 100, Backend.gold());
         // back from the ad page the home reloads: the goal is reached, its gold taken
         shadowOf(main).receiveResult(ad, 0, null);
         assertTrue(Backend.until(() -> steps.actionButton.getText().toString().equals("今日已达标"), 5000));
@@ -128,7 +114,7 @@ public class HomeTabFragmentTest {
         assertEquals("请先登录哦~", steps.tipText.getText().toString());
         Backend.until(() -> false, 600);
         steps.actionButton.performClick();
-        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Backend.next(main, 5000).getComponent().getClassName());
     }
 
     /** The step counter as WelComActivity registers it, telling the total since boot. */
@@ -146,22 +132,9 @@ public class HomeTabFragmentTest {
     }
 
     private HomeTabFragment openHome() {
-        main = (screen = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        main = mainScreen.open();
         Backend.until(() -> false, 1500);
         while (shadowOf(main).getNextStartedActivity() != null) ;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeTabFragment) return (HomeTabFragment) f;
-        }
-        throw new AssertionError("no home tab");
-    }
-
-    private Intent next() {
-        Intent[] next = new Intent[1];
-        assertTrue(Backend.until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null, 5000));
-        return next[0];
-    }
-
-    private int gold() {
-        return Backend.call(app.network.RetrofitClient.getInstance().getApiService().getGoldQuery()).data.getCurrentGold();
+        return Backend.fragment(main, HomeTabFragment.class);
     }
 }

@@ -4,54 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 
 import com.platform.dai.activitys.PaoBuHistoryActivity;
 import com.platform.dai.entity.UserInfo;
 import com.platform.dai.main.ui.MainActivity;
 import com.platform.dai.user.ui.LoginActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.network.RetrofitClient;
 import app.user.UserSession;
-import app.util.PreferenceCache;
 import testing.Backend;
+import testing.MainScreen;
 
 /** Job 8: the running tab asks for a login first, and then shows the user's run totals. */
 @RunWith(RobolectricTestRunner.class)
 public class RunningFragmentTest {
-    ActivityController<MainActivity> mainScreen;
-
-    /** Leaves the main screen as the user does, so that it does not stay open for other tests. */
-    @After
-    public void closeMain() {
-        if (mainScreen != null) mainScreen.pause().stop().destroy();
-    }
+    @Rule
+    public MainScreen mainScreen = new MainScreen();
 
     @Test
-    public void withoutAUserTheLoginOpensAndItsAnswerLoadsTheTotals() throws Exception {
-        Backend.start();
-        PreferenceCache.getInstance().putString("argeement", "1");
+    public void withoutAUserTheLoginOpensAndItsAnswerLoadsTheTotals() {
         UserSession.getInstance().clearUser();
         UserSession.getInstance().setUserInfo(null);
-        MainActivity main = (mainScreen = Robolectric.buildActivity(MainActivity.class)).setup().get();
-        HomeTabFragment home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeTabFragment) home = (HomeTabFragment) f;
-        }
-        home.mHeartTab.performClick();
-        RunningFragment running = home.mHeartFragment;
-        Backend.until(() -> false, 300);
-        while (shadowOf(main).getNextStartedActivity() != null) ;
+        MainActivity main = mainScreen.open();
+        RunningFragment running = MainScreen.runningTab(main).mHeartFragment;
 
         running.historyButton.performClick();
         Intent login = shadowOf(main).getNextStartedActivity();

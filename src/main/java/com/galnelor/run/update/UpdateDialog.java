@@ -1,9 +1,7 @@
 package com.galnelor.run.update;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -11,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.platform.dai.R;
+import com.galnelor.run.base.CardDialog;
 import com.platform.dai.entity.CheckUpdateInfo;
 
 import app.util.DeviceUtils;
@@ -20,7 +18,7 @@ import app.util.DeviceUtils;
  * Offers a new version: its name and notes, "upgrade" and "not now". After upgrade the buttons
  * give way to a progress bar that follows the download.
  */
-public class UpdateDialog extends Dialog {
+public class UpdateDialog extends CardDialog {
 
     public interface OnClickBottomListener {
         void onUpgrade(String apiUrl);
@@ -35,17 +33,10 @@ public class UpdateDialog extends Dialog {
     public TextView progressText;
 
     public UpdateDialog(Context context, CheckUpdateInfo info) {
-        super(context, R.style.NormalDialogStyle);
+        super(context);
         this.info = info;
 
         int pad = DeviceUtils.dpToPx(20);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(pad, pad, pad, pad);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(Color.WHITE);
-        bg.setCornerRadius(DeviceUtils.dpToPx(10));
-        root.setBackground(bg);
 
         TextView title = new TextView(context);
         title.setText("发现新版本 " + info.getVersionName());
@@ -69,7 +60,6 @@ public class UpdateDialog extends Dialog {
         progressText.setVisibility(View.GONE);
         root.addView(progressText);
 
-        buttonRow = new LinearLayout(context);
         TextView cancel = button(context, "暂不升级", "#999999");
         cancel.setOnClickListener(v -> listener.onCancel());
         TextView upgrade = button(context, "立即升级", "#058BFF");
@@ -79,22 +69,10 @@ public class UpdateDialog extends Dialog {
             progressText.setVisibility(View.VISIBLE);
             listener.onUpgrade(info.getUrl());
         });
-        buttonRow.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        buttonRow.addView(upgrade, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        buttonRow = buttonRow(context, cancel, upgrade);
         root.addView(buttonRow);
 
-        setContentView(root, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(280), LinearLayout.LayoutParams.WRAP_CONTENT));
-    }
-
-    public static TextView button(Context context, String text, String color) {
-        TextView button = new TextView(context);
-        button.setText(text);
-        button.setTextColor(Color.parseColor(color));
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        button.setGravity(Gravity.CENTER);
-        int pad = DeviceUtils.dpToPx(10);
-        button.setPadding(pad, pad, pad, pad);
-        return button;
+        setCard(280);
     }
 
     public void setOnClickBottomListener(OnClickBottomListener listener) {

@@ -42,8 +42,6 @@ public class AdVideoManagerTest {
     public void backend() throws Exception {
         Backend.start();
         Backend.login("13900000541");
-        AdRequestLimiter.getInstance().lastRequestTime = 0;
-        AdVideoManager.isVideoPlaying = false;
         AdVideoManager.isVideoCached = false;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.galnelor.run.advert.AdVideoManager;
 import com.platform.dai.R;
 import com.platform.dai.activitys.ReceiveAwardsActivity;
 import com.platform.dai.activitys.WelComActivity;
@@ -36,8 +35,6 @@ public class ObvadexAgentTest {
         // a fresh start of the app: nothing registered, no screen started
         ObvadexHelper.initialized = false;
         ObvadexAgent.count = 0;
-        AdRequestLimiter.getInstance().lastRequestTime = 0;
-        AdVideoManager.isVideoPlaying = false;
     }
 
     /** The next test's videos are not held back by this one's. */

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.Fragment;
 
 import com.galnelor.run.advert.AdInformationActivity;
 import com.platform.dai.entity.UserInfo;
@@ -16,12 +14,11 @@ import com.platform.dai.entity.ZhuanZhuanGlodInfo;
 import com.platform.dai.main.ui.MainActivity;
 
 import org.junit.Before;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,28 +28,21 @@ import java.util.Map;
 
 import app.home.fragment.MineFragment;
 import app.network.RetrofitClient;
-import app.util.PreferenceCache;
 import testing.Backend;
+import testing.MainScreen;
 
 /** Job 10: the achievements page, its share cards with their QR codes, and its gold. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AchievementActivityTest {
-    ActivityController<MainActivity> mainScreen;
-
-    /** Leaves the main screen as the user does, so that it does not stay open for other tests. */
-    @After
-    public void closeMain() {
-        if (mainScreen != null) mainScreen.pause().stop().destroy();
-    }
+    @Rule
+    public MainScreen mainScreen = new MainScreen();
 
     UserInfo user;
 
     /** A user who has made a first run, which is achievement 4. */
     @Before
     public void runner() throws Exception {
-        Backend.start();
-        PreferenceCache.getInstance().putString("argeement", "1");
         user = Backend.login("13900001011");
         Map<String, String> run = new HashMap<>();
         run.put("distance", "1.00");
@@ -62,17 +52,11 @@ public class AchievementActivityTest {
 
     @Test
     public void fromTheMineTabThePageOpensAndItsCardsAreSharedAsImagesWithQrCodes() {
-        MainActivity main = (mainScreen = Robolectric.buildActivity(MainActivity.class)).setup().get();
-        MainActivity.switchTab(main, 3);
-        Backend.until(() -> false, 300);
-        MineFragment mine = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) mine = (MineFragment) f;
-        }
-        while (shadowOf(main).getNextStartedActivity() != null) ;
+        MainActivity main = mainScreen.open();
+        MineFragment mine = MainScreen.mineTab(main);
         mine.achievementLayout.performClick();
         AchievementActivity page = Robolectric.buildActivity(AchievementActivity.class,
-                OutdoorsRunActivityTest.next(main, 0)).setup().get();
+                Backend.next(main, 0)).setup().get();
         assertEquals(Backend.server.baseUrl() + "ng/attainment", page.webView.getUrl());
 
         // the timeline card: the user, the achievements made and a QR code
@@ -99,7 +83,7 @@ public class AchievementActivityTest {
         assertNull(page.cardImagePath);
 
         page.new Js2JavaInterface().activementgetGlod("4", "100");
-        Intent reward = OutdoorsRunActivityTest.next(page, 8000);
+        Intent reward = Backend.next(page, 8000);
         assertNotNull(reward);
         assertEquals(AdInformationActivity.class.getName(), reward.getComponent().getClassName());
         assertEquals(2001, reward.getIntExtra("glodtype", 0));

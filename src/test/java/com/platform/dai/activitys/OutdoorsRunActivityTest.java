@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
 import com.amap.api.maps.model.LatLng;
@@ -26,12 +24,11 @@ import com.platform.dai.main.ui.MainActivity;
 import com.platform.dai.run.ui.ShareRunActivity;
 
 import org.junit.Before;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -43,8 +40,8 @@ import java.util.List;
 import app.home.fragment.HomeTabFragment;
 import app.home.fragment.RunningFragment;
 import app.network.RetrofitClient;
-import app.util.PreferenceCache;
 import testing.Backend;
+import testing.MainScreen;
 
 /**
  * Job 8: the outdoor run, from the running tab through the countdown, the run and its route. Native
@@ -53,19 +50,13 @@ import testing.Backend;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OutdoorsRunActivityTest {
-    ActivityController<MainActivity> mainScreen;
-
-    /** Leaves the main screen as the user does, so that it does not stay open for other tests. */
-    @After
-    public void closeMain() {
-        if (mainScreen != null) mainScreen.pause().stop().destroy();
-    }
+    @Rule
+    public MainScreen mainScreen = new MainScreen();
 
     LocationManager locations;
 
     @Before
-    public void backend() throws Exception {
-        Backend.start();
+    public void location() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -83,33 +74,20 @@ public class OutdoorsRunActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Intent next(Activity from, long millis) {
-        final Intent[] next = new Intent[1];
-        Backend.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, millis);
-        return next[0];
-    }
-
     static List<PaoBuInfoHistoryInfo> runsOnServer() {
         return Backend.call(RetrofitClient.getInstance().getApiService().getRunHistory()).data;
     }
 
     @Test
     public void aRunFromTheRunningTabIsMeasuredReportedAndShared() {
-        PreferenceCache.getInstance().putString("argeement", "1");
         String inviteCode = Backend.login("13900000811").getInv_code();
-        MainActivity main = (mainScreen = Robolectric.buildActivity(MainActivity.class)).setup().get();
-        HomeTabFragment home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeTabFragment) home = (HomeTabFragment) f;
-        }
-        home.mHeartTab.performClick();
+        MainActivity main = mainScreen.open();
+        HomeTabFragment home = MainScreen.runningTab(main);
         RunningFragment running = home.mHeartFragment;
-        Backend.until(() -> false, 500);
-        while (shadowOf(main).getNextStartedActivity() != null) ;
 
         running.outdoorRunButton.performClick();
-        ReciprocalActivity countdown = Robolectric.buildActivity(ReciprocalActivity.class, next(main, 0)).setup().get();
-        Intent toRun = next(countdown, 6000);
+        ReciprocalActivity countdown = Robolectric.buildActivity(ReciprocalActivity.class, Backend.next(main, 0)).setup().get();
+        Intent toRun = Backend.next(countdown, 6000);
         assertEquals("GO", countdown.countdownText.getText().toString());
         assertTrue(countdown.isFinishing());
 
@@ -124,7 +102,7 @@ public class OutdoorsRunActivityTest {
         assertEquals("26.27", run.calorieText.getText().toString());
 
         run.stopLayout.performLongClick();
-        Intent toRoute = next(run, 5000);
+        Intent toRoute = Backend.next(run, 5000);
         assertTrue(run.isFinishing());
         assertEquals(RunDoorRouteActivity.class.getName(), toRoute.getComponent().getClassName());
         List<LatLng> points = toRoute.getParcelableArrayListExtra("LatLngs");
@@ -153,7 +131,7 @@ public class OutdoorsRunActivityTest {
         assertEquals("26.27", running.calorieText.getText().toString());
 
         route.findViewById(R.id.share_button).performClick();
-        Intent toShare = next(route, 5000);
+        Intent toShare = Backend.next(route, 5000);
         assertTrue(new File(toShare.getStringExtra("pathMap")).length() > 0);
         assertTrue(new File(toShare.getStringExtra("pathText")).length() > 0);
         ShareRunActivity share = Robolectric.buildActivity(ShareRunActivity.class, toShare).setup().get();

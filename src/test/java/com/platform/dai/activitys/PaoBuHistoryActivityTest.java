@@ -12,7 +12,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,13 +20,11 @@ import com.platform.dai.R;
 import com.platform.dai.entity.OutDoorInfo;
 import com.platform.dai.main.ui.MainActivity;
 
-import org.junit.Before;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,31 +33,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.home.fragment.HomeTabFragment;
 import app.network.RetrofitClient;
-import app.util.PreferenceCache;
 import testing.Backend;
+import testing.MainScreen;
 
 /** Job 9: the run history, opened from the running tab, and a past run's route. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaoBuHistoryActivityTest {
-    ActivityController<MainActivity> mainScreen;
-
-    /** Leaves the main screen as the user does, so that it does not stay open for other tests. */
-    @After
-    public void closeMain() {
-        if (mainScreen != null) mainScreen.pause().stop().destroy();
-    }
-
-    @Before
-    public void backend() throws Exception {
-        Backend.start();
-    }
+    @Rule
+    public MainScreen mainScreen = new MainScreen();
 
     @Test
     public void theHistoryListsThePastRunsAndOpensOneWithoutReportingItAgain() {
-        PreferenceCache.getInstance().putString("argeement", "1");
         Backend.login("13900000911");
         // a run as the route screen reports it: 2.5 km in 15 minutes, 6"06' per km
         Map<String, String> run = new HashMap<>();
@@ -75,17 +60,10 @@ public class PaoBuHistoryActivityTest {
         run.put("img", "");
         Backend.call(RetrofitClient.getInstance().getApiService().reportRun(run));
 
-        MainActivity main = (mainScreen = Robolectric.buildActivity(MainActivity.class)).setup().get();
-        HomeTabFragment home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeTabFragment) home = (HomeTabFragment) f;
-        }
-        home.mHeartTab.performClick();
-        Backend.until(() -> false, 300);
-        while (shadowOf(main).getNextStartedActivity() != null) ;
-        home.mHeartFragment.historyButton.performClick();
+        MainActivity main = mainScreen.open();
+        MainScreen.runningTab(main).mHeartFragment.historyButton.performClick();
         PaoBuHistoryActivity history = Robolectric.buildActivity(PaoBuHistoryActivity.class,
-                OutdoorsRunActivityTest.next(main, 0)).setup().get();
+                Backend.next(main, 0)).setup().get();
         Backend.until(() -> history.recyclerView.getChildCount() == 1, 5000);
         View item = history.recyclerView.getChildAt(0);
         assertEquals(View.GONE, history.emptyView.getVisibility());

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.galnelor.run.advert.AdInformationActivity;
-import com.galnelor.run.advert.AdVideoManager;
 import com.platform.dai.entity.UserInfo;
 import com.platform.dai.entity.ZhuanZhuanGlodInfo;
 import com.platform.dai.main.model.GoldModel;
@@ -41,15 +39,7 @@ public class ReceiveAwardsActivityTest {
     @Before
     public void backend() throws Exception {
         Backend.start();
-        AdRequestLimiter.getInstance().lastRequestTime = 0;
-        AdVideoManager.isVideoPlaying = false;
         ClickGuard.lastClickTime = 0;
-    }
-
-    static Intent next(Activity from) {
-        final Intent[] next = new Intent[1];
-        Backend.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 5000);
-        return next[0];
     }
 
     static ReceiveAwardsActivity panel(int type, ZhuanZhuanGlodInfo info) {
@@ -69,7 +59,7 @@ public class ReceiveAwardsActivityTest {
         PreferenceCache.getInstance().putString("argeement", "1");
         Backend.login("13900000501");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Intent reward = next(main.get());
+        Intent reward = Backend.next(main.get(), 5000);
         // closed as the app closes it: its onDestroy resets what it set (ApiConfig.debugMode)
         main.pause().stop().destroy();
         ReceiveAwardsActivity awards = Robolectric.buildActivity(ReceiveAwardsActivity.class, reward).setup().get();
@@ -92,7 +82,7 @@ public class ReceiveAwardsActivityTest {
 
         awards.signDoubleLayout.performClick();
         assertFalse(awards.signDoubleLayout.isClickable());
-        Intent info = next(awards);
+        Intent info = Backend.next(awards, 5000);
         assertEquals(AdInformationActivity.class.getName(), info.getComponent().getClassName());
         ZhuanZhuanGlodInfo doubled = (ZhuanZhuanGlodInfo) info.getSerializableExtra("zhuanZhuanGlodInfo");
         assertEquals(10, doubled.getGold());
@@ -112,7 +102,7 @@ public class ReceiveAwardsActivityTest {
         assertEquals("恭喜你获得888金币", awards.luckyGoldText.getText().toString());
 
         awards.doubleButton.performClick();
-        Intent info = next(awards);
+        Intent info = Backend.next(awards, 5000);
         assertEquals(2001, info.getIntExtra("glodtype", 0));
         // the claim's answer arrived before the video closed: the balance is the server's
         assertEquals(888, ((ZhuanZhuanGlodInfo) info.getSerializableExtra("zhuanZhuanGlodInfo")).getCurrent_gold());

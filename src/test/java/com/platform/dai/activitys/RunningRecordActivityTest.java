@@ -2,9 +2,7 @@ package com.platform.dai.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -12,12 +10,11 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.platform.dai.R;
 import com.platform.dai.main.ui.MainActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
@@ -26,46 +23,33 @@ import java.util.Map;
 
 import app.home.fragment.MineFragment;
 import app.network.RetrofitClient;
-import app.util.PreferenceCache;
 import testing.Backend;
+import testing.MainScreen;
 
 /** Job 9: the step analysis, opened from the mine tab, with today's steps from the server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunningRecordActivityTest {
-    ActivityController<MainActivity> mainScreen;
-
-    /** Leaves the main screen as the user does, so that it does not stay open for other tests. */
-    @After
-    public void closeMain() {
-        if (mainScreen != null) mainScreen.pause().stop().destroy();
-    }
+    @Rule
+    public MainScreen mainScreen = new MainScreen();
 
     static String text(RunningRecordActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void todaysStepsShowInTheSummaryAndTheChartAndATapShowsThatDay() throws Exception {
-        Backend.start();
-        PreferenceCache.getInstance().putString("argeement", "1");
+    public void todaysStepsShowInTheSummaryAndTheChartAndATapShowsThatDay() {
         Backend.login("13900000921");
         // the home screen reports today's 7200 steps
         Map<String, String> steps = new HashMap<>();
         steps.put("step", "7200");
         Backend.call(RetrofitClient.getInstance().getApiService().getHomeV2(steps));
 
-        MainActivity main = (mainScreen = Robolectric.buildActivity(MainActivity.class)).setup().get();
-        MainActivity.switchTab(main, 3);
-        Backend.until(() -> false, 300);
-        MineFragment mine = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) mine = (MineFragment) f;
-        }
-        while (shadowOf(main).getNextStartedActivity() != null) ;
+        MainActivity main = mainScreen.open();
+        MineFragment mine = MainScreen.mineTab(main);
         mine.stepCountLayout.performClick();
         RunningRecordActivity records = Robolectric.buildActivity(RunningRecordActivity.class,
-                OutdoorsRunActivityTest.next(main, 0)).setup().get();
+                Backend.next(main, 0)).setup().get();
         assertTrue(Backend.until(() -> text(records, R.id.step_count_text).equals("7200"), 5000));
         assertEquals("完成100%目标步数6000", text(records, R.id.goal_text));
         assertEquals("5.04", text(records, R.id.record_distance_text));

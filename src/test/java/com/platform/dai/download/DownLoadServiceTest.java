@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,11 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Map;
-import java.util.Random;
 
 import app.download2.CacheDirs;
 import app.update.UpdateListener;
@@ -37,13 +33,9 @@ public class DownLoadServiceTest {
 
     @Test
     public void partFileIsResumedAndInstalledAndContinueBroadcastDownloadsAgain() throws Exception {
-        byte[] apk = new byte[300000];
-        new Random(2).nextBytes(apk);
-        File served = File.createTempFile("served", ".apk");
-        Files.write(served.toPath(), apk);
-        System.setProperty("server.apk.file", served.getPath());
+        byte[] apk = Backend.serveApk(300000, 2);
         Backend.start();
-        forgetFileProviderRoots();
+        Backend.forgetFileProviderRoots();
         DownLoadService.firstStart = true; // a new process: the receiver is registered again
         File part = new File(CacheDirs.getCacheDir2(), "app-3.apk");
         Files.write(part.toPath(), Arrays.copyOf(apk, 100000));
@@ -72,12 +64,5 @@ public class DownLoadServiceTest {
         assertTrue(Backend.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null, 10000));
         assertArrayEquals(apk, Files.readAllBytes(part.toPath()));
         assertEquals(2, successes[0]);
-    }
-
-    /** The support FileProvider keeps each authority's roots for the process; each test has new dirs. */
-    static void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 }

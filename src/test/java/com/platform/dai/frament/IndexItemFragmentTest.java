@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 
 import com.galnelor.run.advert.AdInformationActivity;
 import com.platform.dai.main.ui.MainActivity;
@@ -18,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.home.fragment.HomeTabFragment;
-import app.network.RetrofitClient;
 import app.util.PreferenceCache;
 import testing.Backend;
 
@@ -34,28 +31,19 @@ public class IndexItemFragmentTest {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
         assertTrue(Backend.until(() -> shadowOf(main).getNextStartedActivity() != null, 5000));
-        IndexItemFragment page = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeTabFragment) page = ((HomeTabFragment) f).mSignFragment.itemFragment;
-        }
+        IndexItemFragment page = Backend.fragment(main, HomeTabFragment.class).mSignFragment.itemFragment;
         assertEquals(Backend.server.baseUrl() + "ng/homeIntegral", page.webView.getUrl());
 
-        int before = gold();
+        int before = Backend.gold();
         page.new Js3JavaInterface().showglod(6);
-        Intent[] next = new Intent[1];
-        assertTrue(Backend.until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null, 5000));
-        assertEquals(AdInformationActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(before + 50, gold());
+        assertEquals(AdInformationActivity.class.getName(), Backend.next(main, 5000).getComponent().getClassName());
+        assertEquals(before + 50, Backend.gold());
 
         page.new Js3JavaInterface().showglod(6);
         Backend.until(() -> false, 1500);
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertEquals(before + 50, gold());
+        assertEquals(before + 50, Backend.gold());
         // closed as the app closes it: its onDestroy resets what it set (ApiConfig.debugMode)
         screen.pause().stop().destroy();
-    }
-
-    private int gold() {
-        return Backend.call(RetrofitClient.getInstance().getApiService().getGoldQuery()).data.getCurrentGold();
     }
 }

@@ -32,9 +32,9 @@ public abstract class Chart extends View {
     }
 
     /** Highlights the entry (null clears it), tells the listener and redraws. */
-    protected void highlight(Entry entry, int dataSetIndex) {
+    protected void highlight(Entry entry) {
         highlighted = entry;
-        highlight = entry == null ? null : new Highlight(entry.getX(), entry.getY(), dataSetIndex);
+        highlight = entry == null ? null : new Highlight();
         if (selectionListener != null) {
             if (entry == null) {
                 selectionListener.onNothingSelected();

@@ -106,23 +106,20 @@ public class LineChart extends Chart {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             Entry nearest = null;
-            int nearestSet = -1;
             if (range()) {
                 float best = Float.MAX_VALUE;
-                for (int s = 0; s < data.getDataSets().size(); s++) {
-                    ILineDataSet set = data.getDataSets().get(s);
+                for (ILineDataSet set : data.getDataSets()) {
                     for (int i = 0; i < set.getEntryCount(); i++) {
                         Entry e = set.getEntryForIndex(i);
                         float d = (float) Math.hypot(px(e) - event.getX(), py(e) - event.getY());
                         if (d < best) {
                             best = d;
                             nearest = e;
-                            nearestSet = s;
                         }
                     }
                 }
             }
-            highlight(nearest, nearestSet);
+            highlight(nearest);
         }
         return true;
     }

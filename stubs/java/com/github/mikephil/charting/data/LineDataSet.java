@@ -60,10 +60,6 @@ public class LineDataSet implements ILineDataSet {
         return circleColor;
     }
 
-    public void setLineWidth(float lineWidth) {
-        this.lineWidth = lineWidth;
-    }
-
     @Override
     public float getLineWidth() {
         return lineWidth;

@@ -1,27 +1,7 @@
 // Stand-in for the MPAndroidChart line chart (com.github.mikephil.charting), which no registry here
-// serves: the entry picked on the chart, by its values and data set.
+// serves: the pick on the chart, handed to the listener and the marker (the app reads nothing
+// from it).
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-    private final float x;
-    private final float y;
-    private final int dataSetIndex;
-
-    public Highlight(float x, float y, int dataSetIndex) {
-        this.x = x;
-        this.y = y;
-        this.dataSetIndex = dataSetIndex;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
-    }
 }

@@ -1,18 +1,13 @@
 package app.main.core.action.presenter;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.galnelor.run.advert.AdInformationActivity;
-import com.galnelor.run.advert.AdVideoManager;
-import com.platform.dai.action.model.ActionResultModel;
 import com.platform.dai.action.model.ActionWinUserBean;
 import com.platform.dai.entity.ZhuanZhuanGlodInfo;
 
-import action.callback.ActionResultCallback;
+import action.presenter.ResultScreenPresenter;
 import action.request.ActionRequest;
-import app.core.module.ad.ActionType;
-import app.core.module.ad.AdVideoCallback;
 import app.network.SimpleCallback;
 
 import java.util.ArrayList;
@@ -21,39 +16,15 @@ import java.util.ArrayList;
  * Drives PrizeResultActivity: loads the result of one issue, claims its lucky bag and picks the
  * winners to list.
  */
-public class ResultPresenter {
+public class ResultPresenter extends ResultScreenPresenter {
 
     /** Action code of the claim button. */
     private static final int ACTION_CLAIM = 3;
     /** Winners listed while the list is folded. */
     private static final int FOLDED_WINNERS = 3;
 
-    private Activity activity;
-    private ActionResultCallback view;
-
-    public void attach(Activity activity, ActionResultCallback view) {
-        this.activity = activity;
-        this.view = view;
-    }
-
-    public void detach() {
-        activity = null;
-        view = null;
-    }
-
     public void loadDetail(String issue) {
-        ActionRequest.loadDetail(issue, new SimpleCallback<ActionResultModel>() {
-            @Override
-            public void onSuccess(ActionResultModel result) {
-                if (view != null) {
-                    view.showResult(result);
-                }
-            }
-
-            @Override
-            public void onFailure(String errorMsg) {
-            }
-        });
+        ActionRequest.loadDetail(issue, showResult());
     }
 
     /**
@@ -64,20 +35,7 @@ public class ResultPresenter {
         if (code != ACTION_CLAIM) {
             return;
         }
-        AdVideoManager.showRewardVideo(activity, ActionType.REWARD_VIDEO, new AdVideoCallback() {
-            @Override
-            public void onCompleted() {
-                claim(issue);
-            }
-
-            @Override
-            public void onShown() {
-            }
-
-            @Override
-            public void onFailed() {
-            }
-        });
+        afterRewardVideo(() -> claim(issue));
     }
 
     private void claim(String issue) {

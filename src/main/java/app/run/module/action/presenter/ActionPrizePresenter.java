@@ -2,69 +2,34 @@ package app.run.module.action.presenter;
 
 import android.app.Activity;
 
-import com.galnelor.run.advert.AdVideoManager;
-import com.platform.dai.action.model.ActionResultModel;
-
 import action.callback.ActionResultCallback;
+import action.presenter.ResultScreenPresenter;
 import action.request.ActionRequest;
-import app.core.module.ad.ActionType;
-import app.core.module.ad.AdVideoCallback;
 import app.network.SimpleCallback;
 
 /**
  * Drives ActionPrizeActivity: loads the draw of one issue and sends the button's action. As on the
  * draw cards, signing up (state 1) and raising the odds (state 2) need a watched reward video first.
  */
-public class ActionPrizePresenter {
-
-    private Activity activity;
-    private ActionResultCallback view;
+public class ActionPrizePresenter extends ResultScreenPresenter {
 
     public void attachView(Activity activity, ActionResultCallback view) {
-        this.activity = activity;
-        this.view = view;
-    }
-
-    public void detach() {
-        activity = null;
-        view = null;
+        attach(activity, view);
     }
 
     public void loadResult(String issue) {
-        ActionRequest.loadResult(issue, new SimpleCallback<ActionResultModel>() {
-            @Override
-            public void onSuccess(ActionResultModel result) {
-                if (view != null) {
-                    view.showResult(result);
-                }
-            }
-
-            @Override
-            public void onFailure(String errorMsg) {
-            }
-        });
+        ActionRequest.loadResult(issue, showResult());
     }
 
     public void submit(final int state, final String issue) {
         if (state != 1 && state != 2) {
             return;
         }
-        AdVideoManager.showRewardVideo(activity, ActionType.REWARD_VIDEO, new AdVideoCallback() {
-            @Override
-            public void onCompleted() {
-                if (state == 1) {
-                    signUp(issue);
-                } else {
-                    raiseOdds(issue);
-                }
-            }
-
-            @Override
-            public void onShown() {
-            }
-
-            @Override
-            public void onFailed() {
+        afterRewardVideo(() -> {
+            if (state == 1) {
+                signUp(issue);
+            } else {
+                raiseOdds(issue);
             }
         });
     }

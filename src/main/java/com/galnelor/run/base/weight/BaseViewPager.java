@@ -17,10 +17,6 @@ public class BaseViewPager extends ViewPager {
     public boolean fadeEnabled;
     public SparseArray<Object> objects = new SparseArray<>();
 
-    public BaseViewPager(Context context) {
-        super(context);
-    }
-
     public BaseViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,16 +17,8 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
     public RectF bounds = new RectF();
     public float radius = DeviceUtils.dpToPx(8);
 
-    public CustomRoundAngleImageView(Context context) {
-        super(context);
-    }
-
     public CustomRoundAngleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomRoundAngleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

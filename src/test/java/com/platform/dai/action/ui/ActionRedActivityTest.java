@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -62,7 +61,7 @@ public class ActionRedActivityTest {
         assertEquals("领百元", icon.titleView.getText().toString());
         while (shadowOf(main).getNextStartedActivity() != null) ;
         icon.iconView.performClick();
-        assertEquals(ActionRedActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(ActionRedActivity.class.getName(), Backend.next(main, 5000).getComponent().getClassName());
         screen.destroy(); // the main screen's flags go with it
     }
 
@@ -80,14 +79,14 @@ public class ActionRedActivityTest {
         for (String label : new String[]{"  提高\n中奖率", "  提高\n中奖率"}) {
             AdRequestLimiter.getInstance().lastRequestTime = 0;
             running.actionButton.performClick();
-            Intent prize = next(red);
+            Intent prize = Backend.next(red, 5000);
             assertEquals(ActionPrizeActivity.class.getName(), prize.getComponent().getClassName());
             assertEquals(issue, prize.getStringExtra("issue"));
             assertEquals(label, running.statusText.getText().toString());
         }
 
         ((BaseTitleBar) red.findViewById(R.id.titleBar2)).submitButton.performClick();
-        assertEquals(ActionRuleActivity.class.getName(), next(red).getComponent().getClassName());
+        assertEquals(ActionRuleActivity.class.getName(), Backend.next(red, 5000).getComponent().getClassName());
 
         // the issue fills up and is drawn; an entrant who did not win sees its lucky bag
         fillUntilDrawn(issue, "137000002");
@@ -110,8 +109,8 @@ public class ActionRedActivityTest {
         AdRequestLimiter.getInstance().lastRequestTime = 0;
         ended.prizeArea.performClick();
         Set<String> started = new HashSet<>();
-        started.add(next(red).getComponent().getClassName());
-        started.add(next(red).getComponent().getClassName());
+        started.add(Backend.next(red, 5000).getComponent().getClassName());
+        started.add(Backend.next(red, 5000).getComponent().getClassName());
         assertEquals(new HashSet<>(Arrays.asList(AdInformationActivity.class.getName(),
                 PrizeResultActivity.class.getName())), started);
         assertEquals(" 已领取 ", ended.claimButton.getText().toString());
@@ -127,11 +126,5 @@ public class ActionRedActivityTest {
 
     private static BaseCardView card(RecyclerView list, int position) {
         return ((CardViewHolder) list.findViewHolderForAdapterPosition(position)).cardView;
-    }
-
-    private static Intent next(Activity red) {
-        final Intent[] next = new Intent[1];
-        assertTrue(Backend.until(() -> (next[0] = shadowOf(red).getNextStartedActivity()) != null, 5000));
-        return next[0];
     }
 }

@@ -3,7 +3,6 @@ package com.platform.dai.main.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -30,8 +29,6 @@ public class AdVideoActivityTest {
     @Before
     public void backend() throws Exception {
         Backend.start();
-        AdRequestLimiter.getInstance().lastRequestTime = 0;
-        AdVideoManager.isVideoPlaying = false;
     }
 
     /** The next test's videos are not held back by this one's. */
@@ -50,11 +47,10 @@ public class AdVideoActivityTest {
         assertFalse(screen.isFinishing());
 
         screen.closeButton.performClick();
-        final Intent[] next = new Intent[1];
-        assertTrue(Backend.until(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null, 5000));
-        assertEquals(AdInformationActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(2009, next[0].getIntExtra("glodtype", 0));
-        assertEquals(888, ((ZhuanZhuanGlodInfo) next[0].getSerializableExtra("zhuanZhuanGlodInfo")).getCurrent_gold());
+        Intent next = Backend.next(screen, 5000);
+        assertEquals(AdInformationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2009, next.getIntExtra("glodtype", 0));
+        assertEquals(888, ((ZhuanZhuanGlodInfo) next.getSerializableExtra("zhuanZhuanGlodInfo")).getCurrent_gold());
         assertTrue(screen.isFinishing());
     }
 
