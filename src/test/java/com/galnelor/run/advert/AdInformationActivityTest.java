@@ -50,7 +50,7 @@ public class AdInformationActivityTest {
         assertFalse(screen.topCloseText.isClickable());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals("Close", screen.topCloseText.getText().toString());
+        assertEquals("关闭", screen.topCloseText.getText().toString());
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
         screen.topCloseText.performClick();
