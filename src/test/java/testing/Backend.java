@@ -30,6 +30,7 @@ import java.util.concurrent.Callable;
 
 import app.core.module.ad.AdRequestLimiter;
 import app.invite.FraudGuard;
+import app.invite.InviteManager;
 import app.network.ApiConfig;
 import app.network.BaseObserver;
 import app.network.RetrofitClient;
@@ -54,6 +55,7 @@ public final class Backend {
         ApiConfig.debugMode = false;
         AdRequestLimiter.instance = null;
         AdVideoManager.isVideoPlaying = false;
+        InviteManager.instance = null;
         if (server == null) {
             server = new BackendServer(0);
             server.start();

@@ -4,34 +4,33 @@ import android.content.Context;
 
 import com.platform.dai.entity.UserInfo;
 
-import app.network.ApiConfig;
 import app.user.UserSession;
 import app.util.AppUtils;
 
 /**
  * The web pages that the backend serves, and the script calls that hand the signed-in user to a
- * page once it has loaded. Pages go to this machine's server with the setting api.base.url.
+ * page once it has loaded. X5WebView sends pages to this machine's server with the setting api.base.url.
  */
 public class UrlConfig {
 
     /** The gold page, loaded again after a reward. */
     public static String getReloadUrl() {
-        return ApiConfig.local("https://points.example/ng/integral");
+        return "https://points.example/ng/integral";
     }
 
-    /** The gold page for the signed-in user. */
+    /** Hands the gold page that has finished loading the signed-in user, as getUserScript does. */
     public static String getPageUrl(Context context) {
-        return getReloadUrl() + userQuery(context);
+        return getUserScript(context);
     }
 
     /** The page that a share goes back to. */
     public static String getBaseUrl() {
-        return ApiConfig.local("https://h5.example/ng/homeIntegral");
+        return "https://h5.example/ng/homeIntegral";
     }
 
     /** The invitation page. */
     public static String getDefaultUrl() {
-        return ApiConfig.local("https://portal.example/ng/Invitation");
+        return "https://portal.example/ng/Invitation";
     }
 
     public static String buildLoginUrl(Context context) {
@@ -55,11 +54,5 @@ public class UrlConfig {
     public static String getUserScript(Context context) {
         UserInfo user = UserSession.getInstance().getUserInfo();
         return user == null ? buildLogoutUrl(context) : buildLoginUrl(context);
-    }
-
-    private static String userQuery(Context context) {
-        UserInfo user = UserSession.getInstance().getUserInfo();
-        return String.format("?uid=%s&token=%s&device_id=%s&app_version=%s", user == null ? "" : user.getUid(),
-                user == null ? "" : user.getToken(), AppUtils.getDeviceId(context), AppUtils.getVersionName(context));
     }
 }

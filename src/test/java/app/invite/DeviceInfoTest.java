@@ -31,7 +31,7 @@ public class DeviceInfoTest {
         shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
         shadowOf(phone).setSubscriberId("460011234567890");
 
-        DeviceUtils.fetchOaid(context);
+        // fetched by the application's start
         assertTrue(Backend.until(() -> !TextUtils.isEmpty(DeviceUtils.getOaid()), 2000));
 
         JSONObject sup = new JSONObject(DeviceInfo.buildDeviceInfo(context));

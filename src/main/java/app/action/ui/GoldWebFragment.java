@@ -185,7 +185,7 @@ public class GoldWebFragment extends BaseFragment implements View.OnClickListene
         // UrlConfig.getReloadUrl().
         if (needsReload) {
             needsReload = false;
-            webView.loadUrl(app.network.ApiConfig.local("https://points.example/ng/integral"));
+            webView.loadUrl("https://points.example/ng/integral");
         } else {
             loadPage();
         }
@@ -281,8 +281,8 @@ public class GoldWebFragment extends BaseFragment implements View.OnClickListene
         if (webView == null) {
             return;
         }
-        // After every finished page, gold info is requested first, then the URL from
-        // UrlConfig.getPageUrl is loaded through the view's queue.
+        // After every finished page, gold info is requested first, then the page is handed the
+        // signed-in user (UrlConfig.getPageUrl) through the view's queue.
         webView.post(() -> webView.loadUrl(UrlConfig.getPageUrl(getBaseActivity())));
     }
 

@@ -338,7 +338,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
 
                 intent = new Intent(v.getContext(), WebViewObjActivity.class);
-                intent.putExtra("url", app.network.ApiConfig.local("https://app.example/ng/userbodydata"));
+                intent.putExtra("url", "https://app.example/ng/userbodydata");
                 intent.putExtra("titleName", "身体数据");
                 startActivity(intent);
                 break;
@@ -384,7 +384,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     return;
                 }
                 intent = new Intent(v.getContext(),WebViewObjActivity.class);
-                intent.putExtra("url",app.network.ApiConfig.local("https://app.example/ng/message"));
+                intent.putExtra("url","https://app.example/ng/message");
                 intent.putExtra("titleName","消息中心");
                 startActivity(intent);
                 break;

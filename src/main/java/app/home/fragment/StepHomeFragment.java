@@ -699,8 +699,8 @@ public class StepHomeFragment extends Fragment implements View.OnClickListener, 
                 //幸运金币
                 case 20022:
                     intent.putExtra("glodtype", 2002);
-                    if (luckyGoldList != null && luckyGoldList.get(0) != null) {
-                        intent.putExtra("luckybean", luckyGoldList.get(0));
+                    if (findLuckyGoldByOrder(1) != null) {
+                        intent.putExtra("luckybean", findLuckyGoldByOrder(1));
                     }
                     intent.putExtra("isrequestGlod", true);
                     intent.putExtra("adPosition", ActionType.defaultPosition);
@@ -709,8 +709,8 @@ public class StepHomeFragment extends Fragment implements View.OnClickListener, 
                     break;
                 case 20023:
                     intent.putExtra("glodtype", 2002);
-                    if (luckyGoldList != null && luckyGoldList.get(1) != null) {
-                        intent.putExtra("luckybean", luckyGoldList.get(1));
+                    if (findLuckyGoldByOrder(2) != null) {
+                        intent.putExtra("luckybean", findLuckyGoldByOrder(2));
                     }
                     intent.putExtra("isrequestGlod", true);
                     intent.putExtra("adPosition", ActionType.defaultPosition);
@@ -718,10 +718,10 @@ public class StepHomeFragment extends Fragment implements View.OnClickListener, 
                     EventTracker.recordEvent(getActivity(), "look_gold_video_finish");
                     break;
                 case 20024:
-                    if (luckyGoldList != null && luckyGoldList.size() == 3) {
+                    if (findLuckyGoldByOrder(3) != null) {
                         intent.putExtra("glodtype", 2002);
-                      if (luckyGoldList != null && luckyGoldList.get(2) != null) {
-                         intent.putExtra("luckybean", luckyGoldList.get(2));
+                      if (findLuckyGoldByOrder(3) != null) {
+                         intent.putExtra("luckybean", findLuckyGoldByOrder(3));
                      }
                         intent.putExtra("isrequestGlod", true);
                         intent.putExtra("adPosition", ActionType.defaultPosition);

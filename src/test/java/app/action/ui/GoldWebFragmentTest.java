@@ -60,8 +60,10 @@ public class GoldWebFragmentTest {
         assertEquals(ReceiveAwardsActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals(2004, sign.getIntExtra("glodtype", 0));
         assertEquals(10, gold(sign));
-        Backend.until(() -> page.getLastLoadedUrl().contains(user.getToken()), 2000);
-        assertTrue(page.getLastLoadedUrl().contains("token=" + user.getToken()));
+        // the finished page is handed the user, not loaded again
+        String login = "javascript:login('" + user.getUid() + "','" + user.getToken();
+        Backend.until(() -> page.getLastLoadedUrl().startsWith(login), 2000);
+        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().startsWith(login));
         // the day is signed: a later load opens nothing
         page.getWebViewClient().onPageFinished(web, page.getLastLoadedUrl());
         Backend.until(() -> false, 500);

@@ -61,6 +61,8 @@ public class ChallengeFragmentTest {
         assertTrue(Backend.until(() -> f8000.getView() != null && f8000.signUpArea.getVisibility() == View.VISIBLE, 10000));
         assertTrue(f3000.isHidden());
         assertTrue(f8000.getView().isShown());
+        // with the 3000's status row hidden
+        assertFalse(tab.reachJackpot.isShown());
 
         f8000.signUpArea.performClick();
         assertTrue(Backend.until(() -> f8000.signUpPanel.isShowing(), 10000));

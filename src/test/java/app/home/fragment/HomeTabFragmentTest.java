@@ -1,6 +1,7 @@
 package app.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,18 +14,25 @@ import android.view.View;
 
 import com.galnelor.run.advert.AdInformationActivity;
 import com.platform.dai.activitys.ReceiveAwardsActivity;
+import com.platform.dai.entity.ZhuanZhuanGlodInfo;
+import com.platform.dai.main.model.GoldModel;
 import com.platform.dai.main.ui.MainActivity;
 import com.platform.dai.user.ui.LoginActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import app.core.module.ad.AdRequestLimiter;
+import app.home.api.AdApi;
+import app.invite.InviteManager;
+import app.network.RetrofitClient;
 import app.step.counter.StepManager;
 import app.step.counter.StepSensorListener;
 import app.user.UserSession;
@@ -85,8 +93,46 @@ public class HomeTabFragmentTest {
     }
 
     @Test
-    public void reachingTheGoalTheButtonCollectsTheStageGoldOnce() {
+    public void withTheVideoSwitchesOnEachLuckyBubbleCollectsItsOwnOfferAfterAVideoAndItsDoubleAddsItAgain() {
+        Backend.login("13900000305");
+        // signed in today, so that the videos count toward no sign-in gold
+        Backend.call(RetrofitClient.getInstance().getApiService().getSign());
+        switchVideosOn();
+        StepHomeFragment steps = openHome().mSignFragment;
+        assertTrue(Backend.until(() -> steps.luckyGoldView1.getVisibility() == View.VISIBLE, 5000));
+        int before = Backend.gold();
+        steps.luckyGoldView1.performClick();
+        assertEquals(before, Backend.gold());
+        Intent first = Backend.next(main, 5000);
+        assertEquals(before + 10, Backend.gold());
+        // back from its panel the bubble goes with its label
+        shadowOf(main).receiveResult(first, 0, null);
+        assertFalse(steps.luckyGoldText1.isShown());
+
+        // the home reloads with bubbles 2 and 3: bubble 2 collects its own 20
+        MainActivity.switchTab(main, 1);
+        MainActivity.switchTab(main, 0);
+        Backend.until(() -> false, 1500);
+        AdRequestLimiter.getInstance().lastRequestTime = 0;
+        steps.luckyGoldView2.performClick();
+        Intent second = Backend.next(main, 5000);
+        assertEquals(20, ((GoldModel) second.getSerializableExtra("luckybean")).getNum());
+        assertEquals(before + 30, Backend.gold());
+
+        // its panel's double: after the video the server adds the 20 again, once
+        AdRequestLimiter.getInstance().lastRequestTime = 0;
+        ReceiveAwardsActivity panel = Robolectric.buildActivity(ReceiveAwardsActivity.class, second).setup().get();
+        panel.doubleButton.performClick();
+        Intent info = Backend.next(panel, 5000);
+        assertEquals(AdInformationActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(before + 50, Backend.gold());
+        assertEquals(before + 50, ((ZhuanZhuanGlodInfo) info.getSerializableExtra("zhuanZhuanGlodInfo")).getCurrent_gold());
+    }
+
+    @Test
+    public void reachingTheGoalTheButtonCollectsTheStageGoldOnceAfterTheVideo() {
         Backend.login("13900000302");
+        switchVideosOn();
         walk(1000);
         StepHomeFragment steps = openHome().mSignFragment;
         walk(7000);
@@ -97,6 +143,7 @@ public class HomeTabFragmentTest {
         int before = Backend.gold();
         Backend.until(() -> false, 600);
         steps.actionButton.performClick();
+        assertEquals(before, Backend.gold());
         Intent ad = Backend.next(main, 5000);
         assertEquals(before + 100, Backend.gold());
         // back from the ad page the home reloads: the goal is reached, its gold taken
@@ -115,6 +162,13 @@ public class HomeTabFragmentTest {
         Backend.until(() -> false, 600);
         steps.actionButton.performClick();
         assertEquals(LoginActivity.class.getName(), Backend.next(main, 5000).getComponent().getClassName());
+    }
+
+    /** The start's ad/show: its switches put a reward video before lucky and stage gold. */
+    private static void switchVideosOn() {
+        AdApi.reportAdShow();
+        assertTrue(Backend.until(() -> InviteManager.getInstance().getTotal() == 1, 5000));
+        assertEquals(1, InviteManager.getInstance().getPageNumber());
     }
 
     /** The step counter as WelComActivity registers it, telling the total since boot. */

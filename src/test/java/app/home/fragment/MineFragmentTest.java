@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.platform.dai.R;
 import com.platform.dai.entity.UserInfo;
@@ -57,7 +58,13 @@ public class MineFragmentTest {
         mine.bodyDataLayout.performClick();
         Intent body = Backend.next(main, 3000);
         assertEquals(WebViewObjActivity.class.getName(), body.getComponent().getClassName());
-        assertTrue(body.getStringExtra("url").startsWith(Backend.server.baseUrl() + "ng/"));
+        // its page comes from the stand-in and, once finished, is handed the user
+        WebViewObjActivity page = Robolectric.buildActivity(WebViewObjActivity.class, body).setup().get();
+        WebView view = (WebView) page.webView.getView();
+        assertEquals(Backend.server.baseUrl() + "ng/userbodydata", shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
+        assertTrue(Backend.until(() -> shadowOf(view).getLastLoadedUrl()
+                .startsWith("javascript:login('" + user.getUid() + "','" + user.getToken()), 2000));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.galnelor.run.base;
 import android.app.Application;
 
 import app.stats.ObvadexHelper;
+import app.util.DeviceUtils;
 import app.util.PreferenceCache;
 
 /**
@@ -22,5 +23,7 @@ public class MyApplication extends Application {
         PreferenceCache.getInstance().init(this);
         // the event agent's channel and key; it registers once storage may be written (RewardLoader)
         ObvadexHelper.init(this);
+        // the device's MSA id, which the requests' device info (DeviceInfo) carries as oaid
+        DeviceUtils.fetchOaid(this);
     }
 }

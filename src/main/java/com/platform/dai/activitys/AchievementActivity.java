@@ -472,7 +472,7 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
         if (pageUrl != null && !pageUrl.equals("")) {
             webView.loadUrl(pageUrl);
         } else {
-            webView.loadUrl(app.network.ApiConfig.local("https://app.example/ng/attainment"));
+            webView.loadUrl("https://app.example/ng/attainment");
         }
         webView.setWebViewClient(new WebViewClient() {
 

@@ -94,7 +94,7 @@ public class CustomerServiceAvtivity extends BaseActivity {
             webSettings.setMixedContentMode(2);
         }
 
-        webView.loadUrl(app.network.ApiConfig.local("https://portal.example/ng/customer"));
+        webView.loadUrl("https://portal.example/ng/customer");
 
         // 设置Web视图
         webView.setWebViewClient(new WebViewClient() {

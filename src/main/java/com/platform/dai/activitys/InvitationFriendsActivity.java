@@ -70,7 +70,7 @@ public class InvitationFriendsActivity extends BaseActivity {
             @Override
             public void onRetry() {
                 // Retry reloads the same invitation address that the first load uses.
-                webView.loadUrl(app.network.ApiConfig.local("https://portal.example/ng/Invitation"));
+                webView.loadUrl("https://portal.example/ng/Invitation");
             }
         });
 
@@ -83,7 +83,7 @@ public class InvitationFriendsActivity extends BaseActivity {
         // Reported before the load starts, with the same address.
         PageLoadReporter.report("https://portal.example/ng/Invitation");
 
-        webView.loadUrl(app.network.ApiConfig.local("https://portal.example/ng/Invitation"));
+        webView.loadUrl("https://portal.example/ng/Invitation");
 
         // The helper is built after loading has already begun.
         WebPageHelper.WebPageHelperBuilder helperBuilder = new WebPageHelper.WebPageHelperBuilder();

@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.about_content:
                 Intent webIntent = new Intent(v.getContext(), WebViewObjActivity.class);
-                webIntent.putExtra("url", app.network.ApiConfig.local("https://app.example/aboutUs"));
+                webIntent.putExtra("url", "https://app.example/aboutUs");
                 webIntent.putExtra("titleName", "关于我们");
                 startActivity(webIntent);
                 break;

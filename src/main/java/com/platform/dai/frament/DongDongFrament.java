@@ -286,7 +286,7 @@ public class DongDongFrament extends Fragment implements View.OnClickListener {
         // callback reloads.
         if (userInfo != null) {
             url = String.format("%s?uid=%s&device_id=%s&token=%s&invite_code=%s&channel=%s&app_version=%s",
-                    app.network.ApiConfig.local("https://run.example/ng/motion"),
+                    "https://run.example/ng/motion",
                     userInfo.getUid(),
                     AppUtils.getDeviceId(getActivity()),
                     userInfo.getToken(),

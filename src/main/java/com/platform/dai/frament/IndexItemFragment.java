@@ -33,7 +33,6 @@ import app.core.module.ad.ActionType;
 import app.invite.BaseFragment;
 import app.home.presenter.RewardTaskController;
 import app.main.callback.GoldTaskCallback;
-import app.network.ApiConfig;
 import app.model.EmptyMarker;
 import app.model.UrlConfig;
 import app.model.callback.ErrorRetryCallback;
@@ -176,7 +175,7 @@ public class IndexItemFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onRetry() {
-        webView.loadUrl(ApiConfig.local("https://h5.example/ng/homeIntegral"));
+        webView.loadUrl("https://h5.example/ng/homeIntegral");
     }
 
 
@@ -199,7 +198,7 @@ public class IndexItemFragment extends BaseFragment implements View.OnClickListe
             webSettings.setMixedContentMode(2);
         }
         webView.addJavascriptInterface(new Js3JavaInterface(), "android");
-        String homeUrl = ApiConfig.local("https://h5.example/ng/homeIntegral");
+        String homeUrl = "https://h5.example/ng/homeIntegral";
         PageLoadReporter.report(homeUrl);
         webView.loadUrl(homeUrl);
         webView.setWebViewClient(new WebViewClient() {

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import app.core.module.ad.AdRequestLimiter;
 import app.stats.ObvadexHelper;
@@ -44,7 +45,7 @@ public class ObvadexAgentTest {
     }
 
     @Test
-    public void afterThePermissionsTheStartAndTheScreensEventsReachTheServer() {
+    public void afterThePermissionsTheStartAndTheScreensEventsReachTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WelComActivity welcome = Robolectric.buildActivity(WelComActivity.class).setup().get();
         welcome.findViewById(R.id.button_positive).performClick();
@@ -60,5 +61,9 @@ public class ObvadexAgentTest {
         awards.stepAdText.performClick();
         assertTrue(Backend.until(() -> Backend.server.reportedEvents().containsAll(Arrays.asList("app_upgrade",
                 "os_upgrade", "startup", "look_stepgold_video", "look_stepgold_video_finish")), 15000));
+        // under the appkey of the manifest's CHANNEL
+        for (Object appkeyAndDevice : ((Map<?, ?>) Backend.field(Backend.server, "agentTokens")).keySet()) {
+            assertTrue((String) appkeyAndDevice, ((String) appkeyAndDevice).startsWith("step_rewards_local/"));
+        }
     }
 }

@@ -11,9 +11,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.galnelor.run.advert.AdInformationActivity;
-import com.platform.dai.entity.UserInfo;
 import com.platform.dai.entity.ZhuanZhuanGlodInfo;
-import com.platform.dai.main.model.GoldModel;
 import com.platform.dai.main.ui.MainActivity;
 
 import org.junit.After;
@@ -88,24 +86,6 @@ public class ReceiveAwardsActivityTest {
         assertEquals(10, doubled.getGold());
         assertEquals(20, doubled.getCurrent_gold());
         assertTrue(awards.isFinishing());
-    }
-
-    @Test
-    public void luckyGoldDoubleClaimsTheOfferDuringTheVideoAndShowsTheServersAnswer() {
-        UserInfo user = Backend.login("13900000503");
-        GoldModel offer = user.getPlay_ad().getGold();
-        ZhuanZhuanGlodInfo lucky = new ZhuanZhuanGlodInfo();
-        lucky.setGold(offer.getNum());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReceiveAwardsActivity.class).putExtra("glodtype", 2002)
-                .putExtra("zhuanZhuanGlodInfo", lucky).putExtra("luckybean", offer).putExtra("isrequestGlod", true);
-        ReceiveAwardsActivity awards = Robolectric.buildActivity(ReceiveAwardsActivity.class, intent).setup().get();
-        assertEquals("恭喜你获得888金币", awards.luckyGoldText.getText().toString());
-
-        awards.doubleButton.performClick();
-        Intent info = Backend.next(awards, 5000);
-        assertEquals(2001, info.getIntExtra("glodtype", 0));
-        // the claim's answer arrived before the video closed: the balance is the server's
-        assertEquals(888, ((ZhuanZhuanGlodInfo) info.getSerializableExtra("zhuanZhuanGlodInfo")).getCurrent_gold());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.text.format.Formatter;
+import android.webkit.WebView;
 
 import com.platform.dai.ExitDialog;
 import com.platform.dai.R;
@@ -65,8 +66,10 @@ public class SettingActivityTest {
         settings.aboutLayout.performClick();
         Intent about = shadowOf(settings).getNextStartedActivity();
         assertEquals(WebViewObjActivity.class.getName(), about.getComponent().getClassName());
-        assertEquals(Backend.server.baseUrl() + "aboutUs", about.getStringExtra("url"));
-        try (InputStream in = new URL(about.getStringExtra("url")).openStream()) {
+        WebViewObjActivity page = Robolectric.buildActivity(WebViewObjActivity.class, about).setup().get();
+        String url = shadowOf((WebView) page.webView.getView()).getLastLoadedUrl();
+        assertEquals(Backend.server.baseUrl() + "aboutUs", url);
+        try (InputStream in = new URL(url).openStream()) {
             assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<title>aboutUs"));
         }
 

@@ -2,6 +2,7 @@ package com.platform.dai.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,7 @@ public class WelComActivityTest {
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
 
         WelComActivity welcome = Robolectric.buildActivity(WelComActivity.class).setup().get();
+        assertNotNull(welcome.logoImage.getDrawable());
         welcome.findViewById(R.id.button_positive).performClick();
         assertTrue(PreferenceCache.getInstance().getBoolean("agreement_index_permission"));
 

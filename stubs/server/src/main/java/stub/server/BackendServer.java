@@ -22,7 +22,6 @@ import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -87,6 +86,7 @@ public class BackendServer {
         final Map<LocalDate, Integer> signVideos = new HashMap<>(); // date -> sign-in videos watched
         final TreeMap<LocalDate, int[]> steps = new TreeMap<>(); // date -> {steps, steps exchanged}
         final Map<String, Integer> offers = new HashMap<>(); // req_id -> gold, until claimed
+        final Map<String, Integer> luckyDrawn = new HashMap<>(); // lucky req_id -> gold, until doubled
         final Map<String, String> drawn = new HashMap<>(); // task, heart, achievement -> date drawn
         final List<Map<String, Object>> runs = new ArrayList<>();
         final Map<String, String> magic = new HashMap<>();
@@ -178,9 +178,9 @@ public class BackendServer {
         if (path.startsWith("img/") && images.containsKey(path)) {
             out = images.get(path);
             type = "image/png";
-        } else if (path.startsWith("ng/") || path.equals("aboutUs")) {
+        } else if (path.startsWith("ng/") || path.startsWith("legal/") || path.equals("aboutUs")) {
             // the app's web pages: the user of the token in the query, and the calls the app
-            // makes into a page (UrlConfig) reloading it for the user they name
+            // makes into a page (UrlConfig) showing the user they name in place, with no new load
             Map<String, String> q = new HashMap<>();
             form(ex.getRequestURI().getRawQuery(), q);
             User u;
@@ -189,8 +189,10 @@ public class BackendServer {
             }
             String who = u == null ? "未登录" : u.name + "：" + u.gold + " 金币，" + money(u.gold) + " 元";
             out = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title><script>"
-                    + "function login(uid,token){location.search='?uid='+uid+'&token='+token}"
-                    + "function logout(){location.search=''}function refresh(){location.reload()}"
+                    + "function show(q){fetch(location.pathname+q).then(function(r){return r.text()})"
+                    + ".then(function(t){document.body.innerHTML=t.substring(t.indexOf('<body>')+6)})}"
+                    + "function login(uid,token){show('?uid='+uid+'&token='+token)}"
+                    + "function logout(){show('')}function refresh(){location.reload()}"
                     + "function setPlatform(p){}</script></head><body><h3>" + path + "</h3><p>" + who
                     + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";
@@ -411,9 +413,11 @@ public class BackendServer {
                 return reward(me(p), drawOnce(me(p), "zz" + need(p, "task_id"), 50));
             case "gold/consume": {
                 // collects a gold reward offered before (steps to exchange, new user gold, lucky
-                // gold by its order in sub_id, the day's stage gold) by its req_id
+                // gold by its order in sub_id, the day's stage gold) by its req_id; theme 9 doubles
+                // a collected lucky gold once
                 User u = me(p);
-                Integer gold = u.offers.remove(need(p, "req_id"));
+                String req = need(p, "req_id");
+                Integer gold = "9".equals(p.get("theme_id")) ? u.luckyDrawn.remove(req) : u.offers.remove(req);
                 if (gold == null) {
                     throw new Fail(1, "奖励已领取");
                 }
@@ -428,6 +432,7 @@ public class BackendServer {
                     u.newUserGold = true;
                 } else if ("3".equals(p.get("theme_id"))) {
                     drawOnce(u, "lucky" + p.get("sub_id"), gold);
+                    u.luckyDrawn.put(req, gold);
                 } else if ("4".equals(p.get("theme_id"))) {
                     drawOnce(u, "stage", gold);
                 }
@@ -609,7 +614,8 @@ public class BackendServer {
             case "ad/show": {
                 User u = me(p);
                 u.adShows++;
-                return map("status", u.adShows, "daemon", 0, "luckGold", 20, "sportGold", 30, "stageGold", 50, "videoInterval", 30);
+                // 1: a reward video comes before lucky, sport and stage gold; seconds between videos
+                return map("status", u.adShows, "daemon", 0, "luck_gold", 1, "sport_gold", 1, "stage_gold", 1, "video_interval", 30);
             }
             case "adfrom/rand":
                 return map("id", me(p).adShows % 2 + 1);
@@ -885,10 +891,16 @@ public class BackendServer {
         boolean stageDrawn = now.equals(u.drawn.get("stage"));
         step.put("stage_gold", day[0] >= 6000 && !stageDrawn ? offer(u, 100, 4, "今日已达标，领取100金币")
                 : map("num", 100, "received", 1, "desc", stageDrawn ? "今日达标奖励已领取" : "再走" + (6000 - day[0]) + "步可领100金币"));
+        // a card for each page the home opens by act_type; a red packet (1) opens its redirect
+        List<Object> acts = new ArrayList<>();
+        Object[][] cards = {{3, "运动"}, {4, "赚金币"}, {5, "我的成就"}, {6, "邀请好友"}, {13, "领百元"}, {1, "红包"}};
+        for (Object[] c : cards) {
+            acts.add(map("id", c[0], "act_type", c[0], "name", c[1], "pic_url", "", "gold_type", "0",
+                    "redirect", c[0].equals(1) ? base + "ng/redpacket" : "", "is_need_login", "1"));
+        }
         return map("sign", map("is_sign", u.signed.contains(LocalDate.now()) ? "1" : "0", "sign_day",
                 String.valueOf(streak(u)), "redirect", ""), "step", step, "right", new ArrayList<>(),
-                "hot", new ArrayList<>(), "act", Collections.singletonList(map("id", 1, "act_type", 13, "name", "领百元",
-                        "pic_url", "", "gold_type", "0", "redirect", "", "is_need_login", "1")), "gold", new ArrayList<>());
+                "hot", new ArrayList<>(), "act", acts, "gold", new ArrayList<>());
     }
 
     List<Map<String, Object>> achievements(User u) {

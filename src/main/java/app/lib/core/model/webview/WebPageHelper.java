@@ -17,6 +17,8 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
+import app.network.ApiConfig;
+
 /**
  * Runs a web page screen: sets up the web view, moves the progress bar, hides the loading view
  * once the page is in, and swaps in the error view when the connection is lost. Built with
@@ -78,7 +80,7 @@ public class WebPageHelper {
                 if (callback != null) {
                     callback.onUrlChanged(linkUrl);
                 }
-                if (openLinksInNewPage && !linkUrl.equals(url)) {
+                if (openLinksInNewPage && !linkUrl.equals(ApiConfig.local(url))) {
                     Intent intent = new Intent(activity, WebViewObjActivity.class);
                     intent.putExtra("url", linkUrl);
                     intent.putExtra("titleName", "");

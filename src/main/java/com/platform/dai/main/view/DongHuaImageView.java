@@ -3,15 +3,16 @@ package com.platform.dai.main.view;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 
 import app.util.DeviceUtils;
 
 /**
- * Image (a gold bubble) that floats gently up and down while it is on screen.
+ * A gold bubble, holding its coin image and its label, that floats gently up and down while it is
+ * on screen; hidden, it hides them with it.
  */
-public class DongHuaImageView extends AppCompatImageView {
+public class DongHuaImageView extends FrameLayout {
     public ObjectAnimator floatAnimator;
 
     public DongHuaImageView(Context context, AttributeSet attrs) {

@@ -213,7 +213,7 @@ public class WalletActivity extends BaseActivity {
         errorView.setISRestartCallBack(new ErrorRetryCallback() {
             @Override
             public void onRetry() {
-                webView.loadUrl(app.network.ApiConfig.local("https://web.app.example/ng/wallet"));
+                webView.loadUrl("https://web.app.example/ng/wallet");
             }
         });
 
@@ -228,7 +228,7 @@ public class WalletActivity extends BaseActivity {
         // The bridge is registered before the first loadUrl so the page can reach "android" on its
         // first load.
         webView.addJavascriptInterface(new Js3JavaInterface(), "android");
-        webView.loadUrl(app.network.ApiConfig.local("https://web.app.example/ng/wallet"));
+        webView.loadUrl("https://web.app.example/ng/wallet");
         webView.setWebViewClient(new WebViewClient() {
 
             @Override

@@ -205,8 +205,8 @@ public class WithdrawalHistoryActivity extends BaseActivity {
         }
         // The bridge must be registered before the first loadUrl for the page to see "android".
         webView.addJavascriptInterface(new Js3JavaInterface(), "android");
-        PageLoadReporter.report(String.format("%s?formPage=%s", app.network.ApiConfig.local("https://web.app.example/ng/cash"), Integer.valueOf(drawalType)));
-        webView.loadUrl(String.format("%s?formPage=%s", app.network.ApiConfig.local("https://web.app.example/ng/cash"), Integer.valueOf(drawalType)));
+        PageLoadReporter.report(String.format("%s?formPage=%s", "https://web.app.example/ng/cash", Integer.valueOf(drawalType)));
+        webView.loadUrl(String.format("%s?formPage=%s", "https://web.app.example/ng/cash", Integer.valueOf(drawalType)));
         webView.setWebViewClient(new WebViewClient() {
 
             @Override

@@ -15,11 +15,13 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
+import app.model.UrlConfig;
 import app.util.DeviceUtils;
 
 /**
  * Shows one web page: extra "url" is loaded, extra "titleName" is the title, or when it is empty
- * the page's own title. Back walks the page history before closing the screen.
+ * the page's own title. Once a page has finished it is handed the signed-in user. Back walks the
+ * page history before closing the screen.
  */
 public class WebViewObjActivity extends BaseActivity {
     public BaseTitleBar titleBar;
@@ -53,7 +55,17 @@ public class WebViewObjActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
         settings.setDefaultTextEncodingName("utf-8");
         webView.addJavascriptInterface(new CommonInterface(this), "android");
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                // the finished page is handed the signed-in user, as the app's other web screens do
+                webView.post(() -> {
+                    webView.loadUrl(UrlConfig.getPageScript());
+                    webView.loadUrl(UrlConfig.getUserScript(WebViewObjActivity.this));
+                });
+            }
+        });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -17,8 +17,10 @@ import com.platform.dai.action.widget.ActionStartCardView;
 import com.platform.dai.main.ui.MainActivity;
 import com.platform.dai.main.widget.ActionCardView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -42,7 +44,7 @@ import testing.Backend;
 public class ActionRedActivityTest {
 
     @Test
-    public void theHomeTabsActionIconOpensThePrizeIssues() throws Exception {
+    public void theHomeTabsCardsOpenTheirPagesThePrizeCardTheIssues() throws Exception {
         Backend.start();
         PreferenceCache.getInstance().putString("argeement", "1");
         Backend.login("13700000102");
@@ -55,13 +57,21 @@ public class ActionRedActivityTest {
             if (f instanceof HomeTabFragment) tab = (HomeTabFragment) f;
         }
         StepHomeFragment steps = tab.mSignFragment;
-        assertTrue(Backend.until(() -> steps.adapter.getItemCount() == 1, 5000));
+        assertTrue(Backend.until(() -> steps.adapter.getItemCount() == 6, 5000));
         Backend.until(() -> false, 300);
-        ActionCardView icon = (ActionCardView) card(steps.recyclerView, 0);
-        assertEquals("领百元", icon.titleView.getText().toString());
         while (shadowOf(main).getNextStartedActivity() != null) ;
-        icon.iconView.performClick();
-        assertEquals(ActionRedActivity.class.getName(), Backend.next(main, 5000).getComponent().getClassName());
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            steps.recyclerView.scrollToPosition(i);
+            Backend.until(() -> false, 100);
+            ActionCardView icon = (ActionCardView) card(steps.recyclerView, i);
+            icon.iconView.performClick();
+            Intent page = Backend.next(main, 5000);
+            opened.add(icon.titleView.getText() + " " + page.getComponent().getShortClassName() + " " + page.getStringExtra("url"));
+        }
+        assertEquals(Arrays.asList("运动 .webview.ui.WebViewDongActivity null", "赚金币 .webview.ui.WebViewZhuanActivity null",
+                "我的成就 .activitys.AchievementActivity null", "邀请好友 .activitys.InvitationFriendsActivity null",
+                "领百元 .action.ui.ActionRedActivity null", "红包 .webview.ui.WebViewObjActivity " + Backend.server.baseUrl() + "ng/redpacket"), opened);
         screen.destroy(); // the main screen's flags go with it
     }
 

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.platform.dai.R;
 import com.platform.dai.activitys.AgreementActivity;
+import com.platform.dai.activitys.WelComActivity;
 import com.platform.dai.webview.CommonInterface;
 
 import org.junit.Test;
@@ -17,9 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
 import testing.Backend;
 
-/** Job 16: a page link of the agreement screen opens its page from the stand-in in WebViewObjActivity. */
+/** Job 16: a page link of the agreement screen and of the start's dialog opens its page from the stand-in in WebViewObjActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewObjActivityTest {
 
@@ -42,5 +50,17 @@ public class WebViewObjActivityTest {
         assertEquals("ng/privacy", untitled.titleBar.titleView.getText().toString());
         untitled.onBackPressed();
         assertTrue(untitled.isFinishing());
+
+        // the start's agreement dialog links to a page that the stand-in serves as well
+        WelComActivity welcome = Robolectric.buildActivity(WelComActivity.class).setup().get();
+        TextView text = welcome.agreementDialog.agreementText;
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        WebViewObjActivity terms = Robolectric.buildActivity(WebViewObjActivity.class,
+                shadowOf(welcome).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) terms.webView.getView()).getLastLoadedUrl();
+        assertEquals(Backend.server.baseUrl() + "legal/SLAs", url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<title>legal/SLAs"));
+        }
     }
 }
