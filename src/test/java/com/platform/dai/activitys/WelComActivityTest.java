@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowSensor;
 import java.util.Arrays;
 
 import app.core.module.ad.ActionType;
+import app.invite.InviteManager;
 import app.util.PreferenceCache;
 import testing.Backend;
 
@@ -84,6 +85,10 @@ public class WelComActivityTest {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         // the ad slots come from the server's ad_config
         assertEquals("slot-1", ActionType.adIdType1);
+        // ad/show answers before anyone has logged in: a video before lucky and stage gold, every 30 s
+        assertTrue(Backend.until(() -> InviteManager.getInstance().getPageSize() == 30, 15000));
+        assertEquals(1, InviteManager.getInstance().getPageNumber());
+        assertEquals(1, InviteManager.getInstance().getTotal());
 
         // a later launch skips the agreement
         WelComActivity again = Robolectric.buildActivity(WelComActivity.class).setup().get();

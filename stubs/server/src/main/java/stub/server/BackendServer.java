@@ -387,8 +387,7 @@ public class BackendServer {
             case "user/send_cid": {
                 // sent at each start, maybe before the device's user is registered: kept for the
                 // user of the token, else for the device's user
-                User known = byToken.get(p.getOrDefault("token", ""));
-                (known != null ? known : byDevice.computeIfAbsent(p.getOrDefault("device_id", ""), k -> newUser())).cid = need(p, "cid");
+                meOrDevice(p).cid = need(p, "cid");
                 return null;
             }
             case "user/info": {
@@ -612,7 +611,8 @@ public class BackendServer {
                 return list;
             }
             case "ad/show": {
-                User u = me(p);
+                // sent at the first start before user/register: counted for the device's user then
+                User u = meOrDevice(p);
                 u.adShows++;
                 // 1: a reward video comes before lucky, sport and stage gold; seconds between videos
                 return map("status", u.adShows, "daemon", 0, "luck_gold", 1, "sport_gold", 1, "stage_gold", 1, "video_interval", 30);
@@ -768,6 +768,12 @@ public class BackendServer {
             throw new Fail(3, "请您先登录！");
         }
         return u;
+    }
+
+    /** The token's user, else the device's user, made on its first call. */
+    User meOrDevice(Map<String, String> p) {
+        User known = byToken.get(p.getOrDefault("token", ""));
+        return known != null ? known : byDevice.computeIfAbsent(p.getOrDefault("device_id", ""), k -> newUser());
     }
 
     static String need(Map<String, String> p, String key) {
