@@ -155,7 +155,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.TimeLi
     }
 
 
-    public class TimeLineViewHolder extends RecyclerView.ViewHolder {
+    public static class TimeLineViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView thumbnail;
         public TextView durationText;

@@ -183,10 +183,12 @@ public class AdVideoManager {
 
     /**
      * Unlike the show listener, this one calls callback without a null check. isVideoCached is set
-     * on load or cache, and cleared on error, completion, bar click or close.
+     * on load or cache, and cleared on error, completion, bar click or close. As with the show
+     * listener, the close ends in onCompleted only if a true verify arrived before it.
      */
     public static class VideoCacheListener implements ObvaDexAdNative.RewardVideoAdCacheListener {
         public AdVideoCallback callback;
+        public boolean isrewardVerify = false;
 
         public VideoCacheListener(AdVideoCallback callback) {
             this.callback = callback;
@@ -200,7 +202,7 @@ public class AdVideoManager {
 
         @Override
         public void onRewardVerify(boolean rewardVerify) {
-
+            isrewardVerify = rewardVerify;
         }
 
         @Override
@@ -233,7 +235,11 @@ public class AdVideoManager {
         @Override
         public void onAdClose() {
             isVideoCached = false;
-            callback.onCompleted();
+            if (isrewardVerify) {
+                callback.onCompleted();
+            } else {
+                callback.onDismissed();
+            }
         }
     }
 }

@@ -32,8 +32,8 @@ public class SdkCacheUtils {
         // The application context is used so the preferences do not hold on to an Activity.
         Context context = mContext.getApplicationContext();
         sp = context.getSharedPreferences("obvadex_cache", Context.MODE_PRIVATE);
-        // One editor is shared by every setter. Each setter commits, which writes synchronously
-        // before it returns.
+        // One editor is shared by every setter and remove. Each of them commits, which writes
+        // synchronously before it returns.
         editor = sp.edit();
     }
 
@@ -94,6 +94,7 @@ public class SdkCacheUtils {
      */
     public void remove(String key) {
         editor.remove(key);
+        editor.commit();
     }
 
 

@@ -183,7 +183,7 @@ public class WorkThread extends Thread {
                 getEvents();
                 if (mClonEvents != null && mClonEvents.size() > 0) {
                     if (mClonEvents.size() > 100) {
-                        mClonEvents.subList(mClonEvents.size() - 100, mClonEvents.size());
+                        mClonEvents.subList(0, mClonEvents.size() - 100).clear();
                     }
 
                     // On success the batch and the cache file are discarded. On failure the batch

@@ -87,6 +87,8 @@ public class FileCacheUtil {
                 // Orders by last modified time, oldest first.
                 if (f1.lastModified() < f2.lastModified()) {
                     return -1;
+                } else if (f1.lastModified() == f2.lastModified()) {
+                    return 0;
                 } else {
                     return 1;
                 }

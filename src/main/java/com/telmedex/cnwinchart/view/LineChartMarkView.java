@@ -71,6 +71,7 @@ public class LineChartMarkView extends MarkerView {
             }
 
             String date = xAxisFormatter.getFormattedValue(e.getX(), null);
+            tvDate.setText(date);
             String message = "refreshContent: tvDate:" + date;
         }
 

@@ -35,6 +35,7 @@ public class AdVideoManagerTest {
         @Override public void onShown() { heard.add("shown"); }
         @Override public void onCompleted() { heard.add("completed"); }
         @Override public void onLoading() { heard.add("loading"); }
+        @Override public void onDismissed() { heard.add("dismissed"); }
     };
     Activity activity;
 
@@ -78,5 +79,13 @@ public class AdVideoManagerTest {
         assertTrue(Backend.until(() -> heard.contains("completed"), 3000));
         assertFalse(ad.isLoadReady());
         assertFalse(AdVideoManager.isVideoCached);
+    }
+
+    @Test
+    public void aPreloadedVideoSkippedAndClosedUnrewardedIsOnlyDismissed() {
+        AdVideoManager.VideoCacheListener listener = new AdVideoManager.VideoCacheListener(callback);
+        listener.onAdShow();
+        listener.onAdClose();
+        assertEquals("[dismissed]", heard.toString());
     }
 }

@@ -1,5 +1,6 @@
 package com.obvadex.donewssdk.agent;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.obvadex.donewssdk.utils.Enums;
 import com.platform.dai.R;
 import com.platform.dai.activitys.ReceiveAwardsActivity;
 import com.platform.dai.activitys.WelComActivity;
@@ -65,5 +67,12 @@ public class ObvadexAgentTest {
         for (Object appkeyAndDevice : ((Map<?, ?>) Backend.field(Backend.server, "agentTokens")).keySet()) {
             assertTrue((String) appkeyAndDevice, ((String) appkeyAndDevice).startsWith("step_rewards_local/"));
         }
+    }
+
+    @Test
+    public void anAgeThatIsNoNumberStillLetsEventsBeBuilt() {
+        ObvadexAgent.mContext = RuntimeEnvironment.getApplication();
+        ObvadexAgent.setField("", "1", Enums.MAN, "twenty");
+        assertEquals(0, ObvadexAgent.getActionBean(ObvadexAgent.mContext).getAge());
     }
 }

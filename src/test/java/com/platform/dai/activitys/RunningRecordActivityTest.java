@@ -3,12 +3,16 @@ package com.platform.dai.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.platform.dai.R;
 import com.platform.dai.main.ui.MainActivity;
+import com.telmedex.cnwinchart.view.LineChartMarkView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +43,7 @@ public class RunningRecordActivityTest {
     }
 
     @Test
-    public void todaysStepsShowInTheSummaryAndTheChartAndATapShowsThatDay() {
+    public void todaysStepsShowInTheSummaryAndTheChartAndATapShowsThatDay() throws Exception {
         Backend.login("13900000921");
         // the home screen reports today's 7200 steps
         Map<String, String> steps = new HashMap<>();
@@ -64,5 +69,11 @@ public class RunningRecordActivityTest {
         ((TextView) records.findViewById(R.id.step_count_text)).setText("");
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, chart.getWidth() / 2f, chart.getHeight() / 2f, 0));
         assertEquals("7200", text(records, R.id.step_count_text));
+        // and the marker drawn over the point names that day
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        Field marker = Chart.class.getDeclaredField("marker");
+        marker.setAccessible(true);
+        assertEquals(LocalDate.now().toString().replace("-", ""),
+                ((LineChartMarkView) marker.get(chart)).tvDate.getText().toString());
     }
 }

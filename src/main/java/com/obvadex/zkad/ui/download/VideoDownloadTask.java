@@ -87,15 +87,15 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, Integer> {
             long contentLength = getContentLength(videoUrl);
             LogUtils2.log(true,"contentLength:"+contentLength);
             // Equal lengths mean the file is already complete, so the download request is never
-            // made.
-            if (contentLength == downloadedLength) {
+            // made. An unknown length (0) never counts as complete.
+            if (contentLength > 0 && contentLength == downloadedLength) {
                 return STATE_SUCCESS;
             }
             conn = (HttpURLConnection) new URL(videoUrl).openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(10 * 1000);
             // resume from the bytes already on disk
-            conn.setRequestProperty("Range", "bytes=" + downloadedLength + "-" + contentLength);
+            conn.setRequestProperty("Range", "bytes=" + downloadedLength + "-" + (contentLength > 0 ? contentLength : ""));
             conn.connect();
             LogUtils2.log(true,"downloadtask length:"+conn.getContentLength());
             // The "rwd" mode writes each chunk's content through to the storage device before the
@@ -106,6 +106,10 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, Integer> {
             int code = conn.getResponseCode();
             LogUtils2.log(true,"download task responeCode:"+code);
             if (code == HttpURLConnection.HTTP_PARTIAL || code == HttpURLConnection.HTTP_OK) {
+                // A 200 answer ignored the range and sends the whole body, so it replaces the file.
+                if (code == HttpURLConnection.HTTP_OK) {
+                    saveFile.setLength(0);
+                }
                 is = conn.getInputStream();
                 byte[] buffer = new byte[4096];
                 int len;
@@ -201,7 +205,7 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, Integer> {
                 }
             }
         }
-        // no usable length: treat as empty
+        // no usable length: 0, which doInBackground treats as unknown
         if (contentLength <= 0) {
             return 0;
         }

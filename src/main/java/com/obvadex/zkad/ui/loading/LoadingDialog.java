@@ -109,18 +109,29 @@ public class LoadingDialog {
     }
 
     /**
-     * Spins the view one full turn every time milliseconds at constant speed, repeating
-     * indefinitely. A time of 1000 gives one turn per second.
+     * Spins the view one full turn every time milliseconds at constant speed, repeating until the
+     * view leaves its window, as when its dialog is dismissed. A time of 1000 gives one turn per
+     * second.
      */
     public static void startRotation(View v, long time) {
 
         v.setVisibility(View.VISIBLE);
-        ObjectAnimator anim = ObjectAnimator.ofFloat(v,
+        final ObjectAnimator anim = ObjectAnimator.ofFloat(v,
                 "rotation", 0, 360);
         anim.setInterpolator(new LinearInterpolator());
         anim.setRepeatCount(ObjectAnimator.INFINITE);
         anim.setDuration(time);
         anim.start();
+        v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                anim.cancel();
+            }
+        });
     }
 
 
