@@ -172,8 +172,8 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
      */
     public final void sendImageToWx(String path) {
 
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+        try (FileInputStream in = new FileInputStream(path)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             WXImageObject wxImageObject = new WXImageObject(bitmap);
             WXMediaMessage wxMediaMessage = new WXMediaMessage(wxImageObject);
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
@@ -184,7 +184,7 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
             req.message = wxMediaMessage;
             req.scene = SendMessageToWX.Req.WXSceneSession;
             wxApi.sendReq(req);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -539,7 +539,7 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
 
         webSettings.setBuiltInZoomControls(false);
         //设置是否支持密码保存
-        webSettings.setSavePassword(true);
+        webSettings.setSavePassword(false);
         //设置webView是否显示缩放控件
         webSettings.setDisplayZoomControls(false);
         //设置默认适合屏幕
@@ -584,7 +584,7 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
             File dir = new File(path, "shareimages");
             if (!dir.exists()) dir.mkdirs();
             long currenttime = System.currentTimeMillis();
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
             String sd = format.format(new Date(currenttime));
             file = new File(dir, sd + ".png");
             fos = new FileOutputStream(file);

@@ -102,14 +102,14 @@ public class AgreementActivity extends AppCompatActivity implements View.OnClick
             // "titleName" extras.
             case R.id.tv_user_xieyi:
                 Intent intyser = new Intent(view.getContext(), WebViewObjActivity.class);
-                intyser.putExtra("url", "https://portal.example/ng/privacy");
+                intyser.putExtra("url", "https://portal.example/ng/SLAs");
                 intyser.putExtra("titleName","用户协议");
                 startActivity(intyser);
                 break;
 
             case R.id.tv_user_xinxi:
                 Intent intprivcy = new Intent(view.getContext(), WebViewObjActivity.class);
-                intprivcy.putExtra("url", "https://portal.example/ng/SLAs");
+                intprivcy.putExtra("url", "https://portal.example/ng/privacy");
                 intprivcy.putExtra("titleName","隐私政策");
                 startActivity(intprivcy);
                 break;

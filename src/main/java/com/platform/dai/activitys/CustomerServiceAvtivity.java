@@ -149,7 +149,7 @@ public class CustomerServiceAvtivity extends BaseActivity {
 
         webSettings.setAppCacheEnabled(true);
         webSettings.setBuiltInZoomControls(false);  //关闭内置缩放控件
-        webSettings.setSavePassword(true);
+        webSettings.setSavePassword(false);
         webSettings.setDisplayZoomControls(false);
 
         // 将图片调整到适合webView的大小

@@ -37,10 +37,12 @@ import app.map.smooth.PathSmoother;
 import app.util.LogUtils2;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Outdoor run screen. Location fixes feed pathRecord and update distance, pace and calorie. A long
@@ -81,15 +83,15 @@ public class OutdoorsRunActivity extends BaseActivity {
     public long elapsedSeconds = 0;
     public long startTime = 0;
     public long endTime;
-    public DecimalFormat df = new DecimalFormat("0.00");
+    public DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     public double distance;
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event)
     {
-        // The back key is swallowed and the back button is hidden, so the run can only end through
-        // the long press on stopLayout.
-        if ( event.getKeyCode()== KeyEvent.KEYCODE_BACK)
+        // Once recording has started the back key is swallowed and the back button is hidden, so
+        // the run can only end through the long press on stopLayout.
+        if ( event.getKeyCode()== KeyEvent.KEYCODE_BACK && pathRecord != null)
         {
             return true;
         }
@@ -221,7 +223,8 @@ public class OutdoorsRunActivity extends BaseActivity {
         calorieText = findViewById(R.id.calorie);
         chronometer.setBase(SystemClock.elapsedRealtime());
         // This is read right after setBase, so hour is 0 and the format becomes "00:%s". Under an
-        // hour the text reads "00:MM:SS", the three-part form getChronometerSeconds splits.
+        // hour the text reads "00:MM:SS", from an hour on "00:H:MM:SS"; getChronometerSeconds reads
+        // the last three parts.
         int hour = (int) ((SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000 / 60);
         chronometer.setFormat("0"+String.valueOf(hour)+":%s");
         chronometer.start();
@@ -496,19 +499,20 @@ public class OutdoorsRunActivity extends BaseActivity {
     }
 
     /**
-     * Expects text with three colon-separated numbers, as the "00:%s" format gives. For example,
-     * "00:12:07" gives 0 + 720 + 7 = 727 s. Fewer parts throw.
+     * Reads the last three colon-separated numbers of the "00:%s" format's text. For example,
+     * "00:12:07" gives 0 + 720 + 7 = 727 s and "00:1:02:03" gives 3600 + 120 + 3 = 3723 s. Fewer
+     * parts throw.
      */
     public static int getChronometerSeconds(Chronometer chronometer)
     {
         String string = chronometer.getText().toString();
         String stringMessage = "getChronometerSeconds: string:" + string;
         String array[] = string.split(":");
-        int hour = Integer.parseInt(array[0]) * 60 * 60;
+        int hour = Integer.parseInt(array[array.length - 3]) * 60 * 60;
         String hourMessage = "getChronometerSeconds: Hours:" + hour;
-        int mintes = Integer.parseInt(array[1]) * 60;
+        int mintes = Integer.parseInt(array[array.length - 2]) * 60;
         String minuteMessage = "getChronometerSeconds: Mins:" + mintes;
-        int second = Integer.parseInt(array[2]);
+        int second = Integer.parseInt(array[array.length - 1]);
         String secondMessage = "getChronometerSeconds: SS:" + second;
         return hour + mintes + second;
 

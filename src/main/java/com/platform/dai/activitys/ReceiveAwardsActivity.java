@@ -573,6 +573,7 @@ public class ReceiveAwardsActivity extends AppCompatActivity implements View.OnC
                     FlipAnimation flipAnimation = new FlipAnimation();
                     videoIcon.startAnimation(flipAnimation);
                     // 每秒计数一次，满 5 次后显示奖励金币
+                    if (adTimer != null) adTimer.cancel();
                     adTimer = new Timer();
                     adTimer.schedule(new TimerTask() {
                         @Override

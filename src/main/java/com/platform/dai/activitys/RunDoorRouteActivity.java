@@ -46,8 +46,10 @@ import app.util.TimeUtils;
 import app.home.api.UserApi;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -92,7 +94,7 @@ public class RunDoorRouteActivity extends BaseActivity implements View.OnClickLi
     /**
      * Continuous fixes every 2 s with address lookup on. The address is required because the
      * callback reads getStreet(). The client runs until onLocationChanged stops it after the
-     * second successful fix.
+     * second successful fix, or until onDestroy releases it.
      */
     public void initLocationClient() {
         // 初始化定位
@@ -234,7 +236,7 @@ public class RunDoorRouteActivity extends BaseActivity implements View.OnClickLi
             Map<String, String> params = new HashMap<>();
             params.put("location", (locationText.getText().toString()));
 
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             // The stored distance is divided by 1000 and given two decimals, e.g. 1500 becomes
             // "1.50".
             double kmDistance = outDoorInfo.getOutDoorkilometre() / 1000.00;
@@ -306,8 +308,10 @@ public class RunDoorRouteActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         // The MapView gets its own destroy call before the activity's, as with the
-        // onPause/onResume forwarding above.
+        // onPause/onResume forwarding above. The location client is released with it; a screen
+        // closed for an empty route never made one.
         mapView.onDestroy();
+        if (locationClient != null) locationClient.onDestroy();
         super.onDestroy();
     }
 
@@ -420,6 +424,8 @@ public class RunDoorRouteActivity extends BaseActivity implements View.OnClickLi
         // initMap.
         mapView.onCreate(savedInstanceState);
         initMap();
+        // initMap closes the screen when there is no route; nothing else is set up then.
+        if (isFinishing()) return;
 
         backButton2 = (ImageView) findViewById(R.id.back_button);
         shareButton = (ImageView) findViewById(R.id.share_button);

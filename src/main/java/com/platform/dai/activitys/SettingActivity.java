@@ -128,6 +128,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     public final void requestAppPermissions() {
 
+        reqPermission.clear();
         for (String permission : calendarPermissions) {
             if (ContextCompat.checkSelfPermission(this ,permission)!= PackageManager.PERMISSION_GRANTED)
                 reqPermission.add(permission);
@@ -146,18 +147,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
     /**
-     * Code 1 is the request made by requestAppPermissions. Each granted entry runs the action
-     * chosen by isClickType, and a denied one asks again.
+     * Code 1 is the request made by requestAppPermissions. Once every entry is granted the action
+     * chosen by isClickType runs once, and a denied one asks again.
      */
     @Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 1) {
 
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    if (i < grantResults.length - 1) continue;
                     if(isClickType==1)openOrCloseRemind();
                     else initializeData();
                 }else{
                     requestAppPermissions();
+                    break;
                 }
             }
         }

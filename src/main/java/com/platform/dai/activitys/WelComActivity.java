@@ -213,21 +213,24 @@ public class WelComActivity extends BaseActivity implements GoldCallback {
 
 
     /**
-     * The timer ticks every 1000 ms from 0 on a background thread. The first tick makes countdown
-     * 1, so countdown reaches 9 about 8 s after start; without a shown ad, that counts as a
-     * timeout.
+     * The timer ticks every 1000 ms from 0 on a background thread and hands each tick to the main
+     * thread. The first tick makes countdown 1, so countdown reaches 9 about 8 s after start;
+     * without a shown ad, that counts as a timeout and ends the timer.
      */
     public void startSplashAd()
     {
         countdownTimer = new Timer();
         countdownTimer.schedule(new TimerTask() {
             @Override public void run() {
-                countdown++;
-                if(isAdShown) countdownTimer.cancel();
-                if (countdown > 8&& !isAdShown) {
-                    isTimeout = true;
+                runOnUiThread(() -> {
+                    countdown++;
+                    if(isAdShown) countdownTimer.cancel();
+                    if (countdown > 8&& !isAdShown) {
+                        isTimeout = true;
+                        countdownTimer.cancel();
                         resumeOrFinish();
-                }
+                    }
+                });
             }
         }, 0, 1000);
 
@@ -265,10 +268,12 @@ public class WelComActivity extends BaseActivity implements GoldCallback {
     }
     /**
      * The timer is cancelled first so no tick calls back after leaving. With a video playing, or
-     * in debug mode, the screen closes without opening MainActivity.
+     * in debug mode, the screen closes without opening MainActivity. Once the screen is closing a
+     * later timeout or ad callback opens nothing more.
      */
     public final void goToMain() {
 
+        if (isFinishing()) return;
         if (countdownTimer != null) countdownTimer.cancel();
         if(AdVideoManager.isVideoPlaying){
             finish();

@@ -1,6 +1,7 @@
 package com.platform.dai.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +59,7 @@ public class AchievementActivityTest {
         AchievementActivity page = Robolectric.buildActivity(AchievementActivity.class,
                 Backend.next(main, 0)).setup().get();
         assertEquals(Backend.server.baseUrl() + "ng/attainment", page.webView.getUrl());
+        assertFalse(page.webView.getSettings().getSavePassword());
 
         // the timeline card: the user, the achievements made and a QR code
         assertTrue(Backend.until(() -> page.timelineQrCode.getDrawable() != null, 5000));

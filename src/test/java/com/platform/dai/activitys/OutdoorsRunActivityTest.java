@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 import app.home.fragment.HomeTabFragment;
 import app.home.fragment.RunningFragment;
@@ -136,6 +138,42 @@ public class OutdoorsRunActivityTest {
         assertTrue(new File(toShare.getStringExtra("pathText")).length() > 0);
         ShareRunActivity share = Robolectric.buildActivity(ShareRunActivity.class, toShare).setup().get();
         assertEquals(inviteCode, share.invCodeText.getText().toString());
+    }
+
+    @Test
+    public void anHourLongRunInACommaLocaleKeepsItsTimeAndIsReported() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Backend.login("13900000812");
+            OutdoorsRunActivity run = Robolectric.buildActivity(OutdoorsRunActivity.class).setup().get();
+            for (int i = 0; i < 20; i++) {
+                fixAfter(5, 39.9 + i * 0.0002, 116.4);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+            assertEquals("0.42", run.distanceText.getText().toString());
+
+            run.stopLayout.performLongClick();
+            Intent toRoute = Backend.next(run, 5000);
+            assertEquals("3702", ((OutDoorInfo) toRoute.getSerializableExtra("outDoorInfo")).getOutDoorUserTime());
+            Robolectric.buildActivity(RunDoorRouteActivity.class, toRoute).setup();
+            fixAfter(2, 39.9038, 116.4);
+            fixAfter(2, 39.9038, 116.4);
+            assertTrue(Backend.until(() -> !runsOnServer().isEmpty(), 10000));
+            assertEquals(3702, runsOnServer().get(0).getDuration());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void withBothLocationPermissionsDeniedBackLeavesTheScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        OutdoorsRunActivity run = Robolectric.buildActivity(OutdoorsRunActivity.class).setup().get();
+        run.onRequestPermissionsResult(100, run.permissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        run.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        run.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(run.isFinishing());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.format.Formatter;
 import android.webkit.WebView;
 
@@ -103,6 +104,26 @@ public class SettingActivityTest {
         ask.put("status", "");
         List<SignModel> reminders = Backend.call(RetrofitClient.getInstance().getApiService().getSignRemind(ask)).data;
         assertEquals(2, reminders.size());
+    }
+
+    @Test
+    public void theSwitchAsksForTheCalendarAndOnceGrantedTurnsOnOnceAndLaterActsAtOnce() {
+        UserSession.getInstance().clearUser();
+        UserSession.getInstance().setUserInfo(null);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        SettingActivity settings = open();
+        settings.remindIcon.performClick();
+        assertFalse(settings.isOpenRemind);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        settings.onRequestPermissionsResult(1, SettingActivity.calendarPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(settings.isOpenRemind);
+        assertNull(settings.dialog);
+
+        // granted now: the next tap asks no more and opens the close confirmation
+        settings.remindIcon.performClick();
+        assertTrue(settings.dialog.isShowing());
     }
 
     @Test

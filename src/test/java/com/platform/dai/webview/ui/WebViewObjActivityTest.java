@@ -39,17 +39,19 @@ public class WebViewObjActivityTest {
         Intent link = shadowOf(agreement).getNextStartedActivity();
         WebViewObjActivity screen = Robolectric.buildActivity(WebViewObjActivity.class, link).setup().get();
         ShadowWebView page = shadowOf((WebView) screen.webView.getView());
-        assertEquals(Backend.server.baseUrl() + "ng/privacy", page.getLastLoadedUrl());
+        assertEquals(Backend.server.baseUrl() + "ng/SLAs", page.getLastLoadedUrl());
         assertEquals("用户协议", screen.titleBar.titleView.getText().toString());
         assertTrue(page.getJavascriptInterface("android") instanceof CommonInterface);
 
         WebViewObjActivity untitled = Robolectric.buildActivity(WebViewObjActivity.class,
                 new Intent(link).putExtra("titleName", "")).setup().get();
         shadowOf((WebView) untitled.webView.getView()).getWebChromeClient()
-                .onReceivedTitle((WebView) untitled.webView.getView(), "ng/privacy");
-        assertEquals("ng/privacy", untitled.titleBar.titleView.getText().toString());
+                .onReceivedTitle((WebView) untitled.webView.getView(), "ng/SLAs");
+        assertEquals("ng/SLAs", untitled.titleBar.titleView.getText().toString());
         untitled.onBackPressed();
         assertTrue(untitled.isFinishing());
+        agreement.findViewById(R.id.tv_user_xinxi).performClick();
+        assertEquals("https://portal.example/ng/privacy", shadowOf(agreement).getNextStartedActivity().getStringExtra("url"));
 
         // the start's agreement dialog links to a page that the stand-in serves as well
         WelComActivity welcome = Robolectric.buildActivity(WelComActivity.class).setup().get();

@@ -1,6 +1,7 @@
 package com.platform.dai.webview.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ public class WebViewZhuanActivityTest {
         CustomerServiceAvtivity service = Robolectric.buildActivity(CustomerServiceAvtivity.class).setup().get();
         assertEquals(Backend.server.baseUrl() + "ng/customer", shadowOf((WebView) service.webView.getView()).getLastLoadedUrl());
         assertEquals("我的客服", service.titleText.getText().toString());
+        assertFalse(service.webView.getSettings().getSavePassword());
         service.onBackPressed();
         assertTrue(service.isFinishing());
     }
