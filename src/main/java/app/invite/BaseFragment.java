@@ -22,7 +22,7 @@ public class BaseFragment extends Fragment {
      * 是否加载完成
      * 在 onCreateView() 中置为 true
      */
-    public boolean isPrepared=true;
+    public boolean isPrepared=false;
 
     /**
      * This throws NullPointerException, so every subclass must override it before onCreateView

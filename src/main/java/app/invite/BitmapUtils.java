@@ -98,7 +98,7 @@ public class BitmapUtils {
         FileOutputStream outStream = null;
         try {
             outStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             outStream.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -123,7 +123,8 @@ public class BitmapUtils {
 
     /**
      * Returns the top-left newWidth by newHeight region of origin, and both sizes must fit within
-     * origin. origin is recycled, so callers keep only the returned bitmap.
+     * origin. origin is recycled unless it is what is returned, so callers keep only the returned
+     * bitmap.
      */
     public static Bitmap scaleBitmap(Bitmap origin, int newWidth, int newHeight) {
         if (origin == null) {
@@ -137,7 +138,8 @@ public class BitmapUtils {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, newWidth, newHeight);
-        if (!origin.isRecycled()) {
+        // At origin's own size createBitmap may hand back origin itself, which must then be kept.
+        if (newBM != origin && !origin.isRecycled()) {
             origin.recycle();
         }
 

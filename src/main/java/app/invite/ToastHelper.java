@@ -38,9 +38,10 @@ public class ToastHelper {
         try {
             Object tn = toastTnField.get(toast);
             Handler preHandler = (Handler) handlerField.get(tn);
-            // Wraps the current handler. Showing the same toast again wraps the previous wrapper
-            // once more.
-            handlerField.set(tn, new SafeHandler(preHandler));
+            // Wraps the current handler once; showing the same toast again keeps that wrapper.
+            if (!(preHandler instanceof SafeHandler)) {
+                handlerField.set(tn, new SafeHandler(preHandler));
+            }
         } catch (Exception ignored) {
         }
     }

@@ -22,7 +22,12 @@ public class OaidHelper implements IIdentifierListener {
     //获取oaid结果
     @Override
     public void OnSupport(boolean isSupport, IdSupplier _supplier) {
-        if (_supplier == null) return;
+        if (_supplier == null || !isSupport) {
+            if (listener != null) {
+                listener.onResult(new OaidResult(1, "no support device"));
+            }
+            return;
+        }
         String oaid = _supplier.getOAID();
         if (listener != null) {
             OaidResult oaidResult = new OaidResult(0, "successful", oaid);

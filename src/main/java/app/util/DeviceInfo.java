@@ -75,7 +75,7 @@ public final class DeviceInfo {
                     Class<?> cx = Class.forName("com.android.internal.telephony.PhoneFactory");
                     Method getDefaultPhone = cx.getMethod("getServiceName", String.class, int.class);
                     String phoneName = (String) getDefaultPhone.invoke(cx, Context.TELEPHONY_SERVICE, 1);
-                    TelephonyManager telephonyManagerRepare = (TelephonyManager) paramContext.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+                    TelephonyManager telephonyManagerRepare = (TelephonyManager) paramContext.getApplicationContext().getSystemService(phoneName);
                     imsi = telephonyManagerRepare.getSubscriberId();
                 } catch (Exception e) {
                     imsi = null;

@@ -115,7 +115,7 @@ public class DeviceUtils {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
             return true;
-        }else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) { //4.4版本之上
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //4.4及以上版本
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             return true;

@@ -243,15 +243,15 @@ public class GoldWebFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 1) {
-            boolean haveDeny;
+            boolean haveDeny = grantResults.length == 0;
             for (int grantResult : grantResults) {
-                if (grantResult == PackageManager.PERMISSION_GRANTED) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     haveDeny = true;
-                    if (haveDeny) {
-                        awardPresenter.showSignReminder(signModels);
-                        return;
-                    }
                 }
+            }
+            if (!haveDeny) {
+                awardPresenter.showSignReminder(signModels);
+                return;
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

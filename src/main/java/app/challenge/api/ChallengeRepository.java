@@ -1,6 +1,7 @@
 package app.challenge.api;
 
 import com.galnelor.run.network.HttpThrowable;
+import com.platform.dai.entity.BaseEntity;
 import com.platform.dai.entity.StandardApplyEightInfo;
 import com.platform.dai.entity.StandardInfo;
 
@@ -35,7 +36,7 @@ public class ChallengeRepository {
 
                     @Override
                     public void onFailure(HttpThrowable throwable) {
-
+                        callback.onFailure(throwable.getMessage());
                     }
 
                     @Override
@@ -44,11 +45,18 @@ public class ChallengeRepository {
 
                     }
 
+                    // Only code 0 is a join; handleError has shown the server's message for others.
+                    @Override
+                    public void onResponse(BaseEntity<Object> value) {
+                        if (value.getCode() == 0) {
+                            callback.onStart();
+                        }
+                    }
+
                     // RxJava calls onComplete only when the stream ends without an error.
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        callback.onStart();
                     }
                 });
 

@@ -23,6 +23,7 @@ import app.core.module.ad.ActionType;
 import app.core.module.ad.AdVideoCallback;
 import app.core.module.ad.ChallengeViewHelper;
 import app.invite.BaseFragment;
+import app.invite.ToastHelper;
 import app.network.SimpleCallback;
 import app.stats.EventTracker;
 
@@ -223,7 +224,7 @@ public class Challenge3000Fragment extends BaseFragment implements View.OnClickL
                 Map<String, String> params = new HashMap<>();
                 params.put("level", "3000");
                 // The confirmation dialog opens in onStart, which the repository calls only when
-                // the join request completes. Its button closes the dialog and reloads level 3000
+                // the server accepts the join. Its button closes the dialog and reloads level 3000
                 // info.
                 ChallengeRepository.submitJoin(params, new SimpleCallback() {
                     @Override
@@ -250,7 +251,9 @@ public class Challenge3000Fragment extends BaseFragment implements View.OnClickL
 
                     @Override
                     public void onFailure(String message) {
-
+                        ToastHelper helper = ToastHelper.create();
+                        helper.setLongText(message);
+                        helper.show();
                     }
                 });
 

@@ -138,7 +138,7 @@ public class Challenge8000Fragment extends BaseFragment implements View.OnClickL
                                 public void onStart() {
                                     super.onStart();
                                     // Shown in onStart, which the repository calls only when the
-                                    // join request completes.
+                                    // server accepts the join.
                                     dateTabs.show();
                                     MessageDialog dateTabs1 = dateTabs;
                                     // issue is null if neither showIssue nor bindInfo has run.
@@ -165,7 +165,9 @@ public class Challenge8000Fragment extends BaseFragment implements View.OnClickL
 
                                 @Override
                                 public void onFailure(String message) {
-
+                                    ToastHelper helper = ToastHelper.create();
+                                    helper.setLongText(message);
+                                    helper.show();
                                 }
                             });
 

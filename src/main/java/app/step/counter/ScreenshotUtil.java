@@ -54,8 +54,8 @@ public class ScreenshotUtil {
                     StringBuffer buffer = new StringBuffer();
                     if (result) {
                         buffer.append("截屏成功 ");
-                        // The callback fires only after a successful compress; a failed compress
-                        // or FileNotFoundException leaves it uncalled.
+                        // The callback fires after a successful compress or when the file cannot
+                        // be made; a failed compress leaves it uncalled.
                         callback.onScreenshot(bitmap);
                     } else {
                         buffer.append("截屏失败 ");
@@ -69,6 +69,8 @@ public class ScreenshotUtil {
                     String message = "=====" + buffer.toString();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    // The shot itself is good; only its copy on external storage failed.
+                    callback.onScreenshot(bitmap);
                 }
             }
 

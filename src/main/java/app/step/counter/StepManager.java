@@ -20,7 +20,7 @@ public class StepManager {
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
 
     /**
-     * Captured once when the singleton is built; every date key below uses this instant.
+     * Taken again at each updateStep; every date key below uses this instant.
      */
     public Date today = new Date(System.currentTimeMillis());
 
@@ -50,6 +50,7 @@ public class StepManager {
     }
 
     public void updateStep() {
+        today = new Date(System.currentTimeMillis());
         // Cumulative sensor value written by StepSensorListener.
         int totalStep = PreferenceCache.getInstance().getAllStep();//当前总步数
 

@@ -134,6 +134,8 @@ public class PickerDialog implements View.OnClickListener, PickerView.OnSelectLi
             } else if (itemType != 8) {
                 selectedValue = text;
                 selectedSecondIndex = position;
+                selectedIndex = position;
+                pickedIndex = position;
                 pickedText = text;
             }
             // The "up to now" entry maps to minYear, other entries drop their one-character unit suffix
@@ -212,7 +214,7 @@ public class PickerDialog implements View.OnClickListener, PickerView.OnSelectLi
             startMonth = minMonth;
             endMonth = maxMonth;
         } else if (selectedYear == minYear) {
-            startMonth = 12;
+            startMonth = minMonth;
             endMonth = 12;
         } else if (selectedYear == startYear) {
             startMonth = this.startMonth;

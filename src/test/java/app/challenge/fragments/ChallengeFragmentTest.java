@@ -114,6 +114,17 @@ public class ChallengeFragmentTest {
         assertFalse(next == null);
     }
 
+    /** A pager may show the tab before its view is made: the tab loads once the view is there. */
+    @Test
+    public void aTabShownBeforeItsViewIsMadeLoadsWithTheView() throws Exception {
+        Backend.login("13900000603");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChallengeFragment tab = new ChallengeFragment();
+        tab.setUserVisibleHint(true);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        assertTrue(Backend.until(() -> tab.stepTarget.getText().toString().startsWith("已有 "), 10000));
+    }
+
     /** Logs in (phone null: nobody), sets the user's gold on the server, opens the challenges tab. */
     static ChallengeFragment openTab(String phone, int gold) throws Exception {
         if (phone != null) {

@@ -48,6 +48,18 @@ public class StepManagerTest {
         assertEquals(2300, cache.getCurrentStep(today));
     }
 
+    @Test
+    public void pastMidnightTheStepsGoToTheNewDay() {
+        StepManager steps = StepManager.getInstance();
+        steps.setContext(RuntimeEnvironment.getApplication());
+        // the app has run since yesterday
+        steps.today = new Date(System.currentTimeMillis() - 24 * 3600 * 1000L);
+        PreferenceCache.getInstance().putAllStep(9000);
+        steps.updateStep();
+        String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
+        assertEquals(9000, PreferenceCache.getInstance().getInitStep(today));
+    }
+
     private static int lastBroadcastSteps() {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         return sent.get(sent.size() - 1).getIntExtra("currentStep", -1);
