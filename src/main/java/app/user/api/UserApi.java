@@ -17,7 +17,8 @@ import java.util.Map;
 public class UserApi {
 
     /**
-     * The callback is called only on success. On failure the caller gets no call at all.
+     * The callback hears of success and of a failed request; a refusal by the server is shown by
+     * BaseObserver and reaches the callback not at all.
      */
     public static void login(Map<String, String> requestBody, final SimpleCallback<UserInfo> callback) {
         RetrofitClient.getInstance().getApiService().bindMobile(requestBody).compose(RxSchedulers.<UserInfo>ioMainTransformer()).subscribe(new BaseObserver<UserInfo>() {
@@ -28,7 +29,7 @@ public class UserApi {
 
             @Override
             public void onFailure(HttpThrowable e) {
-
+                callback.onFailure(e.getMessage());
             }
 
             @Override
@@ -97,7 +98,7 @@ public class UserApi {
     }
 
     /**
-     * As with login, the callback hears only of success, and onFailure does nothing.
+     * Unlike login, the callback hears only of success, and onFailure does nothing.
      */
     public static void register(Map<String, String> requestBody, final SimpleCallback<UserInfo> callback) {
         RetrofitClient.getInstance().getApiService().register(requestBody).compose(RxSchedulers.<UserInfo>ioMainTransformer()).subscribe(new BaseObserver<UserInfo>() {

@@ -64,6 +64,8 @@ public class DownLoadService extends Service implements DownloadTask.DownloadLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // a service made again registers its receiver again
+        firstStart = true;
         try {
             if (receiver != null)
                 unregisterReceiver(receiver);

@@ -18,8 +18,8 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
     public String url;
     public String fileName;
     public DownloadListener listener;
-    public static boolean paused;
-    public static boolean cancelled;
+    public volatile boolean paused;
+    public volatile boolean cancelled;
 
     public int lastProgress = 0;
 
@@ -61,7 +61,8 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
             contentLength = getContentLength(url);
             String contentMessage = "contentLength:" + contentLength;
             if (contentLength == startLength) {
-                return 0;
+                // an unknown length (0) with a new file is a failure, not an empty download
+                return contentLength > 0 ? 0 : 1;
             }
             URL url2 = new URL(url);
             conn = (HttpURLConnection) url2.openConnection();
@@ -74,6 +75,11 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
             file.seek(startLength);
             int responeCode = conn.getResponseCode();
             String codeMessage = "download task responeCode:" + responeCode;
+            if (responeCode == 200) {
+                // the range was ignored and the whole file comes: it is written from the start
+                startLength = 0;
+                file.setLength(0);
+            }
             if (responeCode == 206 || responeCode == 200) {
                 inputStream = conn.getInputStream();
                 byte[] buffer = new byte[4096];

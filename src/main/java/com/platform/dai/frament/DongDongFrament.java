@@ -76,8 +76,8 @@ public class DongDongFrament extends Fragment implements View.OnClickListener {
                 public void run() {
                     try {
                         userInfo = UserSession.getInstance().getUserInfo();
-                        if (userInfo == null || (userInfo != null && userInfo == null)) {
-                            //用户已退出
+                        if (userInfo == null || userInfo.getStatus() != 0) {
+                            //用户已退出，或状态不为0
                             webView.post(new Runnable() {
                                 @Override
                                 public void run() {

@@ -46,6 +46,10 @@ public class InvitationFriendsActivityTest {
         assertEquals(View.VISIBLE, screen.titleBar.getVisibility());
         assertEquals(Color.RED, ((ColorDrawable) screen.titleBar.getBackground()).getColor());
         assertEquals(Color.WHITE, screen.titleText.getCurrentTextColor());
+        // a color the page gets wrong leaves the title bar as it was
+        bridge.onSetTitleBg("not-a-color", "#000000");
+        Backend.until(() -> false, 50);
+        assertEquals(Color.RED, ((ColorDrawable) screen.titleBar.getBackground()).getColor());
 
         page.getWebViewClient().onReceivedError(view, -2, "net::ERR_INTERNET_DISCONNECTED", url);
         assertEquals(View.VISIBLE, screen.errorView.getVisibility());

@@ -88,5 +88,12 @@ public class DongDongFramentTest {
         Backend.until(() -> false, 200);
         assertEquals(View.VISIBLE, fragment.webView.getVisibility());
         assertTrue(page(fragment).getLastLoadedUrl().contains("token=" + user.getToken()));
+
+        // a user whose status is not 0 gets the login view again
+        user.status = 4;
+        fragment.getActivity().sendBroadcast(new Intent("userinfo"));
+        Backend.until(() -> false, 200);
+        assertEquals(View.GONE, fragment.webView.getVisibility());
+        assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
     }
 }

@@ -178,8 +178,9 @@ public class ActionPrizeActivity extends BaseActivity implements ActionResultCal
         if(v == tvInvite){ // 邀请好友
             startActivity(new Intent(this, InvitationFriendsActivity.class));
 
-        }else if (v == btnSignUp){ // 立即报名
-            // Passes the current state and the issue from the intent.
+        }else if (v == btnSignUp && resultModel != null){ // 立即报名
+            // Passes the current state and the issue from the intent; before a result has
+            // loaded there is no state and the tap does nothing.
             presenter.submit(resultModel.getState(), issue);
         }
     }

@@ -63,7 +63,8 @@ public class PrizeResultActivity extends BaseActivity implements ActionResultCal
 
     @Override
     public void onClick(View v) {
-        if (v == expandButton) {
+        if (v == expandButton && resultModel != null) {
+            // Before a result has arrived there is no list to expand, and the tap does nothing.
             expanded = !expanded;
             updateExpandButton();
         } else if (v == claimButton) {

@@ -239,6 +239,8 @@ public class MainActivity extends BaseActivity {
         if (startReceiver != null) {
             unregisterReceiver(startReceiver);
         }
+        // the agreement screen pending from checkAgreement is not opened from a dead activity
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
     public BroadcastReceiver startReceiver = new BroadcastReceiver() {

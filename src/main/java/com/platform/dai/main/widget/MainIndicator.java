@@ -108,9 +108,9 @@ public class MainIndicator extends RelativeLayout implements View.OnClickListene
 
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
-        // The supplied tabs are used here only when there are exactly five, while setTabs and
-        // refreshTabs accept five or more. Any other count falls through to the built-in icons.
-        if (tabs != null && tabs.size() == 5) {
+        // The supplied tabs are used when there are five or more, as setTabs and refreshTabs
+        // accept. Fewer fall through to the built-in icons.
+        if (tabs != null && tabs.size() >= 5) {
             refreshTabs();
             return;
         }

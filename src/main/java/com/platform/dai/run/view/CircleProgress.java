@@ -285,7 +285,9 @@ public class CircleProgress extends View {
                     gradientColors = temArray;
                 }
             } catch (Resources.NotFoundException e) {
-                throw new Resources.NotFoundException("the give resource not found.");
+                // not an array: a single color, used for both ends
+                int color = getResources().getColor(id);
+                gradientColors = new int[]{color, color};
             }
         }
 

@@ -214,7 +214,9 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onFailure(String errorMsg) {
-
+                    ToastHelper toast = ToastHelper.create();
+                    toast.setLongText(errorMsg);
+                    toast.show();
                 }
             });
         }catch (Exception ed){

@@ -58,14 +58,18 @@ public class InvitationJsInterface extends CommonInterface {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // An empty color leaves the title bar unchanged.
+                // An empty color, or one Color.parseColor does not accept (it takes forms such as
+                // "#RRGGBB"), leaves the title bar unchanged.
                 if (TextUtils.isEmpty(color)) {
                     return;
                 }
-                // The color must be a form Color.parseColor accepts, such as "#RRGGBB"; any other
-                // string throws here on the UI thread. The titleColor argument is ignored, so the
-                // title is always white with a white back icon.
-                mContext.setTitleBarColor(Color.parseColor(color));
+                // The titleColor argument is ignored, so the title is always white with a white
+                // back icon.
+                try {
+                    mContext.setTitleBarColor(Color.parseColor(color));
+                } catch (IllegalArgumentException e) {
+                    return;
+                }
                 mContext.setTitleColor(Color.parseColor("#FFFFFF"));
                 mContext.setBackImageResource(R.mipmap.common_nav_back_img_white);
             }

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import action.api.ActionApiManager;
 import app.core.module.ad.AdRequestLimiter;
+import app.network.RetrofitClient;
 import testing.Backend;
 
 /** Job 7: the prize page of a running issue: sign up, raise the odds up to the limit, then wait. */
@@ -23,6 +24,12 @@ public class ActionPrizeActivityTest {
 
     @Test
     public void signUpThenRaiseTheOddsUntilOnlyTheDrawIsLeft() throws Exception {
+        Backend.start();
+        // with no server to reach the result never comes, and the button has nothing to send
+        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        RetrofitClient.instance = null;
+        Robolectric.buildActivity(ActionPrizeActivity.class).setup().get().btnSignUp.performClick();
+
         Backend.start();
         Backend.login("13700000501");
         String issue = Backend.call(ActionApiManager.getInstance().getHundreds()).data.getHundreds().get(0).getIssue();

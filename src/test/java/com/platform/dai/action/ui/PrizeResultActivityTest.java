@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import action.api.ActionApiManager;
 import app.core.module.ad.AdRequestLimiter;
+import app.network.RetrofitClient;
 import testing.Backend;
 
 /** Job 7: the result page of a drawn issue: the lucky bag of an entrant who did not win, and a non-entrant's page. */
@@ -57,6 +58,13 @@ public class PrizeResultActivityTest {
         PrizeResultActivity other = open(issue);
         assertEquals("很遗憾！您未参与", other.resultText.getText().toString());
         assertEquals(View.GONE, other.winnersLabel.getVisibility());
+
+        // with no server to reach the result never comes, and the expand button has nothing to expand
+        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        RetrofitClient.instance = null;
+        PrizeResultActivity failed = Robolectric.buildActivity(PrizeResultActivity.class).setup().get();
+        failed.expandButton.performClick();
+        assertFalse(failed.expanded);
     }
 
     private static PrizeResultActivity open(String issue) {

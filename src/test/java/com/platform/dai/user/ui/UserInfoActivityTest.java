@@ -83,6 +83,13 @@ public class UserInfoActivityTest {
         assertTrue(Backend.until(() -> "该手机号已绑定".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(bind.isFinishing());
 
+        // with no server to reach, the failed request is told to the user
+        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        RetrofitClient.instance = null;
+        bind.bindLayout.performClick();
+        assertTrue(Backend.until(() -> "连接失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(bind.isFinishing());
+
         bind.onBackClick();
         assertEquals(1004, shadowOf(bind).getResultCode());
     }
