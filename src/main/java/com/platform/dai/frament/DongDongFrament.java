@@ -507,7 +507,7 @@ public class DongDongFrament extends Fragment implements View.OnClickListener {
         webSettings.setTextZoom(100);//设置文本缩放倍数，默认为100
         webSettings.setAppCacheEnabled(true);    //应用可以有缓存
         webSettings.setBuiltInZoomControls(false);
-        webSettings.setSavePassword(true);  //保存密码
+        webSettings.setSavePassword(false);  //不保存密码
         webSettings.setDisplayZoomControls(false);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);  //将图片调整到适合webview的大小
         webSettings.setBlockNetworkImage(false);//网页图片是否做阻塞处理

@@ -294,8 +294,8 @@ public class IndexItemFragment extends BaseFragment implements View.OnClickListe
         webSettings.setAppCacheEnabled(true);
 
         webSettings.setBuiltInZoomControls(false);
-        /** 保存密码 */
-        webSettings.setSavePassword(true);
+        /** 不保存密码 */
+        webSettings.setSavePassword(false);
 
         webSettings.setDisplayZoomControls(false);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

@@ -284,7 +284,7 @@ public class WithdrawalHistoryActivity extends BaseActivity {
         webSettings.setTextZoom(100);
         webSettings.setAppCacheEnabled(true);  //允许应用程序缓存
         webSettings.setBuiltInZoomControls(false);
-        webSettings.setSavePassword(true);
+        webSettings.setSavePassword(false);
         webSettings.setDisplayZoomControls(false);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setBlockNetworkImage(false);
