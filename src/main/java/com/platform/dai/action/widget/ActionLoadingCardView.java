@@ -220,8 +220,8 @@ public class ActionLoadingCardView extends BaseCardView implements View.OnClickL
     }
 
     /**
-     * The card moves to state 2 and opens the prize page when the request starts, not on success.
-     * onFailure leaves it that way.
+     * The card moves to state 2 and opens the prize page once the server accepts the join, which
+     * ActionRequest hands on as onStart. A failed request leaves the card as it was.
      */
     private void getNetJoinData() {
         ActionRequest.submitAction(bean.getIssue(),
