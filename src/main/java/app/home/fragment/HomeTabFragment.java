@@ -110,13 +110,16 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
         }
 
         // pages must be filled before the adapter is used, because getCount and getItem read it
-        // lazily.
-        pages = new ArrayList<Fragment>();
-        mSignFragment = new StepHomeFragment();
-        pages.add(mSignFragment);
-        mHeartFragment = new RunningFragment();
-        pages.add(mHeartFragment);
-        FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getBaseActivity().getSupportFragmentManager()) {
+        // lazily. They are made once: when the view is made again, the child manager gives the
+        // pager the pages it already holds.
+        if (pages == null) {
+            pages = new ArrayList<Fragment>();
+            mSignFragment = new StepHomeFragment();
+            pages.add(mSignFragment);
+            mHeartFragment = new RunningFragment();
+            pages.add(mHeartFragment);
+        }
+        FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return pages.size();

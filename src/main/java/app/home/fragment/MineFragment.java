@@ -137,7 +137,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 try {
                     userInfo = UserSession.getInstance().getUserInfo();
                     loadGold();
-                    loadBanners();
+                    if (userInfo != null && userInfo.getStatus() != 4) {
+                        loadBanners();
+                    }
                     refreshUserInfoView();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -493,7 +495,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                 // The animation is reloaded on every response and rewound before use so it plays
                 // from its start.
-                goldAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.alpha);
+                goldAnim = AnimationUtils.loadAnimation(extractArrow.getContext(), R.anim.alpha);
                 goldAnim.cancel();
                 goldAnim.reset();
 

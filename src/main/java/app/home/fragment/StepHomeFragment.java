@@ -130,7 +130,7 @@ public class StepHomeFragment extends Fragment implements View.OnClickListener, 
             luckyGoldView3.setVisibility(View.GONE);
         }else if (requestCode == 1004){
             if (resultCode == 1005) {
-                if (indexModel == null||indexModel.getStep().getStage_gold() == null){
+                if (indexModel == null||indexModel.getStep() == null||indexModel.getStep().getStep_gold() == null){
                     return;
                 }
                 presenter.loadGold(2003,indexModel.getStep().getStep_gold());

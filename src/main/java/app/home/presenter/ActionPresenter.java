@@ -25,7 +25,7 @@ import app.user.UserSession;
 
 /**
  * Loads the action list, gates reward videos behind login and the daily limit, and claims gold
- * after a video. callback is null after clearCallback, and most paths check for that.
+ * after a video. callback is null after clearCallback, and every path checks for that.
  */
 public class ActionPresenter {
     public BaseActivity activity;
@@ -73,8 +73,9 @@ public class ActionPresenter {
 
             @Override
             public void onStart() {
-                // The success toast and onActionCount run when the request starts, not when it
-                // succeeds; onSuccess ignores the response.
+                // ActionApi.fetchActionDetail calls onStart only when the server accepts the claim
+                // with no data, so the success toast and onActionCount follow an accepted claim;
+                // a failure or a rejected claim never reaches here.
                 super.onStart();
                 if (ActionPresenter.this.callback == null) {
                     return;
@@ -99,8 +100,9 @@ public class ActionPresenter {
                 AdVideoManager.showRewardVideo(this.activity, ActionType.adIdType4, new AdVideoCallback() {
                     @Override
                     public void onFailed() {
-                        // Unlike onCompleted, this path does not check callback for null.
-                        ActionPresenter.this.callback.onError();
+                        if (ActionPresenter.this.callback != null) {
+                            ActionPresenter.this.callback.onError();
+                        }
                     }
 
                     @Override

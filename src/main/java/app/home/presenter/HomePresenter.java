@@ -48,8 +48,8 @@ import java.util.Map;
 public class HomePresenter {
 
     /**
-     * Receives every result of this presenter; destroy() sets it to null. Of the callbacks here,
-     * only onVideoFinish in showVideoAd checks it for null before use.
+     * Receives every result of this presenter; destroy() sets it to null, so the callbacks check it
+     * for null before use.
      */
     public IndexCallback view;
     public Activity activity;
@@ -89,12 +89,16 @@ public class HomePresenter {
         IndexApi.fetchIndexBackground(new SimpleCallback<IndexBackGroundInfo>() {
             @Override
             public void onSuccess(IndexBackGroundInfo data) {
-                view.onBackground(data);
+                if (view != null) {
+                    view.onBackground(data);
+                }
             }
 
             @Override
             public void onFailure(String error) {
-                view.onError();
+                if (view != null) {
+                    view.onError();
+                }
             }
         });
     }
@@ -111,12 +115,16 @@ public class HomePresenter {
             IndexApi.fetchIndexStep(params, new SimpleCallback<IndexModel>() {
                 @Override
                 public void onSuccess(IndexModel data) {
-                    view.onIndexLoaded(data);
+                    if (view != null) {
+                        view.onIndexLoaded(data);
+                    }
                 }
 
                 @Override
                 public void onFailure(String error) {
-                    view.onError();
+                    if (view != null) {
+                        view.onError();
+                    }
                 }
 
                 @Override
@@ -134,12 +142,16 @@ public class HomePresenter {
         IndexApi.fetchIndexDayTask(params, new SimpleCallback<IndexDayTaskInfo>() {
             @Override
             public void onSuccess(IndexDayTaskInfo data) {
-                view.onDayTask(data);
+                if (view != null) {
+                    view.onDayTask(data);
+                }
             }
 
             @Override
             public void onFailure(String error) {
-                view.onError();
+                if (view != null) {
+                    view.onError();
+                }
             }
         });
     }
@@ -161,12 +173,16 @@ public class HomePresenter {
                 @Override
                 public void onSuccess(ZhuanZhuanGlodInfo data) {
                     String s = "======getglodInfo==========" + data;
-                    view.onGoldTask(actionId, data);
+                    if (view != null) {
+                        view.onGoldTask(actionId, data);
+                    }
                 }
 
                 @Override
                 public void onFailure(String error) {
-                    view.onError();
+                    if (view != null) {
+                        view.onError();
+                    }
                 }
 
                 // AdApi.fetchGoldReward calls onStart only on a code error, so onRefresh2 reacts
@@ -174,7 +190,9 @@ public class HomePresenter {
                 @Override
                 public void onStart() {
                     super.onStart();
-                    view.onRefresh2();
+                    if (view != null) {
+                        view.onRefresh2();
+                    }
                 }
             });
         } catch (Exception e) {
@@ -368,7 +386,9 @@ public class HomePresenter {
 
             @Override
             public void onFailed() {
-                view.onError();
+                if (view != null) {
+                    view.onError();
+                }
             }
 
             @Override

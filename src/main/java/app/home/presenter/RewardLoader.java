@@ -106,9 +106,11 @@ public class RewardLoader {
             AdApi.fetchUserInfoByMap(map, new SimpleCallback<UserInfo>() {
                 @Override
                 public void onStart() {
-                    // onFinish fires when the user request starts, before the user is stored.
-                    // callback must not be null at this point.
-                    RewardLoader.this.callback.onFinish();
+                    // AdApi.fetchUserInfoByMap calls onStart when the request completes, after
+                    // the user is stored. Nothing is reported once clearCallback has run.
+                    if (RewardLoader.this.callback != null) {
+                        RewardLoader.this.callback.onFinish();
+                    }
                 }
 
                 @Override
@@ -127,7 +129,9 @@ public class RewardLoader {
                         goldModel.setReq_id(response.getPlay_ad().getGold().getReq_id());
                         goldModel.setSub_id(response.getPlay_ad().getGold().getSub_id());
                         goldModel.setTheme_id(response.getPlay_ad().getGold().getTheme_id());
-                        RewardLoader.this.callback.onGoldLoaded(goldModel);
+                        if (RewardLoader.this.callback != null) {
+                            RewardLoader.this.callback.onGoldLoaded(goldModel);
+                        }
                     }
                     // Runs after the session is updated, so it sees the new user.
                     ObvadexHelper.updateUserField();

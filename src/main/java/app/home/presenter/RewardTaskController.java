@@ -89,6 +89,7 @@ public class RewardTaskController implements ShareCallback {
     }
 
     public void checkPermissionsAndSign(Fragment fragment, final List<SignModel> signModels) {
+        this.pendingPermissions.clear();
         for (String permission : permissions) {
             // 0 is PackageManager.PERMISSION_GRANTED; any other value means the permission is
             // still missing.

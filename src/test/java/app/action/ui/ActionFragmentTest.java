@@ -1,12 +1,17 @@
 package app.action.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.galnelor.run.base.BaseActivity;
 import com.platform.dai.R;
 import com.platform.dai.main.ui.MainActivity;
 
@@ -20,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.core.module.ad.AdRequestLimiter;
 import app.home.dialog.GoldRewardDialog;
+import app.home.presenter.ActionPresenter;
 import app.util.PreferenceCache;
 import testing.Backend;
 
@@ -65,5 +71,18 @@ public class ActionFragmentTest {
         // the award's answer counts no fourth heart
         assertEquals("集奖杯享专属提现（3/3）", progress.getText().toString());
         screen.destroy(); // the main screen's flags go with it
+    }
+
+    @Test
+    public void aVideoThatFailsAfterTheScreenLetGoOfThePresenterIsDropped() throws Exception {
+        Backend.start();
+        Backend.login("13700000002");
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ActionPresenter presenter = new ActionPresenter(activity, null);
+        presenter.clearCallback();
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        presenter.playRewardVideo(null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -2,6 +2,7 @@ package app.home.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
+import android.net.ConnectivityManager;
 import android.hardware.SensorManager;
 import android.view.View;
 
 import com.galnelor.run.advert.AdInformationActivity;
+import com.galnelor.run.advert.AdVideoManager;
 import com.platform.dai.activitys.ReceiveAwardsActivity;
 import com.platform.dai.entity.ZhuanZhuanGlodInfo;
 import com.platform.dai.main.model.GoldModel;
@@ -29,8 +32,13 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.module.ad.ActionType;
 import app.core.module.ad.AdRequestLimiter;
 import app.home.api.AdApi;
+import app.home.presenter.HomePresenter;
 import app.invite.InviteManager;
 import app.network.RetrofitClient;
 import app.step.counter.StepManager;
@@ -72,6 +80,8 @@ public class HomeTabFragmentTest {
         Intent panel = shadowOf(main).getNextStartedActivity();
         assertEquals(ReceiveAwardsActivity.class.getName(), panel.getComponent().getClassName());
         assertEquals(2003, panel.getIntExtra("glodtype", 0));
+        // the step gold is collected whether or not the home answer held a stage gold
+        steps.indexModel.getStep().setStage_gold(null);
         shadowOf(main).receiveResult(panel, 1005, null);
         Intent after = Backend.next(main, 5000);
         assertEquals(AdInformationActivity.class.getName(), after.getComponent().getClassName());
@@ -162,6 +172,41 @@ public class HomeTabFragmentTest {
         Backend.until(() -> false, 600);
         steps.actionButton.performClick();
         assertEquals(LoginActivity.class.getName(), Backend.next(main, 5000).getComponent().getClassName());
+    }
+
+    @Test
+    public void answersAndAFailedVideoThatComeAfterTheHomeIsGoneAreDropped() {
+        Backend.login("13900000306");
+        StepHomeFragment steps = openHome().mSignFragment;
+        HomePresenter presenter = steps.presenter;
+        // an answer's callback that throws ends at the thread's handler: on a device, a crash
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        presenter.loadIndexBackground();
+        presenter.loadDayTasks();
+        presenter.loadStep(0);
+        presenter.loadGold(20022, steps.findLuckyGoldByOrder(1));
+        presenter.destroy();
+        Backend.until(() -> false, 1500);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals("[]", crashes.toString());
+
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        presenter.showVideoAd(ActionType.REWARD_POSITION);
+        assertFalse(AdVideoManager.isVideoPlaying);
+    }
+
+    @Test
+    public void whenItsViewIsMadeAgainTheHomeTabHoldsThePagesItShows() {
+        HomeTabFragment home = openHome();
+        // the main screen's pager lets the tab go and takes it back
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        Backend.until(() -> false, 500);
+        assertTrue(home.mSignFragment.isAdded());
+        assertSame(home.mViewPager, home.mSignFragment.getView().getParent());
+        assertTrue(home.mHeartFragment.isAdded());
     }
 
     /** The start's ad/show: its switches put a reward video before lucky and stage gold. */

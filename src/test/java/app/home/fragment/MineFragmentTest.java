@@ -22,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.network.RetrofitClient;
 import app.user.UserSession;
 import testing.Backend;
@@ -65,6 +68,21 @@ public class MineFragmentTest {
         shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
         assertTrue(Backend.until(() -> shadowOf(view).getLastLoadedUrl()
                 .startsWith("javascript:login('" + user.getUid() + "','" + user.getToken()), 2000));
+    }
+
+    @Test
+    public void goldThatArrivesAfterTheTabLeftItsScreenIsDropped() {
+        Backend.login("13900001202");
+        MainActivity main = mainScreen.open();
+        MineFragment mine = MainScreen.mineTab(main);
+        // an answer's callback that throws ends at the thread's handler: on a device, a crash
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        mine.loadGold();
+        main.getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
+        Backend.until(() -> false, 1500);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

@@ -23,12 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.core.module.ad.ActionType;
 import app.invite.InviteManager;
+import app.user.UserSession;
 import app.util.PreferenceCache;
 import testing.Backend;
 
@@ -93,5 +97,21 @@ public class WelComActivityTest {
         // a later launch skips the agreement
         WelComActivity again = Robolectric.buildActivity(WelComActivity.class).setup().get();
         assertFalse(again.agreementDialog.isShowing());
+    }
+
+    @Test
+    public void theUsersAnswerAfterTheStartScreenIsGoneIsDropped() {
+        UserSession.getInstance().setUserInfo(null);
+        ActivityController<WelComActivity> start = Robolectric.buildActivity(WelComActivity.class).setup();
+        // an answer's callback that throws ends at the thread's handler: on a device, a crash
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        // the new device's user carries gold that a video would claim
+        start.get().permissionHelper.loadUserInfo();
+        start.pause().stop().destroy();
+        assertTrue(Backend.until(() -> UserSession.getInstance().getUserInfo() != null, 5000));
+        Backend.until(() -> false, 500);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals("[]", crashes.toString());
     }
 }
