@@ -52,12 +52,6 @@ public class ChallengeRepository {
                             callback.onStart();
                         }
                     }
-
-                    // RxJava calls onComplete only when the stream ends without an error.
-                    @Override
-                    public void onComplete() {
-                        super.onComplete();
-                    }
                 });
 
     }

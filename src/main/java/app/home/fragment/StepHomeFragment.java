@@ -697,32 +697,35 @@ public class StepHomeFragment extends Fragment implements View.OnClickListener, 
                     break;
 
                 //幸运金币
-                case 20022:
+                case 20022: {
+                    GoldModel lucky = findLuckyGoldByOrder(1);
                     intent.putExtra("glodtype", 2002);
-                    if (findLuckyGoldByOrder(1) != null) {
-                        intent.putExtra("luckybean", findLuckyGoldByOrder(1));
+                    if (lucky != null) {
+                        intent.putExtra("luckybean", lucky);
                     }
                     intent.putExtra("isrequestGlod", true);
                     intent.putExtra("adPosition", ActionType.defaultPosition);
                     startActivityForResult(intent, 20022);
                     EventTracker.recordEvent(getActivity(), "look_gold_video_finish");
                     break;
-                case 20023:
+                }
+                case 20023: {
+                    GoldModel lucky = findLuckyGoldByOrder(2);
                     intent.putExtra("glodtype", 2002);
-                    if (findLuckyGoldByOrder(2) != null) {
-                        intent.putExtra("luckybean", findLuckyGoldByOrder(2));
+                    if (lucky != null) {
+                        intent.putExtra("luckybean", lucky);
                     }
                     intent.putExtra("isrequestGlod", true);
                     intent.putExtra("adPosition", ActionType.defaultPosition);
                     startActivityForResult(intent, 20023);
                     EventTracker.recordEvent(getActivity(), "look_gold_video_finish");
                     break;
-                case 20024:
-                    if (findLuckyGoldByOrder(3) != null) {
+                }
+                case 20024: {
+                    GoldModel lucky = findLuckyGoldByOrder(3);
+                    if (lucky != null) {
                         intent.putExtra("glodtype", 2002);
-                      if (findLuckyGoldByOrder(3) != null) {
-                         intent.putExtra("luckybean", findLuckyGoldByOrder(3));
-                     }
+                        intent.putExtra("luckybean", lucky);
                         intent.putExtra("isrequestGlod", true);
                         intent.putExtra("adPosition", ActionType.defaultPosition);
                         startActivityForResult(intent, 20024);
@@ -731,6 +734,7 @@ public class StepHomeFragment extends Fragment implements View.OnClickListener, 
                         refreshLuckyGold();
                     }
                     break;
+                }
 
             }
         } catch (Exception e) {
