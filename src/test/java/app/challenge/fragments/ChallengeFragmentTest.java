@@ -61,8 +61,8 @@ public class ChallengeFragmentTest {
         assertTrue(Backend.until(() -> f8000.getView() != null && f8000.signUpArea.getVisibility() == View.VISIBLE, 10000));
         assertTrue(f3000.isHidden());
         assertTrue(f8000.getView().isShown());
-        // with the 3000's status row hidden
-        assertFalse(tab.reachJackpot.isShown());
+        // with the 3000's status row hidden once the tab's own 8000 answer is in
+        assertTrue(Backend.until(() -> !tab.reachJackpot.isShown(), 10000));
 
         f8000.signUpArea.performClick();
         assertTrue(Backend.until(() -> f8000.signUpPanel.isShowing(), 10000));
