@@ -9,18 +9,18 @@ public enum Enums {
     /**
      * Maps MAN to "M" and WOMAN to "F". UNKNOW and null both give "N".
      */
-    public static String getWeek(Enums week) {
-        String appWeek = "N";
-        if (week != null) {
-            switch (week) {
+    public static String getGenderCode(Enums gender) {
+        String code = "N";
+        if (gender != null) {
+            switch (gender) {
                 case MAN:
-                    appWeek = "M";
+                    code = "M";
                     break;
                 case WOMAN:
-                    appWeek = "F";
+                    code = "F";
                     break;
             }
         }
-        return appWeek;
+        return code;
     }
 }
