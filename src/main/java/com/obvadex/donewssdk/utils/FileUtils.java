@@ -36,8 +36,8 @@ public class FileUtils {
      * Only regular files are deleted. Directories and missing paths are ignored, as is the result
      * of delete.
      */
-    public static void delFile(String path_trances) {
-        File file = new File(path_trances);
+    public static void delFile(String path) {
+        File file = new File(path);
         if (file.isFile()) {
             file.delete();
         }
@@ -52,8 +52,8 @@ public class FileUtils {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
         String times = formatter.format(date);
-        String[] da = times.split(" ");
-        return da[0] + "T" + da[1] + "Z";
+        String[] parts = times.split(" ");
+        return parts[0] + "T" + parts[1] + "Z";
     }
 
     /**

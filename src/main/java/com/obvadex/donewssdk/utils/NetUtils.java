@@ -11,7 +11,7 @@ public class NetUtils {
      * Connection type as ad requests number it: 0 none or unknown, 1 ethernet, 2 wifi,
      * 3 other mobile, 4 2G, 5 3G, 6 4G, 7 5G.
      */
-    public static int getNetType2(Context context) {
+    public static int getConnectionType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {

@@ -156,7 +156,7 @@ public class PhoneInfoUtils {
      * "wifi", "2g" .. "5g", "mobile", "ethernet" or "" with no connection.
      */
     public static String getNetType(Context context) {
-        switch (NetUtils.getNetType2(context)) {
+        switch (NetUtils.getConnectionType(context)) {
             case 1:
                 return "ethernet";
             case 2:

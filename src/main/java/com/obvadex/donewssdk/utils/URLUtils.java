@@ -26,26 +26,26 @@ public class URLUtils {
      * "dmn" are written unquoted. Everything else is quoted, so {"a":"1","b":"{...}"} keeps b as a
      * nested object.
      */
-    public static String map2json2(Map<String, String> m) {
+    public static String mapToJson(Map<String, String> m) {
         StringBuilder sb = new StringBuilder();
         sb.append("{");
         if (m != null && m.size() > 0) {
-            for (Object o : m.keySet()) {
-                sb.append("\"" + o + "\"");
+            for (String key : m.keySet()) {
+                sb.append("\"" + key + "\"");
                 sb.append(":");
 
-                String value = m.get(o);
+                String value = m.get(key);
 
                 if (!TextUtils.isEmpty(value) && value.startsWith("{")) {
-                    sb.append(m.get(o));
+                    sb.append(m.get(key));
                 } else {
-                    if ("register_days".equals(o) || "age".equals(o)) {
-                        sb.append(m.get(o));
+                    if ("register_days".equals(key) || "age".equals(key)) {
+                        sb.append(m.get(key));
                     } else {
-                        if (o.toString().startsWith("mn") || o.toString().startsWith("dmn")){
-                            sb.append(m.get(o));
+                        if (key.startsWith("mn") || key.startsWith("dmn")){
+                            sb.append(m.get(key));
                         }else{
-                            sb.append("\"" + m.get(o) + "\"");
+                            sb.append("\"" + m.get(key) + "\"");
                         }
                     }
                 }

@@ -228,7 +228,7 @@ public class WorkThread extends Thread {
         try {
             f = new File(fileName);
             if (!f.exists()) {
-                return (long) -1;
+                return -1;
             }
             return f.length();
         } catch (Exception e) {

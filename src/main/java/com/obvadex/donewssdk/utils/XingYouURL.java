@@ -60,9 +60,7 @@ public class XingYouURL {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // optInt gives 0 for entries that are not numbers, so such entries
                                 // appear as 0 in the list.
-                                int integer = jsonArray.optInt(i);
-                                String s = i + "=" + integer;
-                                timeList.add(integer);
+                                timeList.add(jsonArray.optInt(i));
                             }
                             callBack.setTimeList(timeList);
                         }
@@ -73,7 +71,7 @@ public class XingYouURL {
     }
 
     /**
-     * Builds two form fields, "imp" and "device", each a JSON string from map2json2. "geo" is
+     * Builds two form fields, "imp" and "device", each a JSON string from mapToJson. "geo" is
      * nested unquoted because its string starts with "{".
      */
     public static Map<String, String> getParams(Activity activity, int ad_type,
@@ -110,7 +108,7 @@ public class XingYouURL {
 
         jsonMap.put("promotion_channel", PhoneInfoUtils.getVersionChannel(activity));
 
-        map.put("imp", URLUtils.map2json2(jsonMap));
+        map.put("imp", URLUtils.mapToJson(jsonMap));
 
         Map<String, String> devMap = new HashMap<>();
 
@@ -130,15 +128,15 @@ public class XingYouURL {
         geoMap.put("city", "");
         geoMap.put("zip", PhoneInfoUtils.getPostalCode(activity));
 
-        devMap.put("geo", URLUtils.map2json2(geoMap));
+        devMap.put("geo", URLUtils.mapToJson(geoMap));
 
         devMap.put("ip", PhoneInfoUtils.getLocalIpAddress(activity));
         devMap.put("devicetype", PhoneInfoUtils.getIsTabletDevice(activity));
         devMap.put("model", PhoneInfoUtils.getPhoneModel(activity));
         devMap.put("osv", PhoneInfoUtils.getRelease());
-        // Numeric values such as connectiontype, w and h are still quoted, since map2json2 leaves
+        // Numeric values such as connectiontype, w and h are still quoted, since mapToJson leaves
         // only its listed keys and "{" values unquoted.
-        devMap.put("connectiontype", NetUtils.getNetType2(activity) + "");
+        devMap.put("connectiontype", NetUtils.getConnectionType(activity) + "");
         devMap.put("carrier", PhoneInfoUtils.getProvidersName(activity));
         devMap.put("language", PhoneInfoUtils.getLang());
         devMap.put("w", PhoneInfoUtils.getScreenWidth(activity) + "");
@@ -153,23 +151,20 @@ public class XingYouURL {
         devMap.put("appv", PhoneInfoUtils.getAppVersion(activity));
         devMap.put("appv2", PhoneInfoUtils.getVersionCode(activity));
 
-        map.put("device", URLUtils.map2json2(devMap));
+        map.put("device", URLUtils.mapToJson(devMap));
 
         return map;
     }
 
-    public static String getUrl(String baseUrl, Context context) {
+    public static String getUrl(String path, Context context) {
         // Seconds since the epoch. The token is MD5 of that number followed by the secret, e.g.
         // time 100 and secret "abc" hash the bytes of "100abc".
         long curTime = System.currentTimeMillis() / 1000;
         String authKey = Contants.getObvadexKey(context);
-        String sign = Contants.getObvadexSecret(context);
-        String t = curTime + "" + sign;
+        String secret = Contants.getObvadexSecret(context);
+        String t = curTime + "" + secret;
         String token = MD5.getMD5(t.getBytes());
-        String baseUrl2 = URLUtils.BaseApiUrl();
-        // baseUrl is a relative path appended to BaseApiUrl(), so it must not start with a slash
-        // or a host.
-        String url = baseUrl2 + baseUrl + "?" + "authKey=" + authKey + "&signTime=" + curTime + "&token=" + token;
-        return url;
+        // path is relative to BaseApiUrl(), so it must not start with a slash or a host.
+        return URLUtils.BaseApiUrl() + path + "?" + "authKey=" + authKey + "&signTime=" + curTime + "&token=" + token;
     }
 }

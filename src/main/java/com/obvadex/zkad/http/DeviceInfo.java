@@ -53,7 +53,7 @@ public class DeviceInfo {
     }
 
     public static int getConnectionType(Context context) {
-        return NetUtils.getNetType2(context);
+        return NetUtils.getConnectionType(context);
     }
 
     public static String getOsVersion() {
