@@ -131,9 +131,6 @@ public class MyObvaDexAdNative extends ObvaDexLoadClass implements ObvaDexAdNati
 
     @Override
     public void showRewardAd() {
-        if (obvaDexAD!=null) {
-            String message = "广告位id为:" + obvaDexAD.getPositionid();
-        }
         // Relies on the activity and ad stored by preLoadRewardAd.
         loadDexClass(activity, "com." + metaName + "." + "ObvaDexMainSDK",
                 "ObvaDexMainSDK",

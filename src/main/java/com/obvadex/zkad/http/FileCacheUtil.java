@@ -26,10 +26,10 @@ public class FileCacheUtil {
             public void run() {
                 //遍历缓存id文件夹，如果文件个数大于指定个数删除指定数量的文件
                 List<File> files = listFilesSorted(new File(ZkGlobal.getInstance().videCachePath));
-                int fileSize = files.size();
+                int fileCount = files.size();
                 // The list is sorted oldest first, so the first videoCacheDeleteNum entries
                 // removed are the least recently modified.
-                if (fileSize > ZkGlobal.getInstance().videoCacheMaxNum) {
+                if (fileCount > ZkGlobal.getInstance().videoCacheMaxNum) {
                     for (int i = 0; i < ZkGlobal.getInstance().videoCacheDeleteNum; i++) {
                         LogUtils2.log(true, "当前文件名称：" + files.get(i).getName());
                         deleteRecursive(files.get(i));
@@ -215,23 +215,23 @@ public class FileCacheUtil {
                     // The external file wins over the preference "MyUUID". A preference value is
                     // copied to the file when the file is empty, so both sources hold the same
                     // value.
-                    String getUuid = readUuidFile(uuidPath);
-                    if (!TextUtils.isEmpty(getUuid)) {
-                        LogUtils2.log(true, "6.0以上SD卡中有UUID的值：" + getUuid);
-                        return getUuid;
+                    String uuid = readUuidFile(uuidPath);
+                    if (!TextUtils.isEmpty(uuid)) {
+                        LogUtils2.log(true, "6.0以上SD卡中有UUID的值：" + uuid);
+                        return uuid;
                     } else {
-                        getUuid = PreferenceStore.getInstance().getString("MyUUID");
-                        if (!TextUtils.isEmpty(getUuid)) {
-                            LogUtils2.log(true, "6.0以上缓存中有UUID的值：" + getUuid);
-                            writeUuidFile(uuidPath, getUuid);
-                            return getUuid;
+                        uuid = PreferenceStore.getInstance().getString("MyUUID");
+                        if (!TextUtils.isEmpty(uuid)) {
+                            LogUtils2.log(true, "6.0以上缓存中有UUID的值：" + uuid);
+                            writeUuidFile(uuidPath, uuid);
+                            return uuid;
                         }
                     }
                 } else {
-                    String getUuid = PreferenceStore.getInstance().getString("MyUUID");
-                    if (!TextUtils.isEmpty(getUuid)) {
-                        LogUtils2.log(true, "6.0以上没有SD卡缓存中有UUID的值：" + getUuid);
-                        return getUuid;
+                    String uuid = PreferenceStore.getInstance().getString("MyUUID");
+                    if (!TextUtils.isEmpty(uuid)) {
+                        LogUtils2.log(true, "6.0以上没有SD卡缓存中有UUID的值：" + uuid);
+                        return uuid;
                     }
                 }
             } else {

@@ -50,8 +50,7 @@ public class HttpUtils2 {
                 // onError receives 200 rather than a real status.
                 int resultCode = 200;
                 try {
-                    URL url1 = new URL(url);
-                    urlConnection = (HttpURLConnection) url1.openConnection();
+                    urlConnection = (HttpURLConnection) new URL(url).openConnection();
                     urlConnection.setDoOutput(true);
                     urlConnection.setDoInput(true);
                     urlConnection.setUseCaches(false);
@@ -207,8 +206,7 @@ public class HttpUtils2 {
             public void run() {
                 try {
 
-                    URL urls = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) urls.openConnection();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setRequestMethod("GET");
                     // 连接超时
                     conn.setConnectTimeout(1000 * 10);
@@ -222,11 +220,9 @@ public class HttpUtils2 {
                     // Only 200 is parsed. Here result == 0 counts as success, unlike post(), which
                     // requires 1.
                     if (resultCode == 200) {
-                        int code = 0;
-                        String msg = "";
                         JSONObject jsonObject = new JSONObject(stringData);
-                        code = jsonObject.optInt("result");
-                        msg = jsonObject.optString("message");
+                        int code = jsonObject.optInt("result");
+                        String msg = jsonObject.optString("message");
                         if (code == 0) {
                             LogUtils2.logZk(true, "UploadType:" + uploadType + "_ZkADUpload Success:");
                         } else {
@@ -251,8 +247,7 @@ public class HttpUtils2 {
                 BufferedReader reader = null;
                 OutputStreamWriter outputWriter = null;
                 try {
-                    URL url1 = new URL(url);
-                    connection = (HttpURLConnection) url1.openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setDoOutput(true);
                     connection.setDoInput(true);
                     connection.setUseCaches(false);

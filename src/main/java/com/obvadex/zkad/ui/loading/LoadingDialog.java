@@ -64,7 +64,7 @@ public class LoadingDialog {
             LayoutInflater inflater = LayoutInflater.from(context);
             RelativeLayout mView = (RelativeLayout) inflater.inflate(
                     DnResUtils.getLayout("dn_ad_rewardvideo_loading_dialog",context), null);
-            ImageView iv = (ImageView) mView.findViewById(DnResUtils.getId("dn_dialog_iv",context));
+            ImageView iv = mView.findViewById(DnResUtils.getId("dn_dialog_iv",context));
             startRotation(iv, 1000);
 
             dialog = new Dialog(context, DnResUtils.getStyle("dnAdRewardAnimDialogStyle",context));
@@ -73,7 +73,6 @@ public class LoadingDialog {
             dialog.setCanceledOnTouchOutside(isCancelable);
             dialog.getWindow().setContentView(mView);
             dialog.getWindow().setGravity(Gravity.CENTER);
-            context.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -97,7 +96,7 @@ public class LoadingDialog {
 
             // Dismissal is skipped while the activity is finishing or destroyed. The static field
             // keeps its reference in every case. isDestroyed exists only from API 17.
-            if(activity==null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())){
+            if(activity==null || activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())){
                 return;
             }
 
