@@ -12,16 +12,16 @@ public class DistanceUtil {
         return distance * k * 1.036;
     }
 
-    public static float totalDistance(List<LatLng> ll) {
-        if (ll == null || ll.size() == 0) {
+    public static float totalDistance(List<LatLng> points) {
+        if (points == null || points.size() == 0) {
             return 0;
         }
-        float r = 0;
+        float total = 0;
         // Sums consecutive legs in metres; a single point gives 0.
-        for (int i = 0; i < ll.size() - 1; i++) {
-            r += AMapUtils.calculateLineDistance(ll.get(i), ll.get(i + 1));
+        for (int i = 0; i < points.size() - 1; i++) {
+            total += AMapUtils.calculateLineDistance(points.get(i), points.get(i + 1));
         }
-        return r;
+        return total;
     }
 
 }

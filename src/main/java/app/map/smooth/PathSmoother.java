@@ -26,8 +26,8 @@ public class PathSmoother {
     public float threshold = 10;// 过抽稀的距离阈值
     public double varLat, varLng;
     public double predLng, predLat;
-    public double prevLng, prevLat;
-    public double targetLng, targetLat;
+    public double fromLng, toLng;
+    public double toLat, fromLat;
     public double minGain = 0;
     public double bias = 0;
     public double gainLat, gainLng;
@@ -82,29 +82,26 @@ public class PathSmoother {
             yy = y1 + (y2 - y1) * r;
         }
 
-        double distance = AMapUtils.calculateLineDistance(p0, new LatLng(yy, xx));
-        return distance;
+        return AMapUtils.calculateLineDistance(p0, new LatLng(yy, xx));
     }
 
     /**
      * 过抽稀。
      */
     public List<LatLng> simplifyPath(List<LatLng> paths) {
-        List<LatLng> result = keepClosePoints(paths, threshold);
-        return result;
+        return keepClosePoints(paths, threshold);
     }
 
     /**
      * 平滑线段。
      */
-    public List<LatLng> smoothPath(List<LatLng> ll) {
+    public List<LatLng> smoothPath(List<LatLng> points) {
         // Lock because all steps share the mutable filter fields reset by resetState.
         synchronized (this) {
             // 先过抽稀，再平滑
-            List<LatLng> _simplifyPath = simplifyPath(ll);
-            List<LatLng> result = interpolatePath(_simplifyPath, level);
-            List<LatLng> _result = keepFarPoints(result, scale);
-            return _result;
+            List<LatLng> simplified = simplifyPath(points);
+            List<LatLng> result = interpolatePath(simplified, level);
+            return keepFarPoints(result, scale);
         }
     }
 
@@ -118,28 +115,28 @@ public class PathSmoother {
     /**
      * 滤除较密的点。
      */
-    public final List<LatLng> keepFarPoints(List<LatLng> ll, float distance) {
+    public final List<LatLng> keepFarPoints(List<LatLng> points, float distance) {
         synchronized (this) {
-            if (ll == null) {
+            if (points == null) {
                 return null;
             }
             // Two or fewer points are returned as the same list instance.
-            if (ll.size() <= 2) {
-                return ll;
+            if (points.size() <= 2) {
+                return points;
             }
             List<LatLng> result = new ArrayList<LatLng>();
-            for (int i = 0; i < ll.size(); i++) {
+            for (int i = 0; i < points.size(); i++) {
                 // Each interior point is measured against the segment from the last kept point to
                 // the next input point; the first and last points are always kept.
-                LatLng _curPoint = lastPoint(result), this_curPoint = ll.get(i);
-                if (_curPoint == null || i == ll.size() - 1) {
-                    result.add(this_curPoint);
+                LatLng lastKept = lastPoint(result), point = points.get(i);
+                if (lastKept == null || i == points.size() - 1) {
+                    result.add(point);
                 } else {
-                    LatLng nextPoint = ll.get(i + 1);
-                    double _distancePointToLine = pointToSegmentDistance(this_curPoint, _curPoint, nextPoint);
+                    LatLng nextPoint = points.get(i + 1);
+                    double distanceToLine = pointToSegmentDistance(point, lastKept, nextPoint);
 
-                    if (_distancePointToLine > distance) {
-                        result.add(this_curPoint);
+                    if (distanceToLine > distance) {
+                        result.add(point);
                     }
                 }
             }
@@ -151,27 +148,27 @@ public class PathSmoother {
     /**
      * 滤除较稀疏的点。
      */
-    public final List<LatLng> keepClosePoints(List<LatLng> ll, float distance) {
+    public final List<LatLng> keepClosePoints(List<LatLng> points, float distance) {
         synchronized (this) {
-            if (ll == null) {
+            if (points == null) {
                 return null;
             }
             // Two or fewer points are returned as the same list instance.
-            if (ll.size() <= 2) {
-                return ll;
+            if (points.size() <= 2) {
+                return points;
             }
             List<LatLng> result = new ArrayList<LatLng>();
-            for (int i = 0; i < ll.size(); i++) {
-                LatLng _curPoint = lastPoint(result), this_curPoint = ll.get(i);
-                if (_curPoint == null || i == ll.size() - 1) {
-                    result.add(this_curPoint);
+            for (int i = 0; i < points.size(); i++) {
+                LatLng lastKept = lastPoint(result), point = points.get(i);
+                if (lastKept == null || i == points.size() - 1) {
+                    result.add(point);
                 } else {
-                    LatLng nextPoint = ll.get(i + 1);
-                    double _distancePointToLine = pointToSegmentDistance(this_curPoint, _curPoint, nextPoint);
+                    LatLng nextPoint = points.get(i + 1);
+                    double distanceToLine = pointToSegmentDistance(point, lastKept, nextPoint);
 
                     // Kept only when close to that segment, so isolated spikes are removed.
-                    if (_distancePointToLine < distance) {
-                        result.add(this_curPoint);
+                    if (distanceToLine < distance) {
+                        result.add(point);
                     }
                 }
             }
@@ -179,31 +176,31 @@ public class PathSmoother {
         }
     }
 
-    public final List<LatLng> interpolatePath(List<LatLng> ll, int maxN) {
+    public final List<LatLng> interpolatePath(List<LatLng> points, int maxN) {
         synchronized (this) {
-            List<LatLng> r = new ArrayList<LatLng>();
+            List<LatLng> smoothed = new ArrayList<LatLng>();
             // Unlike the two filters, two or fewer points give an empty list, so smoothPath
             // returns nothing for such tracks.
-            if (ll == null || ll.size() <= 2) {
-                return r;
+            if (points == null || points.size() <= 2) {
+                return smoothed;
             }
             // Each path starts from the same initial filter state.
             resetState();
 
             LatLng a, b;
-            a = ll.get(0);
-            r.add(a);
-            for (int i = 1, size = ll.size(); i < size; i++) {
-                b = ll.get(i);
+            a = points.get(0);
+            smoothed.add(a);
+            for (int i = 1, size = points.size(); i < size; i++) {
+                b = points.get(i);
                 LatLng result = interpolateSegment(a, b, maxN);
                 // The next segment starts from the smoothed point, not from the raw one.
                 if (result != null) {
-                    r.add(result);
+                    smoothed.add(result);
                     a = result;
                 }
             }
 
-            return r;
+            return smoothed;
         }
     }
 
@@ -245,22 +242,22 @@ public class PathSmoother {
     /**
      * Called as (a lng, b lng, a lat, b lat); each axis moves from a toward b by its gain.
      */
-    public final LatLng nextPoint(double xVal, double yVal, double zLat, double zLng) {
+    public final LatLng nextPoint(double aLng, double bLng, double aLat, double bLat) {
         // update prediction
-        prevLng = xVal;
-        prevLat = yVal;
+        fromLng = aLng;
+        toLng = bLng;
         // bias and minGain default to 0; if the gain exceeds 1, 1 - gain is negative and the noise
         // becomes NaN.
         predLng = Math.sqrt(varLng * varLng + noiseLng * noiseLng) + bias;
         gainLng = Math.sqrt((predLng * predLng) / (predLng * predLng + varLng * varLng)) + minGain;
-        outLng = prevLng + gainLng * (prevLat - prevLng);
+        outLng = fromLng + gainLng * (toLng - fromLng);
         noiseLng = Math.sqrt((1 - gainLng) * predLng * predLng);
         // update measurement
-        targetLat = zLat;
-        targetLng = zLng;
+        fromLat = aLat;
+        toLat = bLat;
         predLat = Math.sqrt(varLat * varLat + noiseLat * noiseLat) + bias;
         gainLat = Math.sqrt((predLat * predLat) / (predLat * predLat + varLat * varLat)) + minGain;
-        outLat = targetLat + gainLat * (targetLng - targetLat);
+        outLat = fromLat + gainLat * (toLat - fromLat);
         noiseLat = Math.sqrt((1 - gainLat) * predLat * predLat);
         return new LatLng(outLat, outLng);
     }
