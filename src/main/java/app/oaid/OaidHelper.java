@@ -21,17 +21,16 @@ public class OaidHelper implements IIdentifierListener {
 
     //获取oaid结果
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
-        if (_supplier == null || !isSupport) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
+        if (supplier == null || !isSupport) {
             if (listener != null) {
                 listener.onResult(new OaidResult(1, "no support device"));
             }
             return;
         }
-        String oaid = _supplier.getOAID();
+        String oaid = supplier.getOAID();
         if (listener != null) {
-            OaidResult oaidResult = new OaidResult(0, "successful", oaid);
-            listener.onResult(oaidResult);
+            listener.onResult(new OaidResult(0, "successful", oaid));
         }
     }
 
@@ -43,42 +42,33 @@ public class OaidHelper implements IIdentifierListener {
      * //1008614-获取接口是异步的，结果会在回调中返回。<br>
      */
     public final int initSdk(Context context) {
-        Context _context = context;
         boolean idSupportedDevices = true;
-        int _errorCode = MdidSdkHelper.InitSdk(
-                _context, idSupportedDevices, this);
-        return _errorCode;
+        return MdidSdkHelper.InitSdk(
+                context, idSupportedDevices, this);
     }
 
     /**
      * 初始化sdk
      */
     public void requestOaid(Context context) {
-        long startTime = System.currentTimeMillis();
-        int _errorCode = initSdk(context);
-        long endTime = System.currentTimeMillis();
-        String codeMessage = "====" + _errorCode;
-        if (_errorCode == 1008612) {
+        int errorCode = initSdk(context);
+        if (errorCode == 1008612) {
             if (listener != null) {
-                OaidResult oaidResult = new OaidResult(1, "no support device");
-                listener.onResult(oaidResult);
+                listener.onResult(new OaidResult(1, "no support device"));
             }
-        } else if (_errorCode == 1008613) {
+        } else if (errorCode == 1008613) {
             if (listener != null) {
-                OaidResult oaidResult = new OaidResult(1, "config error");
-                listener.onResult(oaidResult);
+                listener.onResult(new OaidResult(1, "config error"));
             }
-        } else if (_errorCode == 1008611) {
+        } else if (errorCode == 1008611) {
             if (listener != null) {
-                OaidResult oaidResult = new OaidResult(1, "no support platform");
-                listener.onResult(oaidResult);
+                listener.onResult(new OaidResult(1, "no support platform"));
             }
-        } else if (_errorCode == 1008614) {
+        } else if (errorCode == 1008614) {
             // 结果会在 OnSupport 回调中返回
-        } else if (_errorCode == 1008615) {
+        } else if (errorCode == 1008615) {
             if (listener != null) {
-                OaidResult oaidResult = new OaidResult(1, "unknow_error");
-                listener.onResult(oaidResult);
+                listener.onResult(new OaidResult(1, "unknow_error"));
             }
         }
     }
