@@ -58,13 +58,7 @@ public class StepManager {
 
         currentStep = PreferenceCache.getInstance().getCurrentStep(dateFormat.format(today));//当前日期计步
 
-        String message1 = "onSensorChanged: Date获取当前日期时间:" + dateFormat.format(today);
-        String message2 = "onSensorChanged: initStep:" + initStep;
-        String message3 = "onSensorChanged: counterStep:" + currentStep;
-        String message4 = "--currentStep--->" + currentStep + "---totalStep===" + totalStep + "   --->" + System.currentTimeMillis() + "----->" + System.nanoTime();
-
         int initNetStep = PreferenceCache.getInstance().getInitStepNet(dateFormat.format(today));
-        String message5 = "=====initNetStep=========" + initNetStep;
 
         // Normal path: the total is not below today's baseline and is at least 10; otherwise the
         // counter is treated as reset, as after a reboot.
@@ -73,15 +67,11 @@ public class StepManager {
             if (initStep == 0 && currentStep == 0) {//当前日期无初始步数和计步记录
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.DATE, -1);
-                long times = calendar.getTimeInMillis();
-                Date date = new Date(times);
-                String message6 = "==========前一天时间为" + dateFormat.format(date);
-                int initdate1 = PreferenceCache.getInstance().getInitStep(dateFormat.format(date));//前一天初始步数
-                int oldinitdata2 = PreferenceCache.getInstance().getCurrentStep(dateFormat.format(date));//前一天计步
-                String message6_1 = "=========前一天=initdate1：" + initdate1;
-                String message6_2 = "==========前一天oldinitdata2：" + oldinitdata2;
+                Date date = new Date(calendar.getTimeInMillis());
+                int oldInitStep = PreferenceCache.getInstance().getInitStep(dateFormat.format(date));//前一天初始步数
+                int oldCurrentStep = PreferenceCache.getInstance().getCurrentStep(dateFormat.format(date));//前一天计步
                 // The sensor total at yesterday's last write.
-                int oldTotalStep = initdate1 + oldinitdata2;//前一天最大步数
+                int oldTotalStep = oldInitStep + oldCurrentStep;//前一天最大步数
                 // e.g. yesterday init 5000 and count 2000, total 9000: initStep 7000, count
                 // min(2000, 3000) = 2000.
                 if (oldTotalStep != 0 && oldTotalStep < totalStep) {//前一天数据不为0且小于当前总步数
@@ -93,32 +83,27 @@ public class StepManager {
                 }
             } else {
                 if (PreferenceCache.getInstance().getStepStatus(dateFormat.format(today))) {//当天已记录过步数状态，加上网络初始步数
-                    String message7 = "onSensorChanged:=== 用户" + rebootFlag;
                     // e.g. initStep 0 after a reboot, total 400, initNetStep 3000 gives 3400.
                     currentStep = Math.max((totalStep - initStep), 0) + initNetStep;
                 } else {//当前步数为总步数减初始步数
                     currentStep = totalStep - initStep;
                 }
-                String message6 = "-  获取步数即为总步数 -currentStep--->" + currentStep + "---totalStep===" + totalStep + "   --->" + System.currentTimeMillis() + "----->" + System.nanoTime();
             }
         } else {//记录当前用户关机
-            String message6 = "-  记录当前用户关机 -currentStep--->" + currentStep + "---totalStep===" + totalStep + "   --->" + System.currentTimeMillis() + "----->" + System.nanoTime();
-
             initStep = 0;//初始步数重置为零
             if (PreferenceCache.getInstance().getStepStatus(dateFormat.format(today))) {//当天已记录过步数状态
-                int initNetStep2;
+                int newInitNetStep;
                 // Keeps the steps counted before the reset; e.g. current 3000, total 5 gives
                 // max(2995, initNetStep).
                 if (currentStep == initNetStep) {
-                    initNetStep2 = initNetStep;
+                    newInitNetStep = initNetStep;
                 } else {
-                    initNetStep2 = Math.max((currentStep - totalStep), initNetStep);
+                    newInitNetStep = Math.max((currentStep - totalStep), initNetStep);
                 }
 
-                PreferenceCache.getInstance().putInitStepNet(dateFormat.format(today), initNetStep2);//记录当前网络步数
+                PreferenceCache.getInstance().putInitStepNet(dateFormat.format(today), newInitNetStep);//记录当前网络步数
                 PreferenceCache.getInstance().putInitStep(dateFormat.format(today), initStep);//记录当前初始步数
                 rebootFlag = true;
-                String message7 = "-  记录当前用户关机 -currentStep--BBB->" + currentStep + "---totalStep===" + totalStep + "   --->" + System.currentTimeMillis() + "----->" + System.nanoTime();
                 // Returns early: the count is not saved and no broadcast is sent on this path.
                 return;
             } else {
@@ -130,7 +115,6 @@ public class StepManager {
             }
         }
 
-        String message8 = "-  change -currentStep--->" + currentStep + "---totalStep===" + totalStep + "   --->" + System.currentTimeMillis() + "----->" + System.nanoTime();
         // A zero count takes the net baseline, and then negatives are clamped to 0.
         currentStep = currentStep == 0 ? initNetStep : currentStep;//当前步数为零时取网络初始步数
         currentStep = Math.max(currentStep, 0);

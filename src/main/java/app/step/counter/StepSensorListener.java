@@ -13,10 +13,6 @@ public class StepSensorListener implements SensorEventListener {
 
     public Context context;
 
-    static {
-        new StepSensorListener();
-    }
-
     /**
      * Must be called before events arrive; the context is kept for later use.
      */
@@ -29,7 +25,6 @@ public class StepSensorListener implements SensorEventListener {
                     .getSystemService(Context.SENSOR_SERVICE);
             Sensor stepCounter = sensorManager
                     .getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
-            String message = "=========stepCounter========" + stepCounter;
             sensorManager.registerListener(this, stepCounter,
                     SensorManager.SENSOR_DELAY_NORMAL);
         }
@@ -37,7 +32,6 @@ public class StepSensorListener implements SensorEventListener {
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
-        String message = System.currentTimeMillis() + "------->" + accuracy;
     }
 
     @Override
@@ -45,7 +39,6 @@ public class StepSensorListener implements SensorEventListener {
         // TYPE_STEP_COUNTER reports cumulative steps since the last reboot as a float; it is
         // truncated to an int.
         int currentStep = (int) event.values[0];
-        String message = "--currentStep--  onSensorChanged->" + currentStep + "--->" + System.currentTimeMillis() + "----->" + System.nanoTime();
         // The raw total must be stored first, because updateStep reads it back from the cache.
         PreferenceCache.getInstance().putAllStep(currentStep);
         // StepManager needs its context set already, since updateStep broadcasts on it.
