@@ -1,7 +1,5 @@
 package app.network;
 
-import android.os.Environment;
-
 import okhttp3.HttpUrl;
 
 public class ApiConfig {
@@ -10,10 +8,6 @@ public class ApiConfig {
      * ending in "/".
      */
     public static final String BASE_URL = "https://api.example/";
-
-    static {
-        String apkDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/obvaDex/";
-    }
 
     /**
      * With the setting api.base.url (a system property, e.g. http://127.0.0.1:8080/) every server

@@ -18,7 +18,6 @@ public class RequestMethodInterceptor implements Interceptor{
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request oldRequest = chain.request();
-        String logMsg = "====" + "oldRequest" + "======" + oldRequest;
         String method = oldRequest.method();
         if (method.equals("GET")) {
             return chain.proceed(new UrlSignInterceptor().signUrlRequest(oldRequest));

@@ -50,7 +50,6 @@ public class UrlSwitchInterceptor implements Interceptor {
                     .host(newBaseUrl.host())
                     .port(newBaseUrl.port())
                     .build();
-            String logMsg =  "intercept: " + newFullUrl.toString();
             return chain.proceed(requestBuilder
                     .url(newFullUrl)
                     .build());

@@ -15,13 +15,11 @@ public class BodySignInterceptor {
 
     public Request signBodyRequest(Request oldReq) {
         RequestBody oldRequestBody = oldReq.body();
-        String bodyMessage = "====oldRequestBody======" + oldRequestBody;
         if (oldRequestBody == null) {
             return oldReq;
         }
-        MediaType mediaType1 = oldRequestBody.contentType();
-        String mediaTypeMessage = "===mediaType1====" + mediaType1;
-        if (mediaType1 != null && mediaType1.toString().contains("multipart/form-data")) {
+        MediaType mediaType = oldRequestBody.contentType();
+        if (mediaType != null && mediaType.toString().contains("multipart/form-data")) {
             return oldReq;
         }
         String oldBodyStr = "";
@@ -33,9 +31,7 @@ public class BodySignInterceptor {
         }
         oldBodyStr = buffer.readUtf8();
         buffer.close();
-        String oldBodyMessage = "=====oldBodyStr=======" + oldBodyStr;
         String json = SignUtil.buildJsonParams(oldBodyStr);
-        String jsonMessage = "====CCC==json======" + json;
         if (TextUtils.isEmpty(json)) {
             return oldReq;
         }

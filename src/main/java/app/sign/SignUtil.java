@@ -61,8 +61,8 @@ public class SignUtil {
                 if (param.contains("&") || !param.contains("=")) {
                     //参数列表，为token=XXX&device_id=XXX
                     String[] paramArray = param.split("&");
-                    for (String str : paramArray) {
-                        String[] paramPair = str.split("=");
+                    for (String pair : paramArray) {
+                        String[] paramPair = pair.split("=");
                         String value = (paramPair.length == 2) ? URLDecoder.decode(paramPair[1], "UTF-8") : "";
                         paramsJson.put(paramPair[0], value);
                     }
@@ -87,18 +87,15 @@ public class SignUtil {
         String dataBase64 = "";
         try {
             String aesKey = AesUtil.generateAesKey();
-            String aesKeyMessage = "====aesKey=======" + aesKey;
             //使用RSA公钥加密AESKey
             aesStr = RsaUtil.rsaEncryptToBase64(aesKey);
 
-            String aesStrMessage = "====aesStr--1-->" + aesStr;
             //使用AESKey，对数据进行AES加密
             dataBase64 = AesUtil.encryptAes(payload, aesKey);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String dataMessage = "=====dataBase=======" + dataBase64;
         String[] signResult = new String[2];
         signResult[0] = aesStr;
         signResult[1] = dataBase64;
@@ -118,7 +115,6 @@ public class SignUtil {
             if (urlKeys != null) {
                 for (String key : urlKeys) {
                     String value = httpUrl.queryParameter(key);
-                    String pairMessage = key + " " + value;
                     paramsJson.put(key, (TextUtils.isEmpty(value) ? "" : value));
                 }
             }

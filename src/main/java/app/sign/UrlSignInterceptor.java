@@ -15,7 +15,6 @@ public class UrlSignInterceptor {
         Set<String> urlKeys = httpUrl.queryParameterNames();
 
         String json = SignUtil.buildUrlJson(httpUrl, urlKeys);
-        String jsonMessage = "====CCC==json======" + json;
         if (TextUtils.isEmpty(json)) {
             return original;
         }
@@ -38,8 +37,7 @@ public class UrlSignInterceptor {
             }
             //修改Request
             urlBuilder.addQueryParameter("data", dataBase64);
-            HttpUrl url = urlBuilder.build();
-            newBuilder.url(url);
+            newBuilder.url(urlBuilder.build());
             return newBuilder.build();
         }
     }
