@@ -50,11 +50,11 @@ public class SharePanel extends AnimatedPopup {
                 default:
                     break;
             }
-            submitShare(this);
+            dispatchShare();
             dismiss();
 
-            if (getWebView(this) != null) {
-                getWebView(this).post(() -> getWebView(this).loadUrl(UrlConfig.getBaseUrl()));
+            if (webView != null) {
+                webView.post(() -> webView.loadUrl(UrlConfig.getBaseUrl()));
             }
 
         };
@@ -96,13 +96,5 @@ public class SharePanel extends AnimatedPopup {
 
     public void setWebView(X5WebView webView) {
         this.webView = webView;
-    }
-
-    public static X5WebView getWebView(SharePanel sharePanel) {
-        return sharePanel.webView;
-    }
-
-    public static void submitShare(SharePanel sharePanel) {
-        sharePanel.dispatchShare();
     }
 }

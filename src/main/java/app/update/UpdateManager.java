@@ -50,9 +50,9 @@ public class UpdateManager {
     public void dispatchMessage(Message msg) {
         switch (msg.what) {
             case 1001: // 已是最新版本
-                ToastHelper t = ToastHelper.create();
-                t.setLongText("已是最新版本，暂无更新");
-                t.show();
+                ToastHelper toast = ToastHelper.create();
+                toast.setLongText("已是最新版本，暂无更新");
+                toast.show();
                 break;
             case 1005:
                 CheckUpdateInfo info = (CheckUpdateInfo) msg.obj;
@@ -108,7 +108,6 @@ public class UpdateManager {
 
             @Override
             public void onProgress(int progress) {
-                String message = "onProgress: " + progress;
                 updateDialog.onProgress(progress);
             }
 
@@ -119,7 +118,6 @@ public class UpdateManager {
 
             @Override
             public void onComplete(String path) {
-                String message = "onFail: " + path;
             }
         };
 
@@ -143,7 +141,7 @@ public class UpdateManager {
     // 从APP后台获取更新内容等
     public void requestUpdateInfo(final int isTip) {
         try {
-            final int t = isTip == 0 ? 1002 : isTip;
+            final int noUpdateWhat = isTip == 0 ? 1002 : isTip;
             RetrofitClient.getInstance().getApiService().getCheckUpdate()
                     .compose(RxSchedulers.ioMainTransformer())
                     .subscribe(new BaseObserver<CheckUpdateInfo>() {
@@ -157,13 +155,13 @@ public class UpdateManager {
                                 msg.obj = info;
                                 handler.sendMessage(msg);
                             } else {
-                                handler.sendEmptyMessage(t);
+                                handler.sendEmptyMessage(noUpdateWhat);
                             }
                         }
 
                         @Override
                         public void onFailure(HttpThrowable throwable) {
-                            handler.sendEmptyMessage(t);
+                            handler.sendEmptyMessage(noUpdateWhat);
                         }
                     });
         } catch (Exception e) {

@@ -56,16 +56,16 @@ public class ImageUploader {
         // The signed text joins salt, device id, uid and time in milliseconds without separators.
         // An empty uid is replaced by the device id. Changing any part or their order changes
         // sign.
-        String str = String.format("%s%s%s%s", "YOUR_SIGN_SALT", AppUtils.getDeviceId(MyApplication.getInstance()), (!TextUtils.isEmpty(PreferenceCache.getInstance().getUserUid()) ? PreferenceCache.getInstance().getUserUid() : AppUtils.getDeviceId(MyApplication.getInstance())), time);
+        String signSrc = String.format("%s%s%s%s", "YOUR_SIGN_SALT", AppUtils.getDeviceId(MyApplication.getInstance()), (!TextUtils.isEmpty(PreferenceCache.getInstance().getUserUid()) ? PreferenceCache.getInstance().getUserUid() : AppUtils.getDeviceId(MyApplication.getInstance())), time);
 
-        String c = null;
+        String sign = null;
         try {
             // The md5 of the joined text is signed, not the raw text.
-            c = SignEncoder.signBytes(StringUtil.md5(str).getBytes());
+            sign = SignEncoder.signBytes(StringUtil.md5(signSrc).getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        queryMap.put("sign",c);
+        queryMap.put("sign",sign);
         queryMap.put("os", "android");
         queryMap.put("app_version", AppUtils.getVersionName(MyApplication.getInstance()));
         queryMap.put("channel", DeviceInfo.getInstance().getChannel());
@@ -75,10 +75,9 @@ public class ImageUploader {
          * 图片文件
          */
         String fileName = userInfo.getUid() + "_" + System.currentTimeMillis() + ".png";
-        final MediaType MEDIA_TYPE_PNG = MediaType.parse("multipart/form-data");
         File file = new File(path);
 
-        RequestBody requestFile = RequestBody.create(MEDIA_TYPE_PNG, file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The form field is always "file". Its name is uid, underscore and current milliseconds,
         // e.g. 7_123.png, whatever the local file is called.
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", fileName,
@@ -88,8 +87,8 @@ public class ImageUploader {
                 .compose(RxSchedulers.ioMainTransformer())
                 .subscribe(new BaseObserver<ImagePathInfo>() {
                     @Override
-                    public void onSuccess(ImagePathInfo o) {
-                        callback.onSuccess(o);
+                    public void onSuccess(ImagePathInfo info) {
+                        callback.onSuccess(info);
                     }
 
                     @Override

@@ -31,7 +31,7 @@ public class UserSession {
     public void clearUser() {
         if (userInfo != null) {
             userInfo = null;
-            PreferenceCache.getInstance().setUserUid(String.format("%s", ""));
+            PreferenceCache.getInstance().setUserUid("");
             PreferenceCache.getInstance().setUserToken("");
         }
     }

@@ -31,11 +31,6 @@ public class UserApi {
             public void onFailure(HttpThrowable e) {
                 callback.onFailure(e.getMessage());
             }
-
-            @Override
-            public void onComplete() {
-                super.onComplete();
-            }
         });
     }
 
@@ -79,7 +74,6 @@ public class UserApi {
                 // super runs first, so the base handling of the response still happens before the
                 // toast.
                 super.onResponse(baseEntity);
-                String debugText = "=======baseEntity=========" + baseEntity;
                 if (baseEntity != null) {
                     if (baseEntity.getCode() == 0) {
                         ToastHelper toastHelper = ToastHelper.create();
@@ -110,11 +104,6 @@ public class UserApi {
             @Override
             public void onFailure(HttpThrowable e) {
 
-            }
-
-            @Override
-            public void onComplete() {
-                super.onComplete();
             }
         });
     }
