@@ -40,22 +40,22 @@ public class CalendarReminder {
     public static String displayName = "reminder账户";
 
     /**
-     * morning and nignt must both be non-null, since the loop reads their fields. Earlier events
+     * morning and night must both be non-null, since the loop reads their fields. Earlier events
      * with each title are deleted first, so repeated calls replace events rather than stack them.
      * getTime is used as an hour of day.
      */
-    public static void addSignEvents(Context context, SignModel morning, SignModel nignt) {
+    public static void addSignEvents(Context context, SignModel morning, SignModel night) {
 
         //先删除
         deleteCalendarEvents(context.getApplicationContext(), morning != null ? morning.getTitle() : "年糕爱走路领福利啦");
-        deleteCalendarEvents(context.getApplicationContext(), nignt != null ? nignt.getTitle() : "年糕爱走路领福利啦");
+        deleteCalendarEvents(context.getApplicationContext(), night != null ? night.getTitle() : "年糕爱走路领福利啦");
 
         // The loop covers seven days starting today, with two events per day, so it makes 14
         // inserts.
         for (int i = 0; i < 7; i++) {
 
             addCalendarEvent(context.getApplicationContext(), morning.getTitle(), morning.getDesc(), getTriggerTime(i, morning.getTime()), 1);
-            addCalendarEvent(context.getApplicationContext(), nignt.getTitle(), nignt.getDesc(), getTriggerTime(i, nignt.getTime()), 1);
+            addCalendarEvent(context.getApplicationContext(), night.getTitle(), night.getDesc(), getTriggerTime(i, night.getTime()), 1);
 
         }
 
@@ -170,18 +170,15 @@ public class CalendarReminder {
                 .build();
         Uri result = context.getContentResolver().insert(calendarUri, value);
         // Returns -1 when the insert returns no URI.
-        long id = result == null ? -1 : ContentUris.parseId(result);
-        return id;
+        return result == null ? -1 : ContentUris.parseId(result);
     }
 
     public static void addCalendarEvent(Context context, String title, String description, long reminderTime, long end) {
         if (context == null) {
             return;
         }
-        String r = "addCalendarEvent: reminderTime:" + reminderTime;
 
         int id = getOrCreateCalendarId(context);
-        String ca = "addCalendarEvent: id:" + id;
         // Stops without inserting anything when no calendar can be found or made.
         if (id < 0) {
             return;
@@ -192,20 +189,18 @@ public class CalendarReminder {
         Date date = calendar.getTime();
         // start equals reminderTime, because the Calendar round trip does not change it.
         long start = date.getTime();
-        String s = "addCalendarEvent: start:" + start;
 
         // 事件持续10分钟
         calendar.setTimeInMillis(start + 1000 * 60 * 10);
-        Date date1 = calendar.getTime();
-        long end1 = date1.getTime();
-        String e = "addCalendarEvent: end:" + end1;
+        Date endDate = calendar.getTime();
+        long endTime = endDate.getTime();
 
         ContentValues values = new ContentValues();
         values.put(Events.TITLE, title);
         values.put(Events.DESCRIPTION, description);
         values.put(Events.CALENDAR_ID, id);
         values.put(Events.DTSTART, start);
-        values.put(Events.DTEND, end1);
+        values.put(Events.DTEND, endTime);
         // HAS_ALARM marks the event as having reminders, matching the reminder row added below.
         values.put(Events.HAS_ALARM, 1);
         values.put(Events.EVENT_TIMEZONE, "Asia/Shanghai");
@@ -218,12 +213,12 @@ public class CalendarReminder {
         }
 
         // 事件提醒的设定
-        ContentValues values1 = new ContentValues();
-        values1.put(Reminders.EVENT_ID, ContentUris.parseId(newEvent));
+        ContentValues reminderValues = new ContentValues();
+        reminderValues.put(Reminders.EVENT_ID, ContentUris.parseId(newEvent));
         // 提前60分钟有提醒
-        values1.put(Reminders.MINUTES, 60);
-        values1.put(Reminders.METHOD, Reminders.METHOD_ALERT);
-        Uri uri = context.getContentResolver().insert(Uri.parse(remindersUri), values1);
+        reminderValues.put(Reminders.MINUTES, 60);
+        reminderValues.put(Reminders.METHOD, Reminders.METHOD_ALERT);
+        Uri uri = context.getContentResolver().insert(Uri.parse(remindersUri), reminderValues);
 
         if (uri == null) {
             return;
@@ -251,11 +246,11 @@ public class CalendarReminder {
                 eventCursor.moveToFirst();
 
                 while (!eventCursor.isAfterLast()) {
-                    String t = eventCursor.getString(eventCursor.getColumnIndex("title"));
+                    String eventTitle = eventCursor.getString(eventCursor.getColumnIndex("title"));
 
                     // A null or empty title deletes nothing. Matching is exact and case-sensitive.
                     if (!TextUtils.isEmpty(title)) {
-                        if (title.equals(t)) {
+                        if (title.equals(eventTitle)) {
                             int id = eventCursor.getInt(eventCursor.getColumnIndex("_id"));//取得id
                             Uri deleteUri = ContentUris.withAppendedId(Uri.parse(eventsUri), id);
                             int rows = context.getContentResolver().delete(deleteUri, null, null);

@@ -42,12 +42,12 @@ public final class DeviceInfo {
     /**
      * 获取IMSI
      */
-    public String getImsi(Context paramContext) {
+    public String getImsi(Context context) {
         // This value is returned when every source below yields null or empty, or when any step
         // throws.
-        String Rsid = "000000";
+        String result = "000000";
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) paramContext.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             String imsi = telephonyManager.getSubscriberId();
             // Each fallback below runs only while imsi is still null or empty. The first non-empty
             // value wins.
@@ -72,11 +72,11 @@ public final class DeviceInfo {
             // 查询PhoneFactory的服务名后，重新获取TelephonyManager读取imsi
             if (imsi == null || "".equals(imsi)) {
                 try {
-                    Class<?> cx = Class.forName("com.android.internal.telephony.PhoneFactory");
-                    Method getDefaultPhone = cx.getMethod("getServiceName", String.class, int.class);
-                    String phoneName = (String) getDefaultPhone.invoke(cx, Context.TELEPHONY_SERVICE, 1);
-                    TelephonyManager telephonyManagerRepare = (TelephonyManager) paramContext.getApplicationContext().getSystemService(phoneName);
-                    imsi = telephonyManagerRepare.getSubscriberId();
+                    Class<?> phoneFactory = Class.forName("com.android.internal.telephony.PhoneFactory");
+                    Method getServiceName = phoneFactory.getMethod("getServiceName", String.class, int.class);
+                    String phoneName = (String) getServiceName.invoke(phoneFactory, Context.TELEPHONY_SERVICE, 1);
+                    TelephonyManager secondManager = (TelephonyManager) context.getApplicationContext().getSystemService(phoneName);
+                    imsi = secondManager.getSubscriberId();
                 } catch (Exception e) {
                     imsi = null;
                 }
@@ -99,19 +99,19 @@ public final class DeviceInfo {
             }
 
             if (imsi != null && !"".equals(imsi)) {
-                Rsid = imsi;
+                result = imsi;
             }
         } catch (Exception e) {
 
         }
-        return Rsid;
+        return result;
     }
 
 
     /**
      * 返回手机的系统版本
      */
-    public String getOsVersion(Context paramContext) {
+    public String getOsVersion(Context context) {
         String result = "";
         try {
             result = android.os.Build.VERSION.RELEASE;
@@ -123,45 +123,45 @@ public final class DeviceInfo {
     /**
      * 获取运营商
      */
-    public String getOperatorCode(Context paramContext) {
-        String Rsid = "";
+    public String getOperatorCode(Context context) {
+        String operator = "";
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) paramContext.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             // This relies on the exact text getSimStatus returns for the ready state. Changing
             // that text makes this method return "" for every SIM.
-            if (getSimStatus(paramContext).equals("就绪状态")) {
+            if (getSimStatus(context).equals("就绪状态")) {
                 // A null subscriber id throws here and is caught, which gives "".
-                String sim0perator = telephonyManager.getSubscriberId();
-                if (sim0perator.startsWith("46000") || sim0perator.startsWith("46002")) {
+                String subscriberId = telephonyManager.getSubscriberId();
+                if (subscriberId.startsWith("46000") || subscriberId.startsWith("46002")) {
                     // 中国移动
-                    Rsid = "2";
-                } else if (sim0perator.startsWith("46001")) {
+                    operator = "2";
+                } else if (subscriberId.startsWith("46001")) {
                     // 中国联通
-                    Rsid = "1";
-                } else if (sim0perator.startsWith("46003")) {
+                    operator = "1";
+                } else if (subscriberId.startsWith("46003")) {
                     // 中国电信
-                    Rsid = "3";
+                    operator = "3";
                 }
             }
         } catch (Exception e) {
         }
-        return Rsid;
+        return operator;
     }
 
 
     /**
      * 获取sim状态描述
      */
-    public String getSimStatus(Context paramContext) {
+    public String getSimStatus(Context context) {
         // text stays empty if the lookup throws, so this method can return null. The catch in
         // getOperatorCode absorbs that case.
         String[] text = new String[2];
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) paramContext.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-            int st = telephonyManager.getSimState();
+            TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+            int simState = telephonyManager.getSimState();
             // The cases follow the TelephonyManager SIM_STATE values. Any code above 5 is reported
             // as unknown.
-            switch (st) {
+            switch (simState) {
                 case 0:
                     text[0] = "0";
                     text[1] = "未知状态";
@@ -201,18 +201,18 @@ public final class DeviceInfo {
     /**
      * 取得SimSerialNumber作为设备ID，没有权限时返回"000000"
      */
-    public String getSimSerialNumber(Context paramContext) {
+    public String getSimSerialNumber(Context context) {
         // Any exception, such as a missing phone permission, leaves the result as "000000".
-        String imei = "000000";
+        String serialNumber = "000000";
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) paramContext.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             // The serial is read only when getDeviceId returns non-null.
             if (telephonyManager.getDeviceId() != null) {
-                imei = telephonyManager.getSimSerialNumber();
+                serialNumber = telephonyManager.getSimSerialNumber();
             }
         } catch (Exception e) {
         }
-        return imei;
+        return serialNumber;
     }
 
 
@@ -220,7 +220,7 @@ public final class DeviceInfo {
      * 获取信息版本号
      */
     public int getVersionCode(Context context) {
-        PackageInfo packageInfo = getPackageInfo2(context);
+        PackageInfo packageInfo = getPackageInfo(context);
         // A result of -1 means the package info could not be read.
         int versionCode = -1;
         if (packageInfo != null) {
@@ -251,7 +251,7 @@ public final class DeviceInfo {
     /**
      * Returns null instead of throwing when the package is not found.
      */
-    public final PackageInfo getPackageInfo2(Context context) {
+    public final PackageInfo getPackageInfo(Context context) {
         PackageInfo packageInfo;
         try {
             packageInfo = context.getPackageManager().getPackageInfo(
@@ -264,8 +264,8 @@ public final class DeviceInfo {
 
     public String getActionId() {
         // A null value becomes "", so callers never get null.
-        String mediaId = ChannelReader.get(MyApplication.getInstance(), "actionId");
-        return TextUtils.isEmpty(mediaId) ? "" : mediaId;
+        String actionId = ChannelReader.get(MyApplication.getInstance(), "actionId");
+        return TextUtils.isEmpty(actionId) ? "" : actionId;
     }
 
     public String getInviteCode() {

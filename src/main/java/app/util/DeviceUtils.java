@@ -39,7 +39,7 @@ public class DeviceUtils {
     /**
      * Returns null if the package name is not found; getVersionCode turns that into -1.
      */
-    public static PackageInfo getPackageInfo3(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         PackageManager packageManager = context.getPackageManager();
         PackageInfo packageInfo = null;
         try {
@@ -95,13 +95,13 @@ public class DeviceUtils {
         return Build.VERSION.RELEASE;
     }
 
-    public static boolean isKitKatOrLater() {
+    public static boolean isLaterThanKitKat() {
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean setTransparentStatusBar(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //5.0以上版本,状态栏设置透明
             Window window = activity.getWindow();
             // setStatusBarColor has no effect while FLAG_TRANSLUCENT_STATUS is set or
@@ -125,7 +125,7 @@ public class DeviceUtils {
     }
 
     public static int getVersionCode(Context context) {
-        PackageInfo packageInfo = getPackageInfo3(context);
+        PackageInfo packageInfo = getPackageInfo(context);
         if (packageInfo != null) {
             return packageInfo.versionCode;
         }
@@ -145,8 +145,6 @@ public class DeviceUtils {
         OaidHelper helper = new OaidHelper((result) -> {
                     if (result.code == 0) {
                         String oaid = result.oaid;
-                        String LOG_TAG = "=====oaid==";
-                        String errorMsg = LOG_TAG + oaid;
                         PreferenceCache.getInstance().putString("user_oaid", oaid);
                     }
                 }

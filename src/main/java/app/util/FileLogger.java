@@ -1,7 +1,5 @@
 package app.util;
 
-import android.os.Environment;
-
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
@@ -26,16 +24,15 @@ public class FileLogger {
      */
     public static void writeLog(String level, String tag, String msg) {
         Date now = new Date();
-        String mDate = yMdformat.format(now);
+        String day = yMdformat.format(now);
         String logTime = simpleDateFormat.format(now);
         String log = logTime + "    " + level + "    " + tag + "    " + msg;
-        File sdcardDir = Environment.getExternalStorageDirectory();
         File filePath = new File(logDir);
         if (!filePath.exists()) {//如果不存在,则创建
             filePath.mkdirs();
         }
         // One file per day: the date prefixes the name, as yyyy-MM-ddLog.txt.
-        File logFile = new File(filePath.toString(), mDate + logFileName);
+        File logFile = new File(filePath.toString(), day + logFileName);
         if (!logFile.exists()) {
             try {
                 // A failure here is ignored; FileWriter in append mode creates the file anyway.

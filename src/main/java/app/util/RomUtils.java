@@ -61,7 +61,6 @@ public class RomUtils {
             reader.close();
             return value;
         } catch (IOException ex) {
-            String errorMsg = "Unable to read prop " + propName;
             return null;
         } finally {
             if (reader != null) {

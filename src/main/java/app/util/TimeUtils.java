@@ -20,16 +20,16 @@ public class TimeUtils {
      * with spaced colons, "01 : 02 : 03".
      */
     public static String formatDuration(long time) {
-        String time_txt;
+        String text;
         long day = time / (24 * 3600);
         long hour = time % (24 * 3600) / 3600;
         long minute = time % 3600 / 60;
         long second = time % 60;
         if (0 < day)
-            time_txt = (day) + "天" + hour + ":" + minute + ":" + second;
+            text = (day) + "天" + hour + ":" + minute + ":" + second;
         else
-            time_txt = String.format("%s : %s : %s", hour > 9 ? hour : "0" + hour, minute > 9 ? minute : "0" + minute, second > 9 ? second : "0" + second);
-        return time_txt;
+            text = String.format("%s : %s : %s", hour > 9 ? hour : "0" + hour, minute > 9 ? minute : "0" + minute, second > 9 ? second : "0" + second);
+        return text;
     }
 
 
@@ -40,12 +40,12 @@ public class TimeUtils {
         int m = 0;
         int s = seconds % 60;
         int h = 0;
-        int grt_60 = seconds % 3600;
+        int secondsOfHour = seconds % 3600;
         if (seconds >= 3600) {
             h = seconds / 3600;
-            if (grt_60 != 0) {
-                m = grt_60 >= 60 ? grt_60 / 60 : 0;
-                s = grt_60 % 60 != 0 ? grt_60 % 60 : 0;
+            if (secondsOfHour != 0) {
+                m = secondsOfHour >= 60 ? secondsOfHour / 60 : 0;
+                s = secondsOfHour % 60 != 0 ? secondsOfHour % 60 : 0;
             }
         } else {
             m = seconds / 60;
