@@ -1,5 +1,6 @@
 package app.stats;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 
@@ -42,7 +43,7 @@ public class ObvadexHelper {
     public static void setupObvadex(Application context) {
         ObvadexAgent.setOaId(DeviceUtils.getOaid());
         ObvadexAgent.setExtDev(String.format("versionCode=%s",DeviceUtils.getVersionCode(context)));
-        if(PermissionUtils.hasPermission(context,"android.permission.WRITE_EXTERNAL_STORAGE")){
+        if(PermissionUtils.hasPermission(context,Manifest.permission.WRITE_EXTERNAL_STORAGE)){
             ObvadexAgent.registObvadexSDK(context,"",PreferenceCache.getInstance().getUserUid(), Enums.MAN,"0");
             initialized=true;
         }
@@ -53,8 +54,7 @@ public class ObvadexHelper {
     }
 
     public static void trackEvent(Context context,@NonNull String eventId){
-        String evStr="event="+eventId;
-        Map map=new HashMap();
+        Map<String, String> map=new HashMap<>();
         // The OAID is pushed again before every event, not only at setup.
         ObvadexAgent.setOaId(DeviceUtils.getOaid());
         map.put("dms11",DeviceUtils.getSuuid(context));

@@ -21,8 +21,8 @@ public class FlipAnimation extends Animation {
         this.camera.getMatrix(matrix);
         // Moving the origin to the view centre makes it spin about its middle; the post-translate
         // moves it back.
-        matrix.preTranslate((float) (-this.centerX), (float) (-this.centerY));
-        matrix.postTranslate((float) this.centerX, (float) this.centerY);
+        matrix.preTranslate(-this.centerX, -this.centerY);
+        matrix.postTranslate(this.centerX, this.centerY);
         this.camera.restore();
     }
 
@@ -33,7 +33,7 @@ public class FlipAnimation extends Animation {
         this.centerY = height / 2;
         setDuration(2500);
         setInterpolator(new AccelerateInterpolator());
-        // -1 repeats forever, so the animation runs until it is cancelled.
-        setRepeatCount(-1);
+        // Repeats forever, so the animation runs until it is cancelled.
+        setRepeatCount(Animation.INFINITE);
     }
 }

@@ -3,5 +3,5 @@ package app.ui.callback;
 import com.platform.dai.entity.StandardInfo;
 
 public interface StandardInfoListener {
-    void showInfo(StandardInfo r);
+    void showInfo(StandardInfo info);
 }

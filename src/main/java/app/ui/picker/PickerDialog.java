@@ -106,12 +106,11 @@ public class PickerDialog implements View.OnClickListener, PickerView.OnSelectLi
 
     // itemType is the tag the picker was registered with in initViews()
     @Override
-    public void onSelect(View view, String item, int itemType, int position) {
+    public void onSelect(View view, String text, int itemType, int position) {
         // Empty items are dropped here, so the parse below never sees an empty string.
-        if (view == null || TextUtils.isEmpty(item)) {
+        if (view == null || TextUtils.isEmpty(text)) {
             return;
         }
-        String text = item;
 
         int parsedValue;
         // Text fields are stored before parsing, so a non-numeric item still records its text and
@@ -425,9 +424,9 @@ public class PickerDialog implements View.OnClickListener, PickerView.OnSelectLi
      * initViews must come first, because the setup methods write to tvTitle and pickerOption.
      * initialized is set last, so isReady stays false until construction ends.
      */
-    public PickerDialog(Context context, int type, DateListener l) {
+    public PickerDialog(Context context, int type, DateListener listener) {
         this.context = context;
-        this.listener = l;
+        this.listener = listener;
         this.pickerType = type;
 
         initViews();
@@ -517,7 +516,7 @@ public class PickerDialog implements View.OnClickListener, PickerView.OnSelectLi
     }
     
     /**
-     * -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width bottom sheet. The numbers
+     * The dialog is a full-width bottom sheet. The numbers
      * passed with each listener are the tags onSelect branches on. The prefix column gets no
      * listener.
      */
@@ -529,8 +528,8 @@ public class PickerDialog implements View.OnClickListener, PickerView.OnSelectLi
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM;
-            params.width = -1;
-            params.height = -2;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
         }        
         dialog.findViewById(R.id.tv_cancel).setOnClickListener(this);
@@ -660,7 +659,7 @@ public class PickerDialog implements View.OnClickListener, PickerView.OnSelectLi
             setVisibleColumns();
             pickerDay.setVisibility(View.VISIBLE);
         } else {
-            setVisibleColumns(Integer.valueOf(1), Integer.valueOf(2));
+            setVisibleColumns(1, 2);
             pickerHour.setVisibility(View.GONE);
             tvHourLabel.setVisibility(View.GONE);
             pickerMinute.setVisibility(View.GONE);
