@@ -240,7 +240,6 @@ public final class DeviceInfo {
         AdvertConfig advertChannel = ChannelReader.getAdvertConfig(MyApplication.getInstance());
         if (advertChannel != null) {
             channel = advertChannel.getChannel();
-            advertChannel.getExtraInfo();
         } else {
             channel = ChannelReader.getChannel(MyApplication.getInstance());
         }
@@ -269,7 +268,6 @@ public final class DeviceInfo {
     }
 
     public String getInviteCode() {
-        AdvertConfig advertChannel = ChannelReader.getAdvertConfig(MyApplication.getInstance());
         String inviteCode = ChannelReader.get(MyApplication.getInstance(), "invCode");
         return TextUtils.isEmpty(inviteCode) ? "" : inviteCode;
     }

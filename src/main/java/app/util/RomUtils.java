@@ -12,18 +12,18 @@ public class RomUtils {
     public static String romValue;
 
     public static boolean isFlyme() {
-        return romName("FLYME");
+        return isRom("FLYME");
     }
 
     public static boolean isMiui() {
-        return romName("MIUI");
+        return isRom("MIUI");
     }
 
     /**
      * The first call detects the ROM and caches it in romName; later calls only compare. The MIUI
      * property is checked first, then FLYME in Build.DISPLAY.
      */
-    public static boolean romName(String rom) {
+    public static boolean isRom(String rom) {
         if (romName != null) {
             return romName.equals(rom);
         }
