@@ -33,10 +33,10 @@ public class ActionApi {
     }
 
     /**
-     * The detail payload is ignored. The callback hears only onStart, and only when the observer
+     * The response payload is ignored. The callback hears only onStart, and only when the observer
      * reports empty data.
      */
-    public static void fetchActionDetail(String id, final SimpleCallback<Object> callback) {
+    public static void fetchHeartGold(String id, final SimpleCallback<Object> callback) {
         RetrofitClient.getInstance().create(SignInApi.class).drawHeart(id)
                 .compose(RxSchedulers.<Object>ioMainTransformer())
                 .subscribe(new BaseObserver<Object>() {

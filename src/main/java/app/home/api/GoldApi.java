@@ -76,7 +76,7 @@ public class GoldApi {
     }
 
 
-    public static void fetchGoldWithCallback(final Map<String, String> map, final SimpleCallback<ZhuanZhuanGlodInfo> callback) {
+    public static void fetchLotteryGold(final Map<String, String> map, final SimpleCallback<ZhuanZhuanGlodInfo> callback) {
         // A code error is reported as onStart, and is skipped when the callback is null. Other
         // failures are dropped.
         RetrofitClient.getInstance().getApiService().drawLottery(map)
@@ -84,8 +84,7 @@ public class GoldApi {
                 .subscribe(new BaseObserver<ZhuanZhuanGlodInfo>(2) {
                     @Override
                     public void onSuccess(ZhuanZhuanGlodInfo glodInfo) {
-                        ZhuanZhuanGlodInfo data = glodInfo;
-                        callback.onSuccess(data);
+                        callback.onSuccess(glodInfo);
                     }
 
                     @Override

@@ -66,14 +66,14 @@ public class ActionPresenter {
     }
 
     public void claimGold(final int actionId) {
-        ActionApi.fetchActionDetail("" + actionId, new SimpleCallback<Object>() {
+        ActionApi.fetchHeartGold("" + actionId, new SimpleCallback<Object>() {
             @Override
             public void onSuccess(Object response) {
             }
 
             @Override
             public void onStart() {
-                // ActionApi.fetchActionDetail calls onStart only when the server accepts the claim
+                // ActionApi.fetchHeartGold calls onStart only when the server accepts the claim
                 // with no data, so the success toast and onActionCount follow an accepted claim;
                 // a failure or a rejected claim never reaches here.
                 super.onStart();
@@ -157,7 +157,7 @@ public class ActionPresenter {
         final GoldRewardDialog goldDialog = new GoldRewardDialog(this.activity);
         goldDialog.show();
         // The title is the gold amount as plain text, e.g. 30 becomes "30".
-        goldDialog.setTitle(String.format("%s", new Object[]{Integer.valueOf(actionBean.getGold())}));
+        goldDialog.setTitle(String.format("%s", actionBean.getGold()));
         goldDialog.setPositiveClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,10 +39,6 @@ public class GoldAdPresenter {
     }
 
     public void showRewardAd(final GoldModel goldModel) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("================");
-        sb.append(goldModel);
-        sb.toString();
         // A null model never starts the video; the flow ends through dismissCallback.
         if (goldModel == null) {
             dismissCallback();

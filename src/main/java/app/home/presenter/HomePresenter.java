@@ -172,7 +172,6 @@ public class HomePresenter {
             AdApi.fetchGoldReward(params, new SimpleCallback<ZhuanZhuanGlodInfo>() {
                 @Override
                 public void onSuccess(ZhuanZhuanGlodInfo data) {
-                    String s = "======getglodInfo==========" + data;
                     if (view != null) {
                         view.onGoldTask(actionId, data);
                     }
@@ -203,17 +202,17 @@ public class HomePresenter {
     /**
      * Last ad data parsed in onReceiveAd; stays null until an ad has been received.
      */
-    public FoxResponseBean.DataBean fd;
+    public FoxResponseBean.DataBean adData;
 
     /**
      * Opens the ad page only after initAd() has run, an ad has arrived and its activity URL is
      * non-empty; the click is reported before the page opens.
      */
     public void openAdActivity() {
-        if (adManager != null && fd != null) {
-            if (!FoxBaseCommonUtils.isEmpty(fd.getActivityUrl())) {
+        if (adManager != null && adData != null) {
+            if (!FoxBaseCommonUtils.isEmpty(adData.getActivityUrl())) {
                 adManager.adClicked();
-                adManager.openFoxActivity(fd.getActivityUrl());
+                adManager.openFoxActivity(adData.getActivityUrl());
             }
         }
     }
@@ -231,15 +230,13 @@ public class HomePresenter {
 
             @Override
             public void onAdActivityClose(String activityTitle) {
-                String message = "onAdActivityClose" + activityTitle;
             }
 
             @Override
             public void onReceiveAd(String response) {
-                String s = "onReceiveAd:" + response;
                 if (!FoxBaseCommonUtils.isEmpty(response)) {
                     // Exposure is reported as soon as a non-empty response is parsed.
-                    fd = FoxBaseGsonUtil.GsonToBean(response, FoxResponseBean.DataBean.class);
+                    adData = FoxBaseGsonUtil.GsonToBean(response, FoxResponseBean.DataBean.class);
                     adManager.adExposed();
                 }
             }

@@ -59,30 +59,30 @@ public class RewardLoader {
                         // Types 1 to 8 each overwrite one static slot in ActionType. Other types
                         // are ignored, and a later entry with the same type replaces an earlier
                         // one.
-                        switch (((AdConfigInfo) response.get(i)).getAdType()) {
+                        switch (response.get(i).getAdType()) {
                             case 1:
-                                ActionType.adIdType1 = ((AdConfigInfo) response.get(i)).getAdId();
+                                ActionType.adIdType1 = response.get(i).getAdId();
                                 break;
                             case 2:
-                                ActionType.adIdType2 = ((AdConfigInfo) response.get(i)).getAdId();
+                                ActionType.adIdType2 = response.get(i).getAdId();
                                 break;
                             case 3:
-                                ActionType.adIdType3 = ((AdConfigInfo) response.get(i)).getAdId();
+                                ActionType.adIdType3 = response.get(i).getAdId();
                                 break;
                             case 4:
-                                ActionType.adIdType4 = ((AdConfigInfo) response.get(i)).getAdId();
+                                ActionType.adIdType4 = response.get(i).getAdId();
                                 break;
                             case 5:
-                                ActionType.adIdType5 = ((AdConfigInfo) response.get(i)).getAdId();
+                                ActionType.adIdType5 = response.get(i).getAdId();
                                 break;
                             case 6:
-                                ActionType.adIdType6 = ((AdConfigInfo) response.get(i)).getAdId();
+                                ActionType.adIdType6 = response.get(i).getAdId();
                                 break;
                             case 7:
-                                ActionType.adIdType7 = ((AdConfigInfo) response.get(i)).getAdId();
+                                ActionType.adIdType7 = response.get(i).getAdId();
                                 break;
                             case 8:
-                                ActionType.adIdType8 = ((AdConfigInfo) response.get(i)).getAdId();
+                                ActionType.adIdType8 = response.get(i).getAdId();
                                 break;
                         }
                     }

@@ -1,7 +1,6 @@
 package app.home.presenter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -113,10 +112,6 @@ public class RewardTaskController implements ShareCallback {
         if (signModels != null && signModels.size() >= 2) {
             Activity currentActivity = this.activity;
             if (currentActivity != null) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("===size==");
-                sb.append(signModels.size());
-                sb.toString();
                 SignModel signModel1 = signModels.get(0);
                 SignModel signModel2 = signModels.get(1);
                 // If either of the first two entries is null, default events are added instead.
@@ -189,7 +184,7 @@ public class RewardTaskController implements ShareCallback {
     public void fetchTaskReward(String taskId) {
         Map<String, String> map = new HashMap<>();
         map.put("task_id", taskId);
-        GoldApi.fetchGoldWithCallback(map, new SimpleCallback<ZhuanZhuanGlodInfo>() {
+        GoldApi.fetchLotteryGold(map, new SimpleCallback<ZhuanZhuanGlodInfo>() {
             @Override
             public void onSuccess(ZhuanZhuanGlodInfo response) {
                 RewardTaskController.this.taskListener.onGoldExpired(response);
@@ -210,7 +205,7 @@ public class RewardTaskController implements ShareCallback {
 
     public void playAdThenReward(final String action, String adId) {
         // With no network, the video is skipped and onComplete is reported immediately.
-        if (!NetworkUtil.isNetworkAvailable((Context) this.activity)) {
+        if (!NetworkUtil.isNetworkAvailable(this.activity)) {
             this.taskListener.onComplete();
             return;
         }

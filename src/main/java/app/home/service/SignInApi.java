@@ -32,5 +32,5 @@ public interface SignInApi {
      */
     @FormUrlEncoded
     @POST("v2/heart/draw")
-    Observable<BaseEntity<Object>> drawHeart(@Field("hid") String heart_id);
+    Observable<BaseEntity<Object>> drawHeart(@Field("hid") String heartId);
 }
