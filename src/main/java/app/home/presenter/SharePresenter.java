@@ -13,19 +13,19 @@ import app.network.SimpleCallback;
 import java.util.Map;
 
 /**
- * Forwards share data to the ShareCallback given through setPresenter. That callback is used
+ * Forwards share data to the ShareCallback given through setCallback. That callback is used
  * without a null check, so it must be set before any response arrives.
  */
 public class SharePresenter {
     public Activity activity;
-    public ShareCallback presenter;
+    public ShareCallback callback;
 
     public SharePresenter(Activity activity) {
         this.activity = activity;
     }
 
-    public void setPresenter(ShareCallback presenter) {
-        this.presenter = presenter;
+    public void setCallback(ShareCallback callback) {
+        this.callback = callback;
     }
 
     public void loadShareInfo(String type) {
@@ -35,9 +35,9 @@ public class SharePresenter {
                 // The response type picks the route: ActivementShareInfo goes to shareActivement
                 // and TimeLineShareInfo to shareTimeLine2. Any other type is dropped silently.
                 if (response instanceof ActivementShareInfo) {
-                    SharePresenter.this.presenter.shareActivement((ActivementShareInfo) response);
+                    SharePresenter.this.callback.shareActivement((ActivementShareInfo) response);
                 } else if (response instanceof TimeLineShareInfo) {
-                    SharePresenter.this.presenter.shareTimeLine2((TimeLineShareInfo) response);
+                    SharePresenter.this.callback.shareTimeLine2((TimeLineShareInfo) response);
                 }
             }
 
@@ -51,14 +51,14 @@ public class SharePresenter {
         ShareApi.fetchShareGold(map, new SimpleCallback<ZhuanZhuanGlodInfo>() {
             @Override
             public void onSuccess(ZhuanZhuanGlodInfo response) {
-                SharePresenter.this.presenter.shareGold(response);
+                SharePresenter.this.callback.shareGold(response);
             }
 
             @Override
             public void onStart() {
                 super.onStart();
                 // onShareDone fires when the request starts, before shareGold receives the result.
-                SharePresenter.this.presenter.onShareDone();
+                SharePresenter.this.callback.onShareDone();
             }
 
             @Override

@@ -34,7 +34,7 @@ public class SharePresenterTest {
         Backend.call(RetrofitClient.getInstance().getApiService().getSign()); // the first sign-in achievement
         List<String> heard = new ArrayList<>();
         SharePresenter presenter = new SharePresenter(Robolectric.buildActivity(InvitationFriendsActivity.class).setup().get());
-        presenter.setPresenter(new ShareCallback() {
+        presenter.setCallback(new ShareCallback() {
             @Override
             public void onShareDone() {
                 heard.add("done");

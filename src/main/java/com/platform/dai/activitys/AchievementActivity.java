@@ -247,7 +247,7 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
         StateAppBar.translucentStatusBar(AchievementActivity.this, true);
         bindViews();
         presenter = new SharePresenter(this);
-        presenter.setPresenter(this);
+        presenter.setCallback(this);
 
         userInfo = UserSession.getInstance().getUserInfo();
         if (titleName == null) {
