@@ -45,21 +45,21 @@ public class AgreementPresenter extends MessageDialog {
         String template = getActivity().getResources().getString(R.string.td_launch_tip);
         agreementText.setText(template);
 
-        SpannableString ss = new SpannableString("《用户协议》");
-        ClickableSpan span = new AgreementLinkSpan("用户协议", "https://app.example/legal/SLAs");
+        SpannableString agreementSpannable = new SpannableString("《用户协议》");
+        ClickableSpan agreementSpan = new AgreementLinkSpan("用户协议", "https://app.example/legal/SLAs");
         // 0..6 covers all six characters of 《用户协议》, brackets included.
-        ss.setSpan(span, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.colorAccent)), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        agreementText.append(ss);
+        agreementSpannable.setSpan(agreementSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementSpannable.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.colorAccent)), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementText.append(agreementSpannable);
         agreementText.append("和");
 
-        SpannableString withSpannable = new SpannableString("《隐私政策》");
+        SpannableString privacySpannable = new SpannableString("《隐私政策》");
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.colorAccent));
-        ClickableSpan withSpan = new AgreementLinkSpan("隐私政策", "https://app.example/legal/privacy");
+        ClickableSpan privacySpan = new AgreementLinkSpan("隐私政策", "https://app.example/legal/privacy");
         // Same 0..6 range; 《隐私政策》 is also six characters.
-        withSpannable.setSpan(withSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        withSpannable.setSpan(foregroundColorSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        agreementText.append(withSpannable);
+        privacySpannable.setSpan(privacySpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacySpannable.setSpan(foregroundColorSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementText.append(privacySpannable);
         agreementText.append(getActivity().getResources().getString(R.string.td_launch_tip_end));
         // Without LinkMovementMethod, ClickableSpan taps are not delivered.
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());

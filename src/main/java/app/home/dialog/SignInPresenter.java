@@ -31,7 +31,7 @@ public class SignInPresenter extends MessageDialog {
         super(activity);
     }
 
-    public View rootView2;
+    public View confirmWrapper;
     public ProgressBar progressBar;
     public LinearLayout signDayRow;
     public ImageView closeButton;
@@ -42,14 +42,14 @@ public class SignInPresenter extends MessageDialog {
     @Override
     public void initViews() {
         //拦截dialog事件
-        rootView2 = rootView.findViewById(R.id.confirm_wrapper);
+        confirmWrapper = rootView.findViewById(R.id.confirm_wrapper);
         contentLayout = rootView.findViewById(R.id.content);
         progressBar = rootView.findViewById(R.id.progress_bar);
         signDayRow = rootView.findViewById(R.id.sign_day_row);
         closeButton = rootView.findViewById(R.id.close_button);
         hintText = rootView.findViewById(R.id.hint_text);
 
-        rootView2.setOnTouchListener(new View.OnTouchListener() {
+        confirmWrapper.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 //拦截dialog事件
@@ -70,8 +70,7 @@ public class SignInPresenter extends MessageDialog {
         animatedIcon = rootView.findViewById(R.id.animated_icon);
 
         bannerText = rootView.findViewById(R.id.banner_view);
-        Animation a = AnimationUtils.loadAnimation(getActivity(), R.anim.sign_in_banner_anim);
-        bannerText.setAnimation(a);
+        bannerText.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.sign_in_banner_anim));
         //icon-加载
         Animation rotateAnimation = SwingAnimation.getInstance();
         // One full swing per second, repeated until the view's animation is cleared.

@@ -33,9 +33,9 @@ public class SwingAnimation extends Animation {
     }
 
     public void applyTransformation(float interpolatedTime, Transformation transformation) {
-        Matrix mMatrix = transformation.getMatrix();
+        Matrix matrix = transformation.getMatrix();
         // The angle is 50·sin(2πt): 0° at t=0, +50° at t=0.25, 0° at t=0.5, −50° at t=0.75.
-        mMatrix.setRotate((float) (50 * Math.sin(interpolatedTime * Math.PI * 2)), mPivotX / 2, mPivotY /2);
+        matrix.setRotate((float) (50 * Math.sin(interpolatedTime * Math.PI * 2)), mPivotX / 2, mPivotY /2);
         super.applyTransformation(interpolatedTime, transformation);
     }
 }
