@@ -48,7 +48,7 @@ public class MainScreen extends ExternalResource {
     /** The home tab with its running tab shown, with the activities started so far passed over. */
     public static HomeTabFragment runningTab(MainActivity main) {
         HomeTabFragment home = Backend.fragment(main, HomeTabFragment.class);
-        home.mHeartTab.performClick();
+        home.mRunningTab.performClick();
         Backend.until(() -> false, 500);
         while (shadowOf(main).getNextStartedActivity() != null) ;
         return home;

@@ -39,10 +39,10 @@ import java.util.ArrayList;
 public class HomeTabFragment extends BaseFragment implements View.OnClickListener {
 
     public ViewPager mViewPager;
-    public TextView mSignTab, mHeartTab, mSignIn;
-    public View mSignTabActive, mHeartTabActive;
-    public StepHomeFragment mSignFragment;
-    public RunningFragment mHeartFragment;
+    public TextView mStepTab, mRunningTab, mSignIn;
+    public View mStepTabActive, mRunningTabActive;
+    public StepHomeFragment mStepFragment;
+    public RunningFragment mRunningFragment;
     public ArrayList<Fragment> pages;//必须要有的一个数据源
     public SignInModel mSignInModel;
     public ImageView toggleIcon;
@@ -87,16 +87,16 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
     public void initView() {
         super.initView();
         mViewPager = findView(R.id.viewpager_home);
-        mSignTab = findView(R.id.tab_fragment_share_sport);
-        mSignTab.setOnClickListener(this);
-        mHeartTab = findView(R.id.tab_fragment_share_whole);
-        mHeartTab.setOnClickListener(this);
+        mStepTab = findView(R.id.tab_fragment_share_sport);
+        mStepTab.setOnClickListener(this);
+        mRunningTab = findView(R.id.tab_fragment_share_whole);
+        mRunningTab.setOnClickListener(this);
         toggleIcon = findView(R.id.toggle_icon);
         toggleIcon.setOnClickListener(this);
         header = findView(R.id.header);
 
-        mSignTabActive = findView(R.id.tab_active);
-        mHeartTabActive = findView(R.id.tab_active_happy);
+        mStepTabActive = findView(R.id.tab_active);
+        mRunningTabActive = findView(R.id.tab_active_happy);
         mSignIn = findView(R.id.sign_in_view);
         mSignIn.setOnClickListener(this);
 
@@ -114,10 +114,10 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
         // pager the pages it already holds.
         if (pages == null) {
             pages = new ArrayList<Fragment>();
-            mSignFragment = new StepHomeFragment();
-            pages.add(mSignFragment);
-            mHeartFragment = new RunningFragment();
-            pages.add(mHeartFragment);
+            mStepFragment = new StepHomeFragment();
+            pages.add(mStepFragment);
+            mRunningFragment = new RunningFragment();
+            pages.add(mRunningFragment);
         }
         FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
@@ -134,17 +134,17 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
         // below. Keep these lines in step with the index-0 branch of onPageSelected.
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setCurrentItem(0);
-        mHeartTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        mSignTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        mRunningTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        mStepTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -152,25 +152,25 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
                 // Any index other than 0 is styled as the second tab; the pager only ever has two
                 // pages.
                 if (index == 0) {
-                    mSignTab.setTextSize(18);
-                    mHeartTab.setTextSize(16);
-                    mSignTab.setAlpha(1);
-                    mHeartTab.setAlpha(0.7f);
-                    mHeartTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                    mSignTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    mStepTab.setTextSize(18);
+                    mRunningTab.setTextSize(16);
+                    mStepTab.setAlpha(1);
+                    mRunningTab.setAlpha(0.7f);
+                    mRunningTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                    mStepTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     mSignIn.setVisibility(View.VISIBLE);
-                    mSignTabActive.setVisibility(View.VISIBLE);
-                    mHeartTabActive.setVisibility(View.INVISIBLE);
+                    mStepTabActive.setVisibility(View.VISIBLE);
+                    mRunningTabActive.setVisibility(View.INVISIBLE);
                 } else {
-                    mSignTab.setTextSize(16);
-                    mHeartTab.setTextSize(18);
-                    mSignTab.setAlpha(0.7f);
-                    mHeartTab.setAlpha(1);
-                    mSignTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                    mHeartTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    mStepTab.setTextSize(16);
+                    mRunningTab.setTextSize(18);
+                    mStepTab.setAlpha(0.7f);
+                    mRunningTab.setAlpha(1);
+                    mStepTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                    mRunningTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     mSignIn.setVisibility(View.INVISIBLE);
-                    mSignTabActive.setVisibility(View.INVISIBLE);
-                    mHeartTabActive.setVisibility(View.VISIBLE);
+                    mStepTabActive.setVisibility(View.INVISIBLE);
+                    mRunningTabActive.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -204,12 +204,12 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (v == mHeartTab) {
+        if (v == mRunningTab) {
             // Without the smooth-scroll animation onPageSelected still fires, so the tab styling
             // follows the jump.
             mViewPager.setCurrentItem(1, false);
             //签到
-        } else if (v == mSignTab) {
+        } else if (v == mStepTab) {
             mViewPager.setCurrentItem(0, false);
         } else if (v == mSignIn) {
             // The sign-in dialog opens only when this fragment sits in MainActivity.
@@ -287,8 +287,8 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
         super.setUserVisibleHint(isVisibleToUser);
         // Only becoming visible matters, and only after initView has created the step page. The
         // visibility is forwarded to that page and the data is reloaded.
-        if (isVisibleToUser && mSignFragment != null) {
-            mSignFragment.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && mStepFragment != null) {
+            mStepFragment.setUserVisibleHint(isVisibleToUser);
             loadSignInModel();
         }
     }
@@ -304,10 +304,10 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
 
         header.setBackgroundColor(Color.parseColor(bgColorStr));
 
-        if (mHeartFragment == null) {
+        if (mRunningFragment == null) {
             return;
         }
 
-        mHeartFragment.setGradientBackground(gradientColorStartStr, gradientColorEndStr);
+        mRunningFragment.setGradientBackground(gradientColorStartStr, gradientColorEndStr);
     }
 }

@@ -77,7 +77,7 @@ public class SignInPresenterTest {
         assertEquals("", dayText(0));
 
         // the page's "qiandaodouble" plays a video, whose end asks for the sign gold times 3
-        home.mSignFragment.itemFragment.new Js3JavaInterface().qiandaodouble(1);
+        home.mStepFragment.itemFragment.new Js3JavaInterface().qiandaodouble(1);
         assertEquals(AdInformationActivity.class.getName(), Backend.next(main, 5000).getComponent().getClassName());
         assertEquals(before + 30, Backend.gold());
     }

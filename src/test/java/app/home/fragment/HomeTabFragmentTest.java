@@ -61,7 +61,7 @@ public class HomeTabFragmentTest {
         Backend.login("13900000301");
         walk(1000);
         HomeTabFragment home = openHome();
-        StepHomeFragment steps = home.mSignFragment;
+        StepHomeFragment steps = home.mStepFragment;
         walk(1600);
         Backend.until(() -> steps.stepCountText.getText().toString().equals("600"), 2000);
         assertEquals("600", steps.stepCountText.getText().toString());
@@ -97,7 +97,7 @@ public class HomeTabFragmentTest {
         assertEquals(before + 70, Backend.gold());
 
         // the running tab inside home
-        home.mHeartTab.performClick();
+        home.mRunningTab.performClick();
         assertEquals(1, home.mViewPager.getCurrentItem());
         assertEquals(View.INVISIBLE, home.mSignIn.getVisibility());
     }
@@ -108,7 +108,7 @@ public class HomeTabFragmentTest {
         // signed in today, so that the videos count toward no sign-in gold
         Backend.call(RetrofitClient.getInstance().getApiService().getSign());
         switchVideosOn();
-        StepHomeFragment steps = openHome().mSignFragment;
+        StepHomeFragment steps = openHome().mStepFragment;
         assertTrue(Backend.until(() -> steps.luckyGoldView1.getVisibility() == View.VISIBLE, 5000));
         int before = Backend.gold();
         steps.luckyGoldView1.performClick();
@@ -144,7 +144,7 @@ public class HomeTabFragmentTest {
         Backend.login("13900000302");
         switchVideosOn();
         walk(1000);
-        StepHomeFragment steps = openHome().mSignFragment;
+        StepHomeFragment steps = openHome().mStepFragment;
         walk(7000);
         MainActivity.switchTab(main, 1);
         MainActivity.switchTab(main, 0);
@@ -166,7 +166,7 @@ public class HomeTabFragmentTest {
     public void withoutLoginTheHomeAsksToLogInAndItsButtonOpensLogin() {
         UserSession.getInstance().clearUser();
         UserSession.getInstance().setUserInfo(null);
-        StepHomeFragment steps = openHome().mSignFragment;
+        StepHomeFragment steps = openHome().mStepFragment;
         assertEquals("去登录", steps.actionButton.getText().toString());
         assertEquals("请先登录哦~", steps.tipText.getText().toString());
         Backend.until(() -> false, 600);
@@ -177,7 +177,7 @@ public class HomeTabFragmentTest {
     @Test
     public void answersAndAFailedVideoThatComeAfterTheHomeIsGoneAreDropped() {
         Backend.login("13900000306");
-        StepHomeFragment steps = openHome().mSignFragment;
+        StepHomeFragment steps = openHome().mStepFragment;
         HomePresenter presenter = steps.presenter;
         // an answer's callback that throws ends at the thread's handler: on a device, a crash
         List<Throwable> crashes = new ArrayList<>();
@@ -204,9 +204,9 @@ public class HomeTabFragmentTest {
         main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
         main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
         Backend.until(() -> false, 500);
-        assertTrue(home.mSignFragment.isAdded());
-        assertSame(home.mViewPager, home.mSignFragment.getView().getParent());
-        assertTrue(home.mHeartFragment.isAdded());
+        assertTrue(home.mStepFragment.isAdded());
+        assertSame(home.mViewPager, home.mStepFragment.getView().getParent());
+        assertTrue(home.mRunningFragment.isAdded());
     }
 
     /** The start's ad/show: its switches put a reward video before lucky and stage gold. */

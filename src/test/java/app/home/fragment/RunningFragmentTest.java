@@ -34,7 +34,7 @@ public class RunningFragmentTest {
         UserSession.getInstance().clearUser();
         UserSession.getInstance().setUserInfo(null);
         MainActivity main = mainScreen.open();
-        RunningFragment running = MainScreen.runningTab(main).mHeartFragment;
+        RunningFragment running = MainScreen.runningTab(main).mRunningFragment;
 
         running.historyButton.performClick();
         Intent login = shadowOf(main).getNextStartedActivity();

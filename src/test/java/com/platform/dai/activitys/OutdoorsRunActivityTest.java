@@ -85,7 +85,7 @@ public class OutdoorsRunActivityTest {
         String inviteCode = Backend.login("13900000811").getInv_code();
         MainActivity main = mainScreen.open();
         HomeTabFragment home = MainScreen.runningTab(main);
-        RunningFragment running = home.mHeartFragment;
+        RunningFragment running = home.mRunningFragment;
 
         running.outdoorRunButton.performClick();
         ReciprocalActivity countdown = Robolectric.buildActivity(ReciprocalActivity.class, Backend.next(main, 0)).setup().get();
@@ -127,8 +127,8 @@ public class OutdoorsRunActivityTest {
         assertTrue(reported.getImg().startsWith(Backend.server.baseUrl() + "img/"));
 
         // back on the running tab the totals include the run
-        home.mSignTab.performClick();
-        home.mHeartTab.performClick();
+        home.mStepTab.performClick();
+        home.mRunningTab.performClick();
         Backend.until(() -> running.distanceText.getText().toString().equals("0.42"), 5000);
         assertEquals("26.27", running.calorieText.getText().toString());
 

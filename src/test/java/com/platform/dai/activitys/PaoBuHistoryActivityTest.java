@@ -61,7 +61,7 @@ public class PaoBuHistoryActivityTest {
         Backend.call(RetrofitClient.getInstance().getApiService().reportRun(run));
 
         MainActivity main = mainScreen.open();
-        MainScreen.runningTab(main).mHeartFragment.historyButton.performClick();
+        MainScreen.runningTab(main).mRunningFragment.historyButton.performClick();
         PaoBuHistoryActivity history = Robolectric.buildActivity(PaoBuHistoryActivity.class,
                 Backend.next(main, 0)).setup().get();
         Backend.until(() -> history.recyclerView.getChildCount() == 1, 5000);

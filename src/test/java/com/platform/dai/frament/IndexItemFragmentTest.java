@@ -31,7 +31,7 @@ public class IndexItemFragmentTest {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
         assertTrue(Backend.until(() -> shadowOf(main).getNextStartedActivity() != null, 5000));
-        IndexItemFragment page = Backend.fragment(main, HomeTabFragment.class).mSignFragment.itemFragment;
+        IndexItemFragment page = Backend.fragment(main, HomeTabFragment.class).mStepFragment.itemFragment;
         assertEquals(Backend.server.baseUrl() + "ng/homeIntegral", page.webView.getUrl());
 
         int before = Backend.gold();

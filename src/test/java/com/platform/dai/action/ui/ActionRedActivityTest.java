@@ -56,7 +56,7 @@ public class ActionRedActivityTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeTabFragment) tab = (HomeTabFragment) f;
         }
-        StepHomeFragment steps = tab.mSignFragment;
+        StepHomeFragment steps = tab.mStepFragment;
         assertTrue(Backend.until(() -> steps.adapter.getItemCount() == 6, 5000));
         Backend.until(() -> false, 300);
         while (shadowOf(main).getNextStartedActivity() != null) ;
