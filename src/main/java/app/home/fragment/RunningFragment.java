@@ -77,7 +77,7 @@ public class RunningFragment extends Fragment implements View.OnClickListener {
         }
         //初始化高德地图
         mapContainer = rootView.findViewById(R.id.running_gradient_background_layout);
-        mapView = (TextureMapView) rootView.findViewById(R.id.running_map);
+        mapView = rootView.findViewById(R.id.running_map);
         // The map view needs each lifecycle callback forwarded to it: onCreate here, then
         // onResume, onPause, onSaveInstanceState and onDestroy below.
         mapView.onCreate(savedInstanceState);
@@ -125,9 +125,7 @@ public class RunningFragment extends Fragment implements View.OnClickListener {
         try {
             userInfo = UserSession.getInstance().getUserInfo();
             if (userInfo != null) {
-                if (userInfo != null) {
-                    loadRunData();
-                }
+                loadRunData();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -224,7 +222,6 @@ public class RunningFragment extends Fragment implements View.OnClickListener {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        String tag = "=======isVisibleToUser=====" + isVisibleToUser;
         // Run data is reloaded every time the tab becomes visible to the user.
         if (isVisibleToUser) {
 
@@ -241,8 +238,8 @@ public class RunningFragment extends Fragment implements View.OnClickListener {
         if (TextUtils.isEmpty(startColor) || TextUtils.isEmpty(endColor)) {
             return;
         }
-        GradientDrawable newColor = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
+        GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
                 Color.parseColor(startColor), Color.parseColor(endColor)});
-        mapContainer.setBackground(newColor);
+        mapContainer.setBackground(gradient);
     }
 }

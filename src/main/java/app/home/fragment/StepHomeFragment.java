@@ -186,7 +186,6 @@ public class StepHomeFragment extends Fragment implements View.OnClickListener, 
             //步数广播
             try {
                 currentStep = intent.getIntExtra("currentStep", 0);
-                String message = "onReceive: currentStep:"+currentStep;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -225,35 +224,35 @@ public class StepHomeFragment extends Fragment implements View.OnClickListener, 
      * 初始化视图
      */
     public void initView() {
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.srl_home);
+        refreshLayout = rootView.findViewById(R.id.srl_home);
         refreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary);
-        scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
+        scrollView = rootView.findViewById(R.id.scrollView);
         View headerView = rootView.findViewById(R.id.ll_header_container);
-        progressBar = (ProgressBar) headerView.findViewById(R.id.stepProgressView);
-        actionButton = (Button) headerView.findViewById(R.id.actionBtn);
+        progressBar = headerView.findViewById(R.id.stepProgressView);
+        actionButton = headerView.findViewById(R.id.actionBtn);
         actionButton.setOnClickListener(this);
 
-        tipText = (TextView) headerView.findViewById(R.id.tipText);
-        stepCountText = (TextView) headerView.findViewById(R.id.stepCountText);
-        luckyGoldText1 = (TextView) headerView.findViewById(R.id.luckyGoldText1);
-        luckyGoldText2 = (TextView) headerView.findViewById(R.id.luckyGoldText2);
-        luckyGoldText3 = (TextView) headerView.findViewById(R.id.luckyGoldText3);
-        stepGoldNumText = (TextView) headerView.findViewById(R.id.stepGoldNumText);
-        stepGoldView = (DongHuaImageView) headerView.findViewById(R.id.stepGoldView);
+        tipText = headerView.findViewById(R.id.tipText);
+        stepCountText = headerView.findViewById(R.id.stepCountText);
+        luckyGoldText1 = headerView.findViewById(R.id.luckyGoldText1);
+        luckyGoldText2 = headerView.findViewById(R.id.luckyGoldText2);
+        luckyGoldText3 = headerView.findViewById(R.id.luckyGoldText3);
+        stepGoldNumText = headerView.findViewById(R.id.stepGoldNumText);
+        stepGoldView = headerView.findViewById(R.id.stepGoldView);
         stepGoldView.setOnClickListener(this);
 
-        luckyGoldView1 = (DongHuaImageView) headerView.findViewById(R.id.luckyGoldView1);
+        luckyGoldView1 = headerView.findViewById(R.id.luckyGoldView1);
         luckyGoldView1.setOnClickListener(this);
-        luckyGoldView2 = (DongHuaImageView) headerView.findViewById(R.id.luckyGoldView2);
+        luckyGoldView2 = headerView.findViewById(R.id.luckyGoldView2);
         luckyGoldView2.setOnClickListener(this);
-        luckyGoldView3 = (DongHuaImageView) headerView.findViewById(R.id.luckyGoldView3);
+        luckyGoldView3 = headerView.findViewById(R.id.luckyGoldView3);
         luckyGoldView3.setOnClickListener(this);
-        goldImage1 = (ImageView) headerView.findViewById(R.id.image_gold_1);
-        goldImage2 = (ImageView) headerView.findViewById(R.id.image_gold_2);
-        goldImage3 = (ImageView) headerView.findViewById(R.id.image_gold_3);
-        goldImage4 = (ImageView) headerView.findViewById(R.id.image_gold_4);
-        stepGoldDescText = (TextView) headerView.findViewById(R.id.stepGoldDescText);
-        headerBgImage = (ImageView) headerView.findViewById(R.id.bgImage);
+        goldImage1 = headerView.findViewById(R.id.image_gold_1);
+        goldImage2 = headerView.findViewById(R.id.image_gold_2);
+        goldImage3 = headerView.findViewById(R.id.image_gold_3);
+        goldImage4 = headerView.findViewById(R.id.image_gold_4);
+        stepGoldDescText = headerView.findViewById(R.id.stepGoldDescText);
+        headerBgImage = headerView.findViewById(R.id.bgImage);
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(R.drawable.runbg);
         requestBuilder.listener(new RequestListener<Drawable>() {
@@ -271,21 +270,19 @@ public class StepHomeFragment extends Fragment implements View.OnClickListener, 
             }
         });
         requestBuilder.into(headerBgImage);
-        childContainer = (FrameLayout)rootView.findViewById(R.id.ll_child_container);
-        stepBgLeft = (ImageView) headerView.findViewById(R.id.image_view_bg_left);
-        stepBgRight = (ImageView) headerView.findViewById(R.id.image_view_bg_right);
+        childContainer = rootView.findViewById(R.id.ll_child_container);
+        stepBgLeft = headerView.findViewById(R.id.image_view_bg_left);
+        stepBgRight = headerView.findViewById(R.id.image_view_bg_right);
 
-        Animation animation=AnimationUtils.loadAnimation(getActivity(), R.anim.move_left);
-        stepBgLeft.startAnimation(animation);
+        stepBgLeft.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.move_left));
 
-        Animation animation2=AnimationUtils.loadAnimation(getActivity(), R.anim.move_right);
-        stepBgRight.startAnimation(animation2);
+        stepBgRight.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.move_right));
 
         //动画效果
 
-        recyclerView = (CustomRecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.setOrientation(layoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ActionCardAdapter(getContext(), presenter);
         recyclerView.setAdapter(adapter);
@@ -317,10 +314,9 @@ public class StepHomeFragment extends Fragment implements View.OnClickListener, 
      */
     public final void updateStepProgress() {
         stepCountText.setText(String.format("%s", currentStep));
-        double steps = (double) currentStep;
+        double steps = currentStep;
         double ratio = steps * 1.0 / 6000;
         int progress = (int) (ratio * 100);
-        String message = "=====step=======" + progress + "===currentStep=====" + currentStep;
         progressBar.setProgress(progress);
     }
 
@@ -334,7 +330,6 @@ public class StepHomeFragment extends Fragment implements View.OnClickListener, 
             luckyGoldView3.setVisibility(View.GONE);
             return;
         }
-     String message = "==luckyGoldBean==" + luckyGoldList.size();
         bindLuckyGold(luckyGoldView1, luckyGoldText1, 1);
         bindLuckyGold(luckyGoldView2, luckyGoldText2, 2);
         bindLuckyGold(luckyGoldView3, luckyGoldText3, 3);
@@ -550,7 +545,6 @@ public class StepHomeFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        String message = "setUserVisibleHint: isVisibleToUser:"+isVisibleToUser;
         if (isVisibleToUser&& presenter!=null) {
             presenter.loadStep(currentStep);
             if (itemFragment == null) {
@@ -671,7 +665,6 @@ public class StepHomeFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onGoldTask(int taskType, ZhuanZhuanGlodInfo zhuanZhuanGlodInfo) {
-        String message = "=====" + zhuanZhuanGlodInfo;
         refreshLayout.setRefreshing(false);
         if (zhuanZhuanGlodInfo == null) {
             Toast.makeText(getActivity(), "金币已领取", Toast.LENGTH_SHORT).show();
@@ -680,20 +673,20 @@ public class StepHomeFragment extends Fragment implements View.OnClickListener, 
         try {
             Intent intent = new Intent(getActivity(), ReceiveAwardsActivity.class);
             intent.putExtra("zhuanZhuanGlodInfo", zhuanZhuanGlodInfo);
-            Intent intent1 = new Intent(getActivity(), AdInformationActivity.class);
-            intent1.putExtra("zhuanZhuanGlodInfo", zhuanZhuanGlodInfo);
+            Intent adIntent = new Intent(getActivity(), AdInformationActivity.class);
+            adIntent.putExtra("zhuanZhuanGlodInfo", zhuanZhuanGlodInfo);
             switch (taskType) {
                 case 2001: {
-                    intent1.putExtra("glodtype", 2001);
-                    intent1.putExtra("adPosition", ActionType.defaultPosition);
-                    startActivityForResult(intent1, 1002);
+                    adIntent.putExtra("glodtype", 2001);
+                    adIntent.putExtra("adPosition", ActionType.defaultPosition);
+                    startActivityForResult(adIntent, 1002);
                     EventTracker.recordEvent(getActivity(), "do_stepgold_banner");
                     break;
                 }
                 case 2003:
-                    intent1.putExtra("glodtype", 2001);
-                    intent1.putExtra("adPosition", ActionType.defaultPosition);
-                    startActivityForResult(intent1, 1001);
+                    adIntent.putExtra("glodtype", 2001);
+                    adIntent.putExtra("adPosition", ActionType.defaultPosition);
+                    startActivityForResult(adIntent, 1001);
                     break;
 
                 //幸运金币
