@@ -98,17 +98,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     public ViewGroup bannerContainer;
 
-    public CircleImageView bannerImage3;
-    public CircleImageView bannerImage2;
-    public CircleImageView bannerImage1;
+    public CircleImageView achievementIcon3;
+    public CircleImageView achievementIcon2;
+    public CircleImageView achievementIcon1;
 
     public TextView badgeCount;
 
-    public View walletPanel;
+    public View achievementPanel;
     public TextView withdrawalText;
 
     public View inviteContainer;
-    public int currentPage;
+    public int currentGold;
 
     public static MineFragment newInstance() {
         Bundle args = new Bundle();
@@ -125,7 +125,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * Re-reads the user from UserSession instead of the intent, so any sender only has to fire the
      * action. Exceptions are swallowed so one failed refresh cannot crash the tab.
      */
-    public BroadcastReceiver userinfo = new BroadcastReceiver() {
+    public BroadcastReceiver userInfoReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The broadcast can arrive while the fragment is detached, and then there is no
@@ -138,7 +138,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     userInfo = UserSession.getInstance().getUserInfo();
                     loadGold();
                     if (userInfo != null && userInfo.getStatus() != 4) {
-                        loadBanners();
+                        loadAchievementIcons();
                     }
                     refreshUserInfoView();
                 } catch (Exception e) {
@@ -191,19 +191,19 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         currentGoldText = findView(R.id.mine_gold_text);
         //金额
         moneyText = findView(R.id.mine_money_text);
-        extractArrow = findView(R.id.mine_message_num_text);;
+        extractArrow = findView(R.id.mine_message_num_text);
 
         messageButton = findView(R.id.mine_message_button);
         messageButton.setOnClickListener(this);
 
-        bannerContainer = (ViewGroup) findView(R.id.mine_banner_container);
+        bannerContainer = findView(R.id.mine_banner_container);
 
-        bannerImage3 = (CircleImageView) findView(R.id.iv_avatar3);
-        bannerImage2 = (CircleImageView) findView(R.id.iv_avatar2);
-        bannerImage1 = (CircleImageView) findView(R.id.iv_avatar1);
+        achievementIcon3 = findView(R.id.iv_avatar3);
+        achievementIcon2 = findView(R.id.iv_avatar2);
+        achievementIcon1 = findView(R.id.iv_avatar1);
         badgeCount = findView(R.id.ad_badge_count);
 
-        walletPanel = findView(R.id.ad_panel_layout);
+        achievementPanel = findView(R.id.ad_panel_layout);
 
         withdrawalText = findView(R.id.mine_currency_text);
         withdrawalText.setOnClickListener(this);
@@ -214,8 +214,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // activity in onDestroy. Both calls use the same null checks so they stay paired.
         IntentFilter filter = new IntentFilter();
         filter.addAction("userinfo");
-        if(getBaseActivity()!=null&&userinfo!=null){
-            getBaseActivity().registerReceiver(userinfo, filter);
+        if(getBaseActivity()!=null&&userInfoReceiver!=null){
+            getBaseActivity().registerReceiver(userInfoReceiver, filter);
         }
 
 
@@ -266,7 +266,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // These must match the codes passed to startActivityForResult in onClick.
         if (requestCode == 10005) {
             //刷新成就页面，callback更新成就
-            loadBanners();
+            loadAchievementIcons();
             loadGold();
         } else if (requestCode == 10006) {
             //刷新金币
@@ -301,12 +301,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // There is no login check here; the copy button is only made visible in the status 0
             // state.
             case R.id.mine_copy_code_text:
-                ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData cData = ClipData.newPlainText("Label", userInfo.getInv_code());
-                if (cm == null) {
+                ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("Label", userInfo.getInv_code());
+                if (clipboard == null) {
                     return;
                 }
-                cm.setPrimaryClip(cData);
+                clipboard.setPrimaryClip(clip);
                 Toast.makeText(v.getContext(), "复制成功", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.mine_invite_friends_layout:
@@ -395,8 +395,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        if(getBaseActivity()!=null&&userinfo!=null){
-            getBaseActivity().unregisterReceiver(userinfo);
+        if(getBaseActivity()!=null&&userInfoReceiver!=null){
+            getBaseActivity().unregisterReceiver(userInfoReceiver);
         }
         super.onDestroy();
     }
@@ -422,36 +422,36 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * hidden so icons from an earlier, longer list do not linger. A null or empty list, or a
      * detached fragment, hides the whole panel. A failure leaves the panel as it was.
      */
-    public final void loadBanners() {
+    public final void loadAchievementIcons() {
         UserApi.fetchAcheIcon(new SimpleCallback<AcheIconInfo>() {
             @Override
             public void onSuccess(AcheIconInfo result) {
 
                 if (result == null || result.getPic() == null || getActivity() == null || result.getPic().size() == 0) {
-                    walletPanel.setVisibility(View.GONE);
+                    achievementPanel.setVisibility(View.GONE);
                     return;
                 }
                 ArrayList<String> urls = result.getPic();
-                walletPanel.setVisibility(View.VISIBLE);
+                achievementPanel.setVisibility(View.VISIBLE);
 
                 if (urls.size() == 1) {
-                    Glide.with(MineFragment.this.getActivity()).load(urls.get(0)).into(bannerImage1);
-                    bannerImage1.setVisibility(View.VISIBLE);
-                    bannerImage2.setVisibility(View.GONE);
-                    bannerImage3.setVisibility(View.GONE);
+                    Glide.with(MineFragment.this.getActivity()).load(urls.get(0)).into(achievementIcon1);
+                    achievementIcon1.setVisibility(View.VISIBLE);
+                    achievementIcon2.setVisibility(View.GONE);
+                    achievementIcon3.setVisibility(View.GONE);
                 } else if (urls.size() == 2) {
-                    Glide.with(MineFragment.this.getActivity()).load(urls.get(0)).into(bannerImage1);
-                    Glide.with(MineFragment.this.getActivity()).load(urls.get(1)).into(bannerImage2);
-                    bannerImage1.setVisibility(View.VISIBLE);
-                    bannerImage2.setVisibility(View.VISIBLE);
-                    bannerImage3.setVisibility(View.GONE);
+                    Glide.with(MineFragment.this.getActivity()).load(urls.get(0)).into(achievementIcon1);
+                    Glide.with(MineFragment.this.getActivity()).load(urls.get(1)).into(achievementIcon2);
+                    achievementIcon1.setVisibility(View.VISIBLE);
+                    achievementIcon2.setVisibility(View.VISIBLE);
+                    achievementIcon3.setVisibility(View.GONE);
                 } else if (urls.size() >= 3) {
-                    Glide.with(MineFragment.this.getActivity()).load(urls.get(0)).into(bannerImage1);
-                    Glide.with(MineFragment.this.getActivity()).load(urls.get(1)).into(bannerImage2);
-                    Glide.with(MineFragment.this.getActivity()).load(urls.get(2)).into(bannerImage3);
-                    bannerImage2.setVisibility(View.VISIBLE);
-                    bannerImage3.setVisibility(View.VISIBLE);
-                    bannerImage1.setVisibility(View.VISIBLE);
+                    Glide.with(MineFragment.this.getActivity()).load(urls.get(0)).into(achievementIcon1);
+                    Glide.with(MineFragment.this.getActivity()).load(urls.get(1)).into(achievementIcon2);
+                    Glide.with(MineFragment.this.getActivity()).load(urls.get(2)).into(achievementIcon3);
+                    achievementIcon2.setVisibility(View.VISIBLE);
+                    achievementIcon3.setVisibility(View.VISIBLE);
+                    achievementIcon1.setVisibility(View.VISIBLE);
                 }
                 //数量显示
                 badgeCount.setText(String.format("%s", result.getNum()));
@@ -483,8 +483,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         UserApi.fetchTotalGold(new SimpleCallback<UserTotalGold>() {
             @Override
             public void onSuccess(UserTotalGold result) {
-                // currentPage holds the current gold count.
-                currentPage = result.getCurrentGold();
+                currentGold = result.getCurrentGold();
                 startMoney = targetMoney;
                 targetMoney = result.getMoney();
 
@@ -564,7 +563,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         copyCodeText.setVisibility(View.GONE);
         currentGoldText.setText("--");
         moneyText.setText("--");
-        String tag = "=======TAG=======" + goldAnim;
         // goldAnim is only set after a successful gold load, so there may be nothing attached to
         // clear.
         if (goldAnim != null) {
@@ -573,7 +571,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
         extractArrow.setVisibility(View.GONE);
         inviteContainer.setVisibility(View.GONE);
-        walletPanel.setVisibility(View.GONE);
+        achievementPanel.setVisibility(View.GONE);
     }
 
     /**
@@ -584,7 +582,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         super.onLazyLoad();
         if(userInfo!=null&&userInfo.getStatus()!=4){
             loadGold();
-            loadBanners();
+            loadAchievementIcons();
         }
         showBannerAd();
     }
