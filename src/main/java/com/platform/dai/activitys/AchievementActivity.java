@@ -260,31 +260,31 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
             setBackImageResource(R.mipmap.msg_return_btn);
         }
 
-        webView = (X5WebView) findViewById(R.id.wv);
+        webView = findViewById(R.id.wv);
 
 
         //成就信息的分享图片所在的布局
-        layoutShareCard = (RelativeLayout) findViewById(R.id.layout_share_card);
+        layoutShareCard = findViewById(R.id.layout_share_card);
         //弹窗中的二维码
-        qrCodeView = (ImageView) findViewById(R.id.iv_qr_code);
+        qrCodeView = findViewById(R.id.iv_qr_code);
         //成就时间线自定卡片View
-        layoutTimelineCard = (RelativeLayout) findViewById(R.id.layout_timeline_card);
+        layoutTimelineCard = findViewById(R.id.layout_timeline_card);
         //成就name
-        achieveName = (TextView) findViewById(R.id.tv_achieve_name);
+        achieveName = findViewById(R.id.tv_achieve_name);
         //成就描述
-        achieveDesc = (TextView) findViewById(R.id.tv_achieve_desc);
+        achieveDesc = findViewById(R.id.tv_achieve_desc);
         //成就完成时间
-        achieveDate = (TextView) findViewById(R.id.tv_achieve_date);
+        achieveDate = findViewById(R.id.tv_achieve_date);
 
-        qrCodeView = (ImageView) findViewById(R.id.iv_qr_code);
-        timelineAvatar = (ImageView) findViewById(R.id.iv_timeline_avatar);
-        timelineUserName = (TextView) findViewById(R.id.tv_timeline_user_name);
+        qrCodeView = findViewById(R.id.iv_qr_code);
+        timelineAvatar = findViewById(R.id.iv_timeline_avatar);
+        timelineUserName = findViewById(R.id.tv_timeline_user_name);
 
-        avatar = (ImageView) findViewById(R.id.iv_avatar);
-        userName = (TextView) findViewById(R.id.tv_achieve_user_name);
-        achieveIcon = (ImageView) findViewById(R.id.iv_achieve_icon);
+        avatar = findViewById(R.id.iv_avatar);
+        userName = findViewById(R.id.tv_achieve_user_name);
+        achieveIcon = findViewById(R.id.iv_achieve_icon);
 
-        timelineQrCode = (ImageView) findViewById(R.id.iv_timeline_qr_code);
+        timelineQrCode = findViewById(R.id.iv_timeline_qr_code);
 
         layoutShareButton = findViewById(R.id.layout_share_button);
         layoutShareButton.setOnClickListener(new View.OnClickListener() {
@@ -329,15 +329,15 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
     }
 
     public void bindBadgeViews() {
-        badgeIcon1 = (ImageView) findViewById(R.id.iv_icon_badge_1);
-        badgeIcon2 = (ImageView) findViewById(R.id.iv_icon_badge_2);
-        badgeIcon3 = (ImageView) findViewById(R.id.iv_icon_badge_3);
-        badgeIcon4 = (ImageView) findViewById(R.id.iv_icon_badge_4);
-        badgeIcon5 = (ImageView) findViewById(R.id.iv_icon_badge_5);
-        badgeIcon6 = (ImageView) findViewById(R.id.iv_icon_badge_6);
-        badgeIcon7 = (ImageView) findViewById(R.id.iv_icon_badge_7);
-        badgeIcon8 = (ImageView) findViewById(R.id.iv_icon_badge_8);
-        badgeIcon9 = (ImageView) findViewById(R.id.iv_icon_badge_9);
+        badgeIcon1 = findViewById(R.id.iv_icon_badge_1);
+        badgeIcon2 = findViewById(R.id.iv_icon_badge_2);
+        badgeIcon3 = findViewById(R.id.iv_icon_badge_3);
+        badgeIcon4 = findViewById(R.id.iv_icon_badge_4);
+        badgeIcon5 = findViewById(R.id.iv_icon_badge_5);
+        badgeIcon6 = findViewById(R.id.iv_icon_badge_6);
+        badgeIcon7 = findViewById(R.id.iv_icon_badge_7);
+        badgeIcon8 = findViewById(R.id.iv_icon_badge_8);
+        badgeIcon9 = findViewById(R.id.iv_icon_badge_9);
         badgeIcons.add(badgeIcon1);
         badgeIcons.add(badgeIcon2);
         badgeIcons.add(badgeIcon3);
@@ -347,15 +347,15 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
         badgeIcons.add(badgeIcon7);
         badgeIcons.add(badgeIcon9);
         badgeIcons.add(badgeIcon8);
-        badgeText1 = (TextView) findViewById(R.id.tv_text_badge_1);
-        badgeText2 = (TextView) findViewById(R.id.tv_text_badge_2);
-        badgeText3 = (TextView) findViewById(R.id.tv_text_badge_3);
-        badgeText4 = (TextView) findViewById(R.id.tv_text_badge_4);
-        badgeText5 = (TextView) findViewById(R.id.tv_text_badge_5);
-        badgeText6 = (TextView) findViewById(R.id.tv_text_badge_6);
-        badgeText7 = (TextView) findViewById(R.id.tv_text_badge_7);
-        badgeText8 = (TextView) findViewById(R.id.tv_text_badge_8);
-        badgeText9 = (TextView) findViewById(R.id.tv_text_badge_9);
+        badgeText1 = findViewById(R.id.tv_text_badge_1);
+        badgeText2 = findViewById(R.id.tv_text_badge_2);
+        badgeText3 = findViewById(R.id.tv_text_badge_3);
+        badgeText4 = findViewById(R.id.tv_text_badge_4);
+        badgeText5 = findViewById(R.id.tv_text_badge_5);
+        badgeText6 = findViewById(R.id.tv_text_badge_6);
+        badgeText7 = findViewById(R.id.tv_text_badge_7);
+        badgeText8 = findViewById(R.id.tv_text_badge_8);
+        badgeText9 = findViewById(R.id.tv_text_badge_9);
         badgeTexts.add(badgeText1);
         badgeTexts.add(badgeText2);
         badgeTexts.add(badgeText3);

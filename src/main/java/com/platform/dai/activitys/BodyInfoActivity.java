@@ -59,34 +59,34 @@ public class BodyInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void initViews() {
-        rowFirst = (RelativeLayout) findViewById(R.id.sl_row_first);
+        rowFirst = findViewById(R.id.sl_row_first);
         // Rows one to five get this listener, but onClick reacts only to the second row. All other
         // ids fall through to default, and rowSixth has no listener at all.
         rowFirst.setOnClickListener(this);
 
-        rowSecond = (RelativeLayout) findViewById(R.id.sl_row_second);
+        rowSecond = findViewById(R.id.sl_row_second);
         rowSecond.setOnClickListener(this);
 
-        rowThird = (RelativeLayout) findViewById(R.id.sl_row_third);
+        rowThird = findViewById(R.id.sl_row_third);
         rowThird.setOnClickListener(this);
 
-        rowFourth = (RelativeLayout) findViewById(R.id.sl_row_fourth);
+        rowFourth = findViewById(R.id.sl_row_fourth);
         rowFourth.setOnClickListener(this);
 
-        rowFifth = (RelativeLayout) findViewById(R.id.sl_row_fifth);
+        rowFifth = findViewById(R.id.sl_row_fifth);
         rowFifth.setOnClickListener(this);
 
-        rowSixth = (RelativeLayout) findViewById(R.id.sl_row_sixth);
+        rowSixth = findViewById(R.id.sl_row_sixth);
 
-        labelText = (TextView) findViewById(R.id.tv_label);
+        labelText = findViewById(R.id.tv_label);
 
-        pickerValueText = (TextView) findViewById(R.id.tv_picker_value);
+        pickerValueText = findViewById(R.id.tv_picker_value);
 
-        heightText = (TextView) findViewById(R.id.tv_height_value);
+        heightText = findViewById(R.id.tv_height_value);
 
-        weightText = (TextView) findViewById(R.id.tv_weight_value);
+        weightText = findViewById(R.id.tv_weight_value);
 
-        targetText = (TextView) findViewById(R.id.tv_target_value);
+        targetText = findViewById(R.id.tv_target_value);
 
         // The listener ignores the int value and shows only the string. Both pickers write into
         // the same pickerValueText, so whichever closes last wins.

@@ -48,7 +48,7 @@ public class InvitationFriendsActivity extends BaseActivity {
 
         View mainLayout = findViewById(R.id.main_layout);
         // All page views are looked up inside main_layout, not the whole content view.
-        progressBar = (ProgressBar) mainLayout.findViewById(R.id.progress_bar);
+        progressBar = mainLayout.findViewById(R.id.progress_bar);
 
         // 设置ProgressBar的不确定模式
         progressBar.setIndeterminate(false);
@@ -63,9 +63,9 @@ public class InvitationFriendsActivity extends BaseActivity {
         progressBar.setProgressDrawable(clipDrawable);
         progressBar.setMinimumHeight(20);
 
-        webView = (X5WebView) mainLayout.findViewById(R.id.web_view);
+        webView = mainLayout.findViewById(R.id.web_view);
 
-        errorView = (ErrorView) mainLayout.findViewById(R.id.error_view);
+        errorView = mainLayout.findViewById(R.id.error_view);
         errorView.setISRestartCallBack(new ErrorRetryCallback() {
             @Override
             public void onRetry() {
@@ -74,7 +74,7 @@ public class InvitationFriendsActivity extends BaseActivity {
             }
         });
 
-        loadingView = (LoadingView) mainLayout.findViewById(R.id.loading_view);
+        loadingView = mainLayout.findViewById(R.id.loading_view);
 
         // Registered before the first loadUrl, so page scripts can see the "android" object on
         // that first load.

@@ -155,30 +155,30 @@ public class ReceiveAwardsActivity extends AppCompatActivity implements View.OnC
      * setOnClickListener, which the try in onCreate catches, leaving later views unbound.
      */
     public final void initViews() {
-        rootLayout = (LinearLayout) findViewById(R.id.root_layout);//root
-        adContainer = (RelativeLayout) findViewById(R.id.ad_container);
-        failLayout = (RelativeLayout) findViewById(R.id.red_packet_layout);
-        videoIcon = (ImageView) findViewById(R.id.videoIcon);//视频
+        rootLayout = findViewById(R.id.root_layout);//root
+        adContainer = findViewById(R.id.ad_container);
+        failLayout = findViewById(R.id.red_packet_layout);
+        videoIcon = findViewById(R.id.videoIcon);//视频
         videoIcon.setOnClickListener(this);
 
-        luckyGoldLayout = (RelativeLayout) findViewById(R.id.lucky_gold_layout);//幸运红包布局
-        giftLayout = (RelativeLayout) findViewById(R.id.gift_layout); //恭喜获得金币布局
-        signInLayout = (RelativeLayout) findViewById(R.id.sign_in_layout);//签到成功布局
-        goldCountText = (TextView) findViewById(R.id.gold_count); //金币
-        moneyText = (TextView) findViewById(R.id.money_value);//现金
-        congratsText = (TextView) findViewById(R.id.congrats);//恭喜登场控件
+        luckyGoldLayout = findViewById(R.id.lucky_gold_layout);//幸运红包布局
+        giftLayout = findViewById(R.id.gift_layout); //恭喜获得金币布局
+        signInLayout = findViewById(R.id.sign_in_layout);//签到成功布局
+        goldCountText = findViewById(R.id.gold_count); //金币
+        moneyText = findViewById(R.id.money_value);//现金
+        congratsText = findViewById(R.id.congrats);//恭喜登场控件
         //----幸运红包------
-        luckyGoldText = (TextView) findViewById(R.id.lucky_gold);
+        luckyGoldText = findViewById(R.id.lucky_gold);
         //-------恭喜获得金币-----
-        currentGoldText = (TextView) findViewById(R.id.current_gold);//目前金币
-        moneyValueText = (TextView) findViewById(R.id.money_value_text);//目前金币兑换的钱
+        currentGoldText = findViewById(R.id.current_gold);//目前金币
+        moneyValueText = findViewById(R.id.money_value_text);//目前金币兑换的钱
         //--------签到成功---------
-        signDayText = (TextView) findViewById(R.id.sign_day);//签到多少天，
-        giveUpText = (TextView) findViewById(R.id.give_up);//放弃
-        doubleText = (TextView) findViewById(R.id.sign_in_double);
-        skipText = (TextView) findViewById(R.id.skip);//单纯跳过
-        doubleButton = (Button) findViewById(R.id.gold_double);//领取双倍点击
-        signDoubleLayout = (RelativeLayout) findViewById(R.id.lucky_red_packet_layout);//领取双倍金币布局
+        signDayText = findViewById(R.id.sign_day);//签到多少天，
+        giveUpText = findViewById(R.id.give_up);//放弃
+        doubleText = findViewById(R.id.sign_in_double);
+        skipText = findViewById(R.id.skip);//单纯跳过
+        doubleButton = findViewById(R.id.gold_double);//领取双倍点击
+        signDoubleLayout = findViewById(R.id.lucky_red_packet_layout);//领取双倍金币布局
         giveUpText.setOnClickListener(this);
         doubleText.setOnClickListener(this);
         skipText.setOnClickListener(this);
@@ -187,21 +187,21 @@ public class ReceiveAwardsActivity extends AppCompatActivity implements View.OnC
 
         goldBubble = findViewById(R.id.gold_bubble);
         signInPanel = findViewById(R.id.sign_panel);
-        signDayGoldText = (TextView) findViewById(R.id.sign_day_gold); //签到获得 成功的金币
-        signDayMoneyText = (TextView) findViewById(R.id.sign_day_money);//签到获得成功的钱
-        adInfoLayout = (RelativeLayout) findViewById(R.id.ad_info_layout);
-        stepDoubleText = (TextView) findViewById(R.id.step_double);
-        stepAdText = (TextView) findViewById(R.id.step_ad);//看广告
-        exchangeText = (TextView) findViewById(R.id.exchange_gold);
-        myGoldText = (TextView) findViewById(R.id.gold_text);
+        signDayGoldText = findViewById(R.id.sign_day_gold); //签到获得 成功的金币
+        signDayMoneyText = findViewById(R.id.sign_day_money);//签到获得成功的钱
+        adInfoLayout = findViewById(R.id.ad_info_layout);
+        stepDoubleText = findViewById(R.id.step_double);
+        stepAdText = findViewById(R.id.step_ad);//看广告
+        exchangeText = findViewById(R.id.exchange_gold);
+        myGoldText = findViewById(R.id.gold_text);
 
         stepDoubleText.setOnClickListener(this);
         stepAdText.setOnClickListener(this);
         exchangeText.setOnClickListener(this);
         //----------视频--------------
-        rewardLayout = (RelativeLayout) findViewById(R.id.reward_layout);
-        rewardGoldText = (TextView) findViewById(R.id.reward_gold);//视频获取金币数量
-        closeText = (TextView) findViewById(R.id.close_text);
+        rewardLayout = findViewById(R.id.reward_layout);
+        rewardGoldText = findViewById(R.id.reward_gold);//视频获取金币数量
+        closeText = findViewById(R.id.close_text);
         closeText.setOnClickListener(this);
     }
 

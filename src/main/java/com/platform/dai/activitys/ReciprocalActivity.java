@@ -62,7 +62,7 @@ public class ReciprocalActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reciprocal);
         StateAppBar.setStatusBarColor(this, ContextCompat.getColor(this, R.color.blue_180));
-        countdownText = (TextView) findViewById(R.id.countdown_text);
+        countdownText = findViewById(R.id.countdown_text);
         countdownText.setText(countdown+"");
         startScaleAnimation();
     }

@@ -419,7 +419,7 @@ public class RunDoorRouteActivity extends BaseActivity implements View.OnClickLi
 
 
     public void initViews(Bundle savedInstanceState) {
-        mapView = (MapView) findViewById(R.id.map_view);
+        mapView = findViewById(R.id.map_view);
         // The MapView must receive onCreate with the saved state before getMap() is used in
         // initMap.
         mapView.onCreate(savedInstanceState);
@@ -427,22 +427,22 @@ public class RunDoorRouteActivity extends BaseActivity implements View.OnClickLi
         // initMap closes the screen when there is no route; nothing else is set up then.
         if (isFinishing()) return;
 
-        backButton2 = (ImageView) findViewById(R.id.back_button);
-        shareButton = (ImageView) findViewById(R.id.share_button);
+        backButton2 = findViewById(R.id.back_button);
+        shareButton = findViewById(R.id.share_button);
         shareButton.setOnClickListener(this);
 
-        locationText = (TextView) findViewById(R.id.location_text);
-        distanceText = (TextView) findViewById(R.id.distance_text);
-        nameText = (TextView) findViewById(R.id.name_text);
-        endTimeText = (TextView) findViewById(R.id.end_time_text);
-        speedText = (TextView) findViewById(R.id.speed_text);
-        durationText = (TextView) findViewById(R.id.duration_text);
-        calorieText = (TextView) findViewById(R.id.calorie_text);
+        locationText = findViewById(R.id.location_text);
+        distanceText = findViewById(R.id.distance_text);
+        nameText = findViewById(R.id.name_text);
+        endTimeText = findViewById(R.id.end_time_text);
+        speedText = findViewById(R.id.speed_text);
+        durationText = findViewById(R.id.duration_text);
+        calorieText = findViewById(R.id.calorie_text);
 
-        avatarView = (CircleImageView) findViewById(R.id.avatar_view);
+        avatarView = findViewById(R.id.avatar_view);
         backButton2.setOnClickListener(this);
 
-        infoLayout = (RelativeLayout) findViewById(R.id.info_layout);
+        infoLayout = findViewById(R.id.info_layout);
         if (outDoorInfo != null) {
             DecimalFormat df = new DecimalFormat("0.00");
             double kmDistance = outDoorInfo.getOutDoorkilometre() / 1000.00;

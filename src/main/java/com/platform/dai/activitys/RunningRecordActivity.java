@@ -132,21 +132,21 @@ public class RunningRecordActivity extends BaseActivity {
 
     public void initChart() {
 
-        goalText = (TextView) findViewById(R.id.goal_text);
+        goalText = findViewById(R.id.goal_text);
 
-        progressBar = (CircleProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         progressBar.setSecondColor(R.color.chart_bg);
         progressBar.setCircleWidth(10);
         progressBar.setProgress(50);
-        lineChart = (LineChart) findViewById(R.id.line_chart);
-        stepCountText = (TextView) findViewById(R.id.step_count_text);
-        distanceText = (TextView) findViewById(R.id.record_distance_text);
+        lineChart = findViewById(R.id.line_chart);
+        stepCountText = findViewById(R.id.step_count_text);
+        distanceText = findViewById(R.id.record_distance_text);
 
-        hourText = (TextView) findViewById(R.id.hour_text);
+        hourText = findViewById(R.id.hour_text);
 
-        minuteText = (TextView) findViewById(R.id.min_text);
-        calorieText = (TextView) findViewById(R.id.record_calorie_text);
+        minuteText = findViewById(R.id.min_text);
+        calorieText = findViewById(R.id.record_calorie_text);
 
         chartHelper = new LineChartHelper(lineChart, new OnChartValueListener() {
             @Override

@@ -228,23 +228,23 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void initViews() {
-        updateLayout = (RelativeLayout) findViewById(R.id.update_content);
+        updateLayout = findViewById(R.id.update_content);
         updateLayout.setOnClickListener(this);
-        userInfoLayout = (RelativeLayout) findViewById(R.id.userinfo_content);
+        userInfoLayout = findViewById(R.id.userinfo_content);
         userInfoLayout.setOnClickListener(this);
-        remindIcon = (ImageView) findViewById(R.id.sign_remind_icon);
+        remindIcon = findViewById(R.id.sign_remind_icon);
         remindIcon.setOnClickListener(this);
-        logoutLayout = (RelativeLayout) findViewById(R.id.logout_content);
+        logoutLayout = findViewById(R.id.logout_content);
         logoutLayout.setOnClickListener(this);
-        aboutLayout = (RelativeLayout) findViewById(R.id.about_content);
+        aboutLayout = findViewById(R.id.about_content);
         aboutLayout.setOnClickListener(this);
         bindingText =findViewById(R.id.textView9);
-        versionText = (TextView) findViewById(R.id.version_text);
+        versionText = findViewById(R.id.version_text);
         versionText.setText(getVersionName(this));
 
-        clearCacheLayout = (RelativeLayout) findViewById(R.id.clear_cache_content);
+        clearCacheLayout = findViewById(R.id.clear_cache_content);
         clearCacheLayout.setOnClickListener(this);
-        cacheSizeText = (TextView) findViewById(R.id.cache_size_text);
+        cacheSizeText = findViewById(R.id.cache_size_text);
     }
 
     public final void showClearCacheDialog() {

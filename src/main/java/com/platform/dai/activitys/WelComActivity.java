@@ -148,8 +148,8 @@ public class WelComActivity extends BaseActivity implements GoldCallback {
         permissionHelper = new RewardLoader(this);
         permissionHelper.setCallback(this);
 
-        splashContainer = (RelativeLayout) findViewById(R.id.splash_container);
-        logoImage = (ImageView) findViewById(R.id.logo_view);
+        splashContainer = findViewById(R.id.splash_container);
+        logoImage = findViewById(R.id.logo_view);
 
         agreementDialog = new AgreementPresenter(this);
 
