@@ -57,9 +57,9 @@ public class AgreementActivity extends AppCompatActivity implements View.OnClick
         try {
             activity.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             activity.getWindow().getDecorView().setBackground(null);
-            Method method = Activity.class.getDeclaredMethod("getActivityOptions");
-            method.setAccessible(true);
-            Object options = method.invoke(activity);
+            Method getActivityOptions = Activity.class.getDeclaredMethod("getActivityOptions");
+            getActivityOptions.setAccessible(true);
+            Object options = getActivityOptions.invoke(activity);
             Class<?>[] classes = Activity.class.getDeclaredClasses();
             Class<?> translucentConversionListenerClazz = null;
             // Keeps the last nested class whose simple name matches. If none matches, the
@@ -69,9 +69,9 @@ public class AgreementActivity extends AppCompatActivity implements View.OnClick
                     translucentConversionListenerClazz = clazz;
                 }
             }
-            Method method1 = Activity.class.getDeclaredMethod("convertToTranslucent", translucentConversionListenerClazz, ActivityOptions.class);
-            method1.setAccessible(true);
-            method1.invoke(activity, null, options);
+            Method convertToTranslucent = Activity.class.getDeclaredMethod("convertToTranslucent", translucentConversionListenerClazz, ActivityOptions.class);
+            convertToTranslucent.setAccessible(true);
+            convertToTranslucent.invoke(activity, null, options);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -101,17 +101,17 @@ public class AgreementActivity extends AppCompatActivity implements View.OnClick
             // Both links open WebViewObjActivity, which receives the page through the "url" and
             // "titleName" extras.
             case R.id.tv_user_xieyi:
-                Intent intyser = new Intent(view.getContext(), WebViewObjActivity.class);
-                intyser.putExtra("url", "https://portal.example/ng/SLAs");
-                intyser.putExtra("titleName","用户协议");
-                startActivity(intyser);
+                Intent userAgreementIntent = new Intent(view.getContext(), WebViewObjActivity.class);
+                userAgreementIntent.putExtra("url", "https://portal.example/ng/SLAs");
+                userAgreementIntent.putExtra("titleName","用户协议");
+                startActivity(userAgreementIntent);
                 break;
 
             case R.id.tv_user_xinxi:
-                Intent intprivcy = new Intent(view.getContext(), WebViewObjActivity.class);
-                intprivcy.putExtra("url", "https://portal.example/ng/privacy");
-                intprivcy.putExtra("titleName","隐私政策");
-                startActivity(intprivcy);
+                Intent privacyIntent = new Intent(view.getContext(), WebViewObjActivity.class);
+                privacyIntent.putExtra("url", "https://portal.example/ng/privacy");
+                privacyIntent.putExtra("titleName","隐私政策");
+                startActivity(privacyIntent);
                 break;
 
                 default:
