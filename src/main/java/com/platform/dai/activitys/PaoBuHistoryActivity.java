@@ -72,8 +72,7 @@ public class PaoBuHistoryActivity extends BaseActivity {
 
                         emptyView.setVisibility(View.GONE);
                         // Each successful load builds a new adapter over the returned list.
-                        TimeLineAdapter mAdapter = new TimeLineAdapter(PaoBuHistoryActivity.this, data);
-                        recyclerView.setAdapter(mAdapter);
+                        recyclerView.setAdapter(new TimeLineAdapter(PaoBuHistoryActivity.this, data));
 
                     }
 

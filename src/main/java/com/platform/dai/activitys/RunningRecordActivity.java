@@ -1,6 +1,5 @@
 package com.platform.dai.activitys;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -90,31 +89,30 @@ public class RunningRecordActivity extends BaseActivity {
                                 return;
                             }
                             runList = data;
-                            RunList runList1 = null;
+                            RunList shownRecord = null;
                             int size = data.size();
                             // Both branches pick the last record. It becomes the one shown when
                             // data arrives.
                             if (size > 1) {
-                                runList1 = data.get(size - 1);
+                                shownRecord = data.get(size - 1);
                             } else {
-                                runList1 = data.get(0);
+                                shownRecord = data.get(0);
                             }
 
 
                             for (int i = 0; i < size; i++) {
-                                ChartPoint entity = new ChartPoint();
+                                ChartPoint point = new ChartPoint();
                                 // Dashes are removed from the date to form the x label.
-                                entity.setLabel(data.get(i).getDate().replace("-", ""));
-                                entity.setValue(data.get(i).getStep());
-                                chartEntries.add(entity);
+                                point.setLabel(data.get(i).getDate().replace("-", ""));
+                                point.setValue(data.get(i).getStep());
+                                chartEntries.add(point);
                             }
 
                             // The summary views are filled before the chart is drawn from the
                             // collected points.
-                            updateRunInfo(runList1);
+                            updateRunInfo(shownRecord);
                             chartHelper.showData(chartEntries, "我的收益", getResources().getColor(R.color.chart_bg));
-                            Drawable drawable = getResources().getDrawable(R.drawable.chart_bg);
-                            chartHelper.applyFill(drawable);
+                            chartHelper.applyFill(getResources().getDrawable(R.drawable.chart_bg));
                             chartHelper.addMarkerView(RunningRecordActivity.this);
 
                         }
@@ -160,8 +158,7 @@ public class RunningRecordActivity extends BaseActivity {
                     float step = runList.get(i).getStep();
                     // 选中点的步数与记录相同时显示该记录
                     if (y.equals(step + "")) {
-                        RunList runInfo = runList.get(i);
-                        updateRunInfo(runInfo);
+                        updateRunInfo(runList.get(i));
                     }
 
                 }
