@@ -105,13 +105,13 @@ public class CustomerServiceAvtivity extends BaseActivity {
             }
 
             @Override
-            public void onPageStarted(com.tencent.smtt.sdk.WebView view, String s, Bitmap bitmap) {
-                super.onPageStarted(view, s, bitmap);
+            public void onPageStarted(com.tencent.smtt.sdk.WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String str) {
-                return super.shouldOverrideUrlLoading(webView, str);
+            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String url) {
+                return super.shouldOverrideUrlLoading(webView, url);
             }
         });
 
@@ -121,7 +121,6 @@ public class CustomerServiceAvtivity extends BaseActivity {
             @Override
             public void onProgressChanged(com.tencent.smtt.sdk.WebView webView, int newProgress) {
                 super.onProgressChanged(webView, newProgress);
-                String message = "onProgressChanged: newProgress:" + newProgress;
             }
         });
     }
