@@ -61,8 +61,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.update_content:
                 MobclickAgent.onEvent(this, "check_update");
-                UpdateManager updateManager = new UpdateManager(this);
-                updateManager.requestUpdateInfo(1001);
+                new UpdateManager(this).requestUpdateInfo(1001);
                 break;
 
             case R.id.sign_remind_icon:
@@ -114,8 +113,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // If the size can't be read, the cache label keeps its layout text.
         try {
-            String cacheSize = CacheManager.getCacheSize(this);
-            cacheSizeText.setText(cacheSize);
+            cacheSizeText.setText(CacheManager.getCacheSize(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,8 +255,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 clearDialog.dismiss();
                 CacheManager.clearCache(SettingActivity.this);
                 try {
-                    String cacheSize = CacheManager.getCacheSize(SettingActivity.this);
-                    cacheSizeText.setText(cacheSize);
+                    cacheSizeText.setText(CacheManager.getCacheSize(SettingActivity.this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -322,12 +319,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    @Override public void onSignListLoaded(List<SignModel> signModel) {
+    @Override public void onSignListLoaded(List<SignModel> signModels) {
 
         // With fewer than two entries, nothing changes, including the switch state.
-        if (signModel.size() < 2) return;
-        this.signModelFirst = signModel.get(0);
-        this.signModelSecond = signModel.get(1);
+        if (signModels.size() < 2) return;
+        this.signModelFirst = signModels.get(0);
+        this.signModelSecond = signModels.get(1);
         this.isOpenRemind = true;
         remindIcon.setBackgroundResource(R.mipmap.new_switch_button_open);
         // Sets type 2, so once permissions are granted, calendar events are added for the two
