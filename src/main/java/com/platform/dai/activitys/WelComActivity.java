@@ -30,7 +30,6 @@ import com.umeng.analytics.MobclickAgent;
 import app.core.module.ad.ActionType;
 import app.invite.FraudGuard;
 import app.invite.InviteManager;
-import app.invite.popup.MessageDialog;
 import app.home.dialog.AgreementPresenter;
 import app.home.presenter.RewardLoader;
 import app.main.callback.GoldCallback;
@@ -67,8 +66,7 @@ public class WelComActivity extends BaseActivity implements GoldCallback {
         agreementDialog.show();
         agreementDialog.fillAgreementText();
 
-        final MessageDialog mDialog = agreementDialog;
-        mDialog.setPositiveClickListener(new View.OnClickListener() {
+        agreementDialog.setPositiveClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 initAppAndPermissions();
                 agreementDialog.dismiss();
@@ -76,13 +74,13 @@ public class WelComActivity extends BaseActivity implements GoldCallback {
 
             }
         });
-        mDialog.setNegativeClickListener(new View.OnClickListener() {
+        agreementDialog.setNegativeClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
 
                 if (agreementPending) {
-                    mDialog.setTitle(getResources().getString(R.string.agreement_reject_tips));
-                    mDialog.setNegativeText("退出应用");
-                    mDialog.setPositiveText("查看指引");
+                    agreementDialog.setTitle(getResources().getString(R.string.agreement_reject_tips));
+                    agreementDialog.setNegativeText("退出应用");
+                    agreementDialog.setPositiveText("查看指引");
                     agreementPending = false;
                 } else {
                     agreementDialog.dismiss();
@@ -157,13 +155,11 @@ public class WelComActivity extends BaseActivity implements GoldCallback {
         // getQueryParameter returns null for a missing key, and that null is passed on as is.
         if(uri != null ){
             String uid = uri.getQueryParameter("uid");
-            String mActionId = uri.getQueryParameter("mActionId");
+            String actionId = uri.getQueryParameter("mActionId");
 
             InviteManager inviteManager = InviteManager.getInstance();
             inviteManager.setActionId(uid);
-            inviteManager.setInviter(mActionId);
-
-            String msg = "=====uid======" + uid + "==mActionId===" + mActionId;
+            inviteManager.setInviter(actionId);
         }
         // pendingPermissions is built once here, before the agreement is shown.
         for (String permission : permissions) {
@@ -237,7 +233,6 @@ public class WelComActivity extends BaseActivity implements GoldCallback {
         ObvaDexAD ad = new ObvaDexAD.Builder().setPositionid(ActionType.positionId).setView(splashContainer).build();
         ObvaDexAdManagerHolder.get().createObvaDexAdNative().onCreateAdSplash(this, ad, new ObvaDexAdNative.SplashListener() {
             @Override public void extendExtra(String extra) {
-                String msg = "======" + extra;
             }
 
             @Override public void onADDismissed() {
@@ -316,7 +311,6 @@ public class WelComActivity extends BaseActivity implements GoldCallback {
     }
 
     @Override public void onDestroy() {
-        String msg = "=========onDestroy=======" + isResume;
         if (countdownTimer != null) countdownTimer.cancel();
         countdown=0;
         isAdShown = false ;
