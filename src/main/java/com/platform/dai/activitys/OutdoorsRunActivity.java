@@ -120,11 +120,10 @@ public class OutdoorsRunActivity extends BaseActivity {
         checkPermissions();
 
 
-        Date data = new Date();
+        Date startDate = new Date();
         SimpleDateFormat outDoorTime= new SimpleDateFormat("yyyy/MM/dd HH:mm");
-        String s = outDoorTime.format(data) + "";
-        outDoorInfo.setOutDoorStartTime(s);
-        outDoorInfo.setOutDoorStartTimeStamp(toTimeStamp(data));
+        outDoorInfo.setOutDoorStartTime(outDoorTime.format(startDate));
+        outDoorInfo.setOutDoorStartTimeStamp(toTimeStamp(startDate));
 
 
 
@@ -242,7 +241,7 @@ public class OutdoorsRunActivity extends BaseActivity {
                 percentView.setVisibility(View.VISIBLE);
                 // With total 100 and distance 100, the ring animates from 0 to 100 percent. The
                 // end decision is made in onAnimationEnd.
-                startProgressAnimation(100, (float)(100));
+                startProgressAnimation(100, 100);
                 MobclickAgent.onEvent(OutdoorsRunActivity.this,"end");
                 return true;
             }
@@ -344,8 +343,7 @@ public class OutdoorsRunActivity extends BaseActivity {
 
         elapsedSeconds = getChronometerSeconds(chronometer);
 
-        LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
-        pathRecord.addPoint(ll);
+        pathRecord.addPoint(new LatLng(location.getLatitude(), location.getLongitude()));
         // Distance is in metres and is recomputed over every stored point on each fix.
         distance = DistanceUtil.totalDistance(pathRecord.getPoints());
         double kilometres = distance / 1000;
@@ -376,8 +374,8 @@ public class OutdoorsRunActivity extends BaseActivity {
         }
 
         // Milliseconds become whole seconds since the epoch. A null date gives 0.
-        long second = nowTime.getTime()/1000;
-        return Integer.valueOf(String.valueOf(second));
+        long seconds = nowTime.getTime()/1000;
+        return Integer.valueOf(String.valueOf(seconds));
     }
 
     public final void startProgressAnimation(int total, final float distance) {
@@ -424,13 +422,9 @@ public class OutdoorsRunActivity extends BaseActivity {
                     outDoorInfo.setOutDoorUserTime(second + "");
                     outDoorInfo.setCalorie(calorieText.getText().toString());
 
-                    Date data = new Date();
+                    Date endDate = new Date();
                     SimpleDateFormat outDoorTime= new SimpleDateFormat("yyyy/MM/dd HH:mm");
-                    String s = outDoorTime.format(data) + "";
-                    outDoorInfo.setOutDoorendTime(s);
-
-                    String secondMessage = "onAnimationEnd: second:" + second;
-                    String kilometresMessage = "onAnimationEnd: kilometres:" + getDistance(OutdoorsRunActivity.this);
+                    outDoorInfo.setOutDoorendTime(outDoorTime.format(endDate));
 
                     int averageVelocity = 0;
                      if (getDistance(OutdoorsRunActivity.this) != 0)
@@ -440,13 +434,12 @@ public class OutdoorsRunActivity extends BaseActivity {
                         averageVelocity = (int)(second * 1000 / getDistance(OutdoorsRunActivity.this));
                     }
 
-                    String velocityMessage = "onAnimationEnd: averageVelocity:" + averageVelocity;
                     int minute = averageVelocity/60;
                     int seconds = averageVelocity % 60;
                     chronometer.stop();
                     outDoorInfo.setAverageVelocity(minute + "\"" + seconds + "'");
                     outDoorInfo.setAverageVelocity_seconds(averageVelocity);
-                    outDoorInfo.setOutDoorEndTimeStamp(toTimeStamp(data));
+                    outDoorInfo.setOutDoorEndTimeStamp(toTimeStamp(endDate));
 
                     double aveSpeed = 0;
 
@@ -474,28 +467,28 @@ public class OutdoorsRunActivity extends BaseActivity {
 
 
 
-    public static ArrayList getPathPoints(OutdoorsRunActivity dialog2) {
-        return dialog2.pathPoints;
+    public static ArrayList getPathPoints(OutdoorsRunActivity activity) {
+        return activity.pathPoints;
     }
 
-    public static double getDistance(OutdoorsRunActivity activity1) {
-        return activity1.distance;
+    public static double getDistance(OutdoorsRunActivity activity) {
+        return activity.distance;
     }
 
-    public static long setEndTime(OutdoorsRunActivity activity1, long endTime) {
-        return activity1.endTime = endTime;
+    public static long setEndTime(OutdoorsRunActivity activity, long endTime) {
+        return activity.endTime = endTime;
     }
 
-    public static PathRecord getPathRecord(OutdoorsRunActivity activity1) {
-        return activity1.pathRecord;
+    public static PathRecord getPathRecord(OutdoorsRunActivity activity) {
+        return activity.pathRecord;
     }
 
-    public static void pushLocation(OutdoorsRunActivity activity1, AMapLocation value) {
-        activity1.updateLocation(value);
+    public static void pushLocation(OutdoorsRunActivity activity, AMapLocation location) {
+        activity.updateLocation(location);
     }
 
-    public static void animateProgress(OutdoorsRunActivity activity1, int total, float distance) {
-        activity1.startProgressAnimation(total, distance);
+    public static void animateProgress(OutdoorsRunActivity activity, int total, float distance) {
+        activity.startProgressAnimation(total, distance);
     }
 
     /**
@@ -505,16 +498,12 @@ public class OutdoorsRunActivity extends BaseActivity {
      */
     public static int getChronometerSeconds(Chronometer chronometer)
     {
-        String string = chronometer.getText().toString();
-        String stringMessage = "getChronometerSeconds: string:" + string;
-        String array[] = string.split(":");
-        int hour = Integer.parseInt(array[array.length - 3]) * 60 * 60;
-        String hourMessage = "getChronometerSeconds: Hours:" + hour;
-        int mintes = Integer.parseInt(array[array.length - 2]) * 60;
-        String minuteMessage = "getChronometerSeconds: Mins:" + mintes;
-        int second = Integer.parseInt(array[array.length - 1]);
-        String secondMessage = "getChronometerSeconds: SS:" + second;
-        return hour + mintes + second;
+        String text = chronometer.getText().toString();
+        String parts[] = text.split(":");
+        int hour = Integer.parseInt(parts[parts.length - 3]) * 60 * 60;
+        int minutes = Integer.parseInt(parts[parts.length - 2]) * 60;
+        int second = Integer.parseInt(parts[parts.length - 1]);
+        return hour + minutes + second;
 
     }
 }
