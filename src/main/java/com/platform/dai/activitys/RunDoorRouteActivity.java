@@ -81,7 +81,7 @@ public class RunDoorRouteActivity extends BaseActivity implements View.OnClickLi
     private CircleImageView avatarView;
 
     private ImageView shareButton;
-    private ImageView backButton2;
+    private ImageView closeButton;
     private RelativeLayout infoLayout;
 
     private boolean shouldShare = true;
@@ -145,22 +145,6 @@ public class RunDoorRouteActivity extends BaseActivity implements View.OnClickLi
             // locationCount.
             if (location.getErrorCode() == 0) {
 
-                StringBuffer sb = new StringBuffer();
-
-                sb.append("当前定位结果来源-----").append(location.getLocationType()).append("\n");
-                sb.append("纬度 ----------------").append(location.getLatitude()).append("\n");
-                sb.append("经度-----------------").append(location.getLongitude()).append("\n");
-                sb.append("精度信息-------------").append(location.getAccuracy()).append("\n");
-                sb.append("地址-----------------").append(location.getAddress()).append("\n");
-                sb.append("国家信息-------------").append(location.getCountry()).append("\n");
-                sb.append("省信息---------------").append(location.getProvince()).append("\n");
-                sb.append("城市信息-------------").append(location.getCity()).append("\n");
-                sb.append("城区信息-------------").append(location.getDistrict()).append("\n");
-                sb.append("街道信息-------------").append(location.getStreet()).append("\n");
-                sb.append("街道门牌号信息-------").append(location.getStreetNum()).append("\n");
-                sb.append("城市编码-------------").append(location.getCityCode()).append("\n");
-                sb.append("地区编码-------------").append(location.getAdCode()).append("\n");
-                sb.append("当前定位点的信息-----").append(location.getAoiName()).append("\n");
                 // The view update goes through runOnUiThread, so it runs on the main thread
                 // whatever thread delivers the callback.
                 runOnUiThread(new Runnable() {
@@ -231,10 +215,10 @@ public class RunDoorRouteActivity extends BaseActivity implements View.OnClickLi
      * The report fails as a whole. Any exception while building params (null outDoorInfo, a bad
      * speed string) skips reportUserData and only prints the stack trace.
      */
-    private void submitRecord(String img) {
+    private void submitRecord(String imageUrl) {
         try {
             Map<String, String> params = new HashMap<>();
-            params.put("location", (locationText.getText().toString()));
+            params.put("location", locationText.getText().toString());
 
             DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             // The stored distance is divided by 1000 and given two decimals, e.g. 1500 becomes
@@ -257,7 +241,7 @@ public class RunDoorRouteActivity extends BaseActivity implements View.OnClickLi
             params.put("path", getPathJson());
             params.put("start_time", "" + outDoorInfo.getOutDoorStartTimeStamp());
             params.put("end_time", "" + outDoorInfo.getOutDoorEndTimeStamp());
-            params.put("img", img);
+            params.put("img", imageUrl);
 
 
             UserApi.reportUserData(params);
@@ -321,7 +305,6 @@ public class RunDoorRouteActivity extends BaseActivity implements View.OnClickLi
      * list and on any JSON error.
      */
     public String getPathJson() {
-        String json = "";
         try {
             // 创建一个JSONArray对象
             JSONArray jsonArray = new JSONArray();
@@ -343,9 +326,7 @@ public class RunDoorRouteActivity extends BaseActivity implements View.OnClickLi
             }
 
             // 将JSONArray转换为String
-            json = jsonArray.toString();
-
-            return json;
+            return jsonArray.toString();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -359,14 +340,12 @@ public class RunDoorRouteActivity extends BaseActivity implements View.OnClickLi
         if (aMap == null) {
             aMap = mapView.getMap();
         }
-        MyLocationStyle myLocationStyle;
-        myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
+        MyLocationStyle myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
         myLocationStyle.myLocationType(4);
         myLocationStyle.interval(2000);
         aMap.setMyLocationStyle(myLocationStyle);
 
-        UiSettings settings = aMap.getUiSettings();
-        uiSettings = settings;
+        uiSettings = aMap.getUiSettings();
         uiSettings.setScrollGesturesEnabled(true);
         //默认按钮关闭
         uiSettings.setMyLocationButtonEnabled(false);
@@ -397,23 +376,23 @@ public class RunDoorRouteActivity extends BaseActivity implements View.OnClickLi
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 300));
 
         // Marker at the first recorded point.
-        MarkerOptions markerOptions1 = new MarkerOptions();
-        markerOptions1.position(latLngs.get(0));
-        markerOptions1.draggable(false);
-        markerOptions1.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
+        MarkerOptions firstMarker = new MarkerOptions();
+        firstMarker.position(latLngs.get(0));
+        firstMarker.draggable(false);
+        firstMarker.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
                 .decodeResource(getResources(), R.mipmap.ic_run_end)));
-        markerOptions1.setFlat(true);
-        aMap.addMarker(markerOptions1);
+        firstMarker.setFlat(true);
+        aMap.addMarker(firstMarker);
 
 
         // Marker at the last recorded point.
-        MarkerOptions markerOptions2 = new MarkerOptions();
-        markerOptions2.position(latLngs.get(latLngs.size() - 1));
-        markerOptions2.draggable(false);
-        markerOptions2.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
+        MarkerOptions lastMarker = new MarkerOptions();
+        lastMarker.position(latLngs.get(latLngs.size() - 1));
+        lastMarker.draggable(false);
+        lastMarker.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
                 .decodeResource(getResources(), R.mipmap.ic_run_start)));
-        markerOptions2.setFlat(true);
-        aMap.addMarker(markerOptions2);
+        lastMarker.setFlat(true);
+        aMap.addMarker(lastMarker);
 
     }
 
@@ -427,7 +406,7 @@ public class RunDoorRouteActivity extends BaseActivity implements View.OnClickLi
         // initMap closes the screen when there is no route; nothing else is set up then.
         if (isFinishing()) return;
 
-        backButton2 = findViewById(R.id.back_button);
+        closeButton = findViewById(R.id.back_button);
         shareButton = findViewById(R.id.share_button);
         shareButton.setOnClickListener(this);
 
@@ -440,7 +419,7 @@ public class RunDoorRouteActivity extends BaseActivity implements View.OnClickLi
         calorieText = findViewById(R.id.calorie_text);
 
         avatarView = findViewById(R.id.avatar_view);
-        backButton2.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
 
         infoLayout = findViewById(R.id.info_layout);
         if (outDoorInfo != null) {
@@ -497,11 +476,11 @@ public class RunDoorRouteActivity extends BaseActivity implements View.OnClickLi
             public void onScreenshot(Bitmap bitmap) {
                 // The saved map image is sized to the map's width and its height minus the info
                 // bar's. For example, a 1920 px map with a 400 px bar gives 1520 px.
-                int shotHeight = infoLayout.getHeight();
-                int newHeight = mapView.getHeight();
+                int infoHeight = infoLayout.getHeight();
+                int mapHeight = mapView.getHeight();
 
                 // 截图高度减去底部信息栏的高度
-                Bitmap result = BitmapUtils.scaleBitmap(bitmap, mapView.getWidth(), newHeight - shotHeight);
+                Bitmap result = BitmapUtils.scaleBitmap(bitmap, mapView.getWidth(), mapHeight - infoHeight);
                 String pathMap = BitmapUtils.saveBitmapAsFile(result);
 
 
