@@ -337,10 +337,9 @@ public class ReceiveAwardsActivity extends AppCompatActivity implements View.OnC
      * Catches Throwable so that any ad load error leaves the container empty instead of closing
      * the screen.
      */
-    public void showAdForPosition(String postionId) {
-        String tag = "===postionId====" + postionId;
+    public void showAdForPosition(String positionId) {
         try {
-            ChallengeViewHelper.show(this, postionId, adContainer);
+            ChallengeViewHelper.show(this, positionId, adContainer);
         } catch (Throwable e) {
         }
     }
@@ -570,8 +569,7 @@ public class ReceiveAwardsActivity extends AppCompatActivity implements View.OnC
                 case R.id.videoIcon:
                     adVideoType = "newUserAdVideoType";
                     playRewardVideo(ActionType.REWARD_VIDEO_POSITION);
-                    FlipAnimation flipAnimation = new FlipAnimation();
-                    videoIcon.startAnimation(flipAnimation);
+                    videoIcon.startAnimation(new FlipAnimation());
                     // 每秒计数一次，满 5 次后显示奖励金币
                     if (adTimer != null) adTimer.cancel();
                     adTimer = new Timer();
