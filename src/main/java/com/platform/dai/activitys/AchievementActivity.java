@@ -52,7 +52,6 @@ import app.core.module.ad.ActionType;
 import app.core.module.ad.AdVideoCallback;
 import app.invite.ToastHelper;
 import app.invite.ChannelUtil;
-import app.main.core.AcheAdapter;
 import app.home.presenter.SharePresenter;
 import app.main.callback.ShareCallback;
 import app.user.UserSession;
@@ -177,8 +176,7 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
             WXImageObject wxImageObject = new WXImageObject(bitmap);
             WXMediaMessage wxMediaMessage = new WXMediaMessage(wxImageObject);
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
-            byte[] data = bitmapToPngBytes(thumbBmp, false);
-            wxMediaMessage.thumbData = data;
+            wxMediaMessage.thumbData = bitmapToPngBytes(thumbBmp, false);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransactionId("img");
             req.message = wxMediaMessage;
@@ -421,15 +419,14 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
         /**
          * 分享成就
          *
-         * @param achv_id Js传递成就id
+         * @param achievementId Js传递成就id
          */
 
         @JavascriptInterface
-        public void shareAchievement(String achv_id) {
+        public void shareAchievement(String achievementId) {
             try {
 
-                String log = "test: js 成就分享:" + achv_id;
-                requestAchievementShare(achv_id);
+                requestAchievementShare(achievementId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -445,7 +442,6 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
          */
         @JavascriptInterface
         public void activementgetGlod(String id, String gold) {
-            String log = "test: 领取金币:" + id;
             showAdThenGrantGold(id, gold);
         }
 
@@ -461,11 +457,11 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
 
     public final void initWebView() {
         configureWebSettings();
-        if (Build.VERSION.SDK_INT <= 19) {// lower api
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {// lower api
             //清理缓存
             webView.clearCache(false);
         }
-        if (Build.VERSION.SDK_INT >= 21) {//允许加载Http与Https混合内容
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//允许加载Http与Https混合内容
             webSettings.setMixedContentMode(2);
         }
         webView.addJavascriptInterface(new Js2JavaInterface(), "android");
@@ -477,28 +473,27 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
 
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
             }
 
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                return super.shouldOverrideUrlLoading(webView, s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                return super.shouldOverrideUrlLoading(webView, url);
             }
         });
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
-                String log = "onProgressChanged: newProgress:" + i;
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
             }
         });
 
@@ -547,7 +542,7 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
         //不阻止加载网络图片
         webSettings.setBlockNetworkImage(false);
         //默认缓存模式
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
     }
@@ -574,8 +569,8 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
      */
     public String saveViewAsPng(View view) {
         Bitmap bmp = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(bmp);
-        view.draw(c);
+        Canvas canvas = new Canvas(bmp);
+        view.draw(canvas);
         FileOutputStream fos = null;
         File file = null;
         String pngPath = "";
@@ -583,10 +578,10 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath();
             File dir = new File(path, "shareimages");
             if (!dir.exists()) dir.mkdirs();
-            long currenttime = System.currentTimeMillis();
+            long currentTime = System.currentTimeMillis();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
-            String sd = format.format(new Date(currenttime));
-            file = new File(dir, sd + ".png");
+            String fileName = format.format(new Date(currentTime));
+            file = new File(dir, fileName + ".png");
             fos = new FileOutputStream(file);
             if (!bmp.isRecycled()) {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -613,19 +608,13 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
     public void shareActivement(ActivementShareInfo info) {
         try {
 
-            String iconLog = "handleMessage:icon:" + info.getAche_icon();
-
-
             Glide.with(this).load(info.getAche_icon()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(achieveIcon);
             Glide.with(this).load(userInfo.getHead_img()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(avatar);
-            String nameLog = "handleMessage: tv_active_share_user_name:" + info.getAche_name();
             achieveName.setText(info.getAche_name());
-            String descLog = "handleMessage: tv_active_desc:" + info.getAche_desc();
             achieveDesc.setText(info.getAche_desc());
             userName.setText(userInfo.getName());
             achieveDate.setText(info.getAche_date());
 
-            String urlLog = "handleMessage: url:" + info.getUrl();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -654,16 +643,11 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
 
             timelineUserName.setText(userInfo.getName());
             if (info.getAche() == null || info.getAche().size() == 0) return;
-            AcheAdapter adapter = new AcheAdapter(this, info.getAche());
-            String sizeLog = "handleMessage: size:" + info.getAche().size();
             for (int i = 0; i < info.getAche().size(); i++) {
-                String loopSizeLog = "handleMessage: size:" + info.getAche().size();
                 String icon = info.getAche().get(i).getAche_icon();
-                String iconLog = "handleMessage: iconurl:" + icon;
                 Glide.with(this).load(icon).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(badgeIcons.get(i));
                 badgeTexts.get(i).setText(info.getAche().get(i).getAche_title());
             }
-            String qrUrlLog = "handleMessage: 二维码地址:" + info.getUrl();
             timelineQrCode.setImageBitmap(createQrCode(info.getUrl(), 46, 46, "UTF-8",
                     "L", "3", Color.BLACK, Color.WHITE
             ));
@@ -747,53 +731,53 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
     }
 
     /**
-     * @param content        生成二维码的内容
-     * @param Width          图片宽度
-     * @param Height         图片高度
-     * @param Color_Code     二维码边距
-     * @param Err_Code       二维码纠错
-     * @param encode         二维码编码
-     * @param Transparent    二维码颜色
-     * @param Transparent_Bg 背景颜色
+     * @param content         生成二维码的内容
+     * @param width           图片宽度
+     * @param height          图片高度
+     * @param margin          二维码边距
+     * @param errorCorrection 二维码纠错
+     * @param encode          二维码编码
+     * @param foregroundColor 二维码颜色
+     * @param backgroundColor 背景颜色
      * @return 二维码图片，失败时为null
      */
-    public static Bitmap createQrCode(String content, int Width,
-                                      int Height, String encode, String Err_Code, String Color_Code,
-                                      int Transparent, int Transparent_Bg) {
+    public static Bitmap createQrCode(String content, int width,
+                                      int height, String encode, String errorCorrection, String margin,
+                                      int foregroundColor, int backgroundColor) {
         //判断是否为空
         if (TextUtils.isEmpty(content)) {
             return null;
         }
         //判断图片宽高
-        if (Width < 0 || Height < 0) {
+        if (width < 0 || height < 0) {
             return null;
         }
         try {
-            Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
+            Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
             //判断编码格式是否为空
             if (!TextUtils.isEmpty(encode)) {
-                hst.put(EncodeHintType.CHARACTER_SET, encode);
+                hints.put(EncodeHintType.CHARACTER_SET, encode);
             }
             //判断纠错等级是否为空
-            if (!TextUtils.isEmpty(Err_Code)) {
-                hst.put(EncodeHintType.ERROR_CORRECTION, Err_Code);
+            if (!TextUtils.isEmpty(errorCorrection)) {
+                hints.put(EncodeHintType.ERROR_CORRECTION, errorCorrection);
             }
-            if (!TextUtils.isEmpty(Color_Code)) {
-                hst.put(EncodeHintType.MARGIN, Color_Code);
+            if (!TextUtils.isEmpty(margin)) {
+                hints.put(EncodeHintType.MARGIN, margin);
             }
-            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, Width, Height, hst);
-            int[] intMap = new int[Width * Height];
-            for (int y = 0; y < Height; y++) {
-                for (int x = 0; x < Width; x++) {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
                     if (matrix.get(x, y)) {
-                        intMap[y * Width + x] = Transparent;
+                        pixels[y * width + x] = foregroundColor;
                     } else {
-                        intMap[y * Width + x] = Transparent_Bg;
+                        pixels[y * width + x] = backgroundColor;
                     }
                 }
             }
-            Bitmap bitmap = Bitmap.createBitmap(Width, Height, Bitmap.Config.ARGB_8888);
-            bitmap.setPixels(intMap, 0, Width, 0, 0, Width, Height);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             return bitmap;
         } catch (WriterException e) {
             e.printStackTrace();
