@@ -103,7 +103,7 @@ public class WelComActivity extends BaseActivity implements GoldCallback {
             //开始计步
             sensorListener = new StepSensorListener();
             sensorListener.register(getApplicationContext());
-            permissionHelper.loadAdConfig();
+            startupLoader.loadAdConfig();
         } else {
             String[] permissions = pendingPermissions.toArray(new String[pendingPermissions.size()]);//将List转为数组
             ActivityCompat.requestPermissions(this, permissions, 1);
@@ -112,7 +112,7 @@ public class WelComActivity extends BaseActivity implements GoldCallback {
 
     public Timer countdownTimer;
     public RelativeLayout splashContainer;
-    public RewardLoader permissionHelper;
+    public RewardLoader startupLoader;
     public AgreementPresenter agreementDialog;
 
     public String[] permissions = {
@@ -143,8 +143,8 @@ public class WelComActivity extends BaseActivity implements GoldCallback {
         // 设置全屏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        permissionHelper = new RewardLoader(this);
-        permissionHelper.setCallback(this);
+        startupLoader = new RewardLoader(this);
+        startupLoader.setCallback(this);
 
         splashContainer = findViewById(R.id.splash_container);
         logoImage = findViewById(R.id.logo_view);
@@ -305,7 +305,7 @@ public class WelComActivity extends BaseActivity implements GoldCallback {
             PushManager.getInstance().initialize(getApplicationContext());
             sensorListener = new StepSensorListener();
             sensorListener.register(getApplicationContext());
-            permissionHelper.loadAdConfig();
+            startupLoader.loadAdConfig();
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -315,7 +315,7 @@ public class WelComActivity extends BaseActivity implements GoldCallback {
         countdown=0;
         isAdShown = false ;
         // Detaches this activity from RewardLoader before it is destroyed.
-        if (permissionHelper != null) permissionHelper.clearCallback();
+        if (startupLoader != null) startupLoader.clearCallback();
         super.onDestroy();
     }
 

@@ -107,7 +107,7 @@ public class WelComActivityTest {
         List<Throwable> crashes = new ArrayList<>();
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
         // the new device's user carries gold that a video would claim
-        start.get().permissionHelper.loadUserInfo();
+        start.get().startupLoader.loadUserInfo();
         start.pause().stop().destroy();
         assertTrue(Backend.until(() -> UserSession.getInstance().getUserInfo() != null, 5000));
         Backend.until(() -> false, 500);
