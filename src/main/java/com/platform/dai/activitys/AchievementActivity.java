@@ -219,7 +219,7 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
     }
 
     public Handler handler = new Handler(Looper.getMainLooper());
-    public boolean canShare = true;
+    public boolean canShowAd = true;
 
 
     @Override
@@ -686,8 +686,8 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
                 helper.show();
             }
         });
-        if (!canShare) return;
-        canShare = false;
+        if (!canShowAd) return;
+        canShowAd = false;
         AdVideoManager.showRewardVideo(this, ActionType.REWARD_VIDEO, new AdVideoCallback() {
             @Override
             public void onCompleted() {
@@ -706,7 +706,7 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
 
             @Override
             public void onShown() {
-                canShare = true;
+                canShowAd = true;
             }
         });
     }

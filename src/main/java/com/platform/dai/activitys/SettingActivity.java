@@ -56,7 +56,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Chooses what requestAppPermissions does once both calendar permissions are granted. 1 (a tap
      * on the switch) runs openOrCloseRemind, and 2 (a loaded sign list) runs initializeData.
      */
-    public int isClickType=1;
+    public int remindAction=1;
     @Override public void onClick(View v) {
         switch (v.getId()) {
             case R.id.update_content:
@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.sign_remind_icon:
-                isClickType=1;
+                remindAction=1;
                 requestAppPermissions();
                 break;
 
@@ -133,7 +133,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
 
         if (reqPermission.isEmpty()) {
-            if(isClickType==1)openOrCloseRemind();
+            if(remindAction==1)openOrCloseRemind();
             else initializeData();
         } else {
             //请求权限方法
@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Code 1 is the request made by requestAppPermissions. Once every entry is granted the action
-     * chosen by isClickType runs once, and a denied one asks again.
+     * chosen by remindAction runs once, and a denied one asks again.
      */
     @Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 1) {
@@ -154,7 +154,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     if (i < grantResults.length - 1) continue;
-                    if(isClickType==1)openOrCloseRemind();
+                    if(remindAction==1)openOrCloseRemind();
                     else initializeData();
                 }else{
                     requestAppPermissions();
@@ -329,7 +329,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         remindIcon.setBackgroundResource(R.mipmap.new_switch_button_open);
         // Sets type 2, so once permissions are granted, calendar events are added for the two
         // models rather than toggling the switch.
-        isClickType=2;
+        remindAction=2;
         requestAppPermissions();
     }
 
