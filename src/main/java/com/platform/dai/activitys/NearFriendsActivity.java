@@ -5,16 +5,10 @@ import com.platform.dai.R;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import java.util.ArrayList;
-
 /**
  * Only inflates the near-friends layout. No views are bound and no listeners are set.
  */
 public class NearFriendsActivity extends FragmentActivity {
-
-    public NearFriendsActivity() {
-        new ArrayList<>();
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
