@@ -59,7 +59,7 @@ public class ActionPrizeActivity extends BaseActivity implements ActionResultCal
         // Null when the extra is absent; it is passed on to the presenter unchanged.
         issue = getIntent().getStringExtra("issue");
 
-        StateAppBar.setStatusBarColor(this, ContextCompat.getColor(this, 2131099666));
+        StateAppBar.setStatusBarColor(this, ContextCompat.getColor(this, R.color.action_status_bar));
         titleBar2 = findViewById(R.id.titleBar2);
 
         titleBar2.setTitle("中奖率");

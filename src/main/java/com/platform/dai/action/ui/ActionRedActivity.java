@@ -101,7 +101,7 @@ public class ActionRedActivity extends BaseActivity implements View.OnClickListe
         titleBar.setSubmitButtonTextColor(R.color.colorAccent);
         titleBar.setSubmitOnClick(v -> startActivity(new Intent(ActionRedActivity.this, ActionRuleActivity.class)));
 
-        StateAppBar.setStatusBarColor(this, ContextCompat.getColor(this, 2131099666));
+        StateAppBar.setStatusBarColor(this, ContextCompat.getColor(this, R.color.action_status_bar));
 
         presenter = new ActionRedPresenter();
 

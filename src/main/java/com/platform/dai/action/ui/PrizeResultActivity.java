@@ -15,6 +15,7 @@ import cn.ycbjie.ycstatusbarlib.bar.StateAppBar;
 
 import com.galnelor.run.base.BaseActivity;
 import com.galnelor.run.base.BaseTitleBar;
+import com.platform.dai.R;
 import com.platform.dai.action.model.ActionResultModel;
 import com.platform.dai.action.widget.PrizeBottomView;
 import com.platform.dai.activitys.InvitationFriendsActivity;
@@ -79,17 +80,17 @@ public class PrizeResultActivity extends BaseActivity implements ActionResultCal
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492914);
+        setContentView(R.layout.activity_prize_result);
         presenter = new ResultPresenter();
         presenter.attach(this, this);
 
-        StateAppBar.setStatusBarColor(this, ContextCompat.getColor(this, 2131099666));
-        titleBar3 = findViewById(2131297060);
+        StateAppBar.setStatusBarColor(this, ContextCompat.getColor(this, R.color.action_status_bar));
+        titleBar3 = findViewById(R.id.title_bar);
         titleBar3.setTitle("开奖结果");
         titleBar3.showSubmitButton();
-        titleBar3.setSubmitButtonBg(2131231006);
+        titleBar3.setSubmitButtonBg(R.drawable.sigh_in_bg);
         titleBar3.setSubmitButtonText("活动规则");
-        titleBar3.setSubmitButtonTextColor(2131099665);
+        titleBar3.setSubmitButtonTextColor(R.color.action_rule_text);
         titleBar3.setSubmitOnClick(v -> startActivity(new Intent(this, ActionRuleActivity.class)));
 
         initViews();
@@ -124,25 +125,25 @@ public class PrizeResultActivity extends BaseActivity implements ActionResultCal
     }
 
     public final void initViews() {
-        scrollView = findViewById(2131296950);
+        scrollView = findViewById(R.id.scrollView_action);
 
-        View inviteHeader = findViewById(2131296810);
-        titleText3 = inviteHeader.findViewById(2131297073);
-        inviteButton = inviteHeader.findViewById(2131296616);
+        View inviteHeader = findViewById(R.id.prize_head_include);
+        titleText3 = inviteHeader.findViewById(R.id.title_qi);
+        inviteButton = inviteHeader.findViewById(R.id.invitation_text_view);
         inviteButton.setOnClickListener(this);
 
-        View winHeader = findViewById(2131296808);
-        claimButton = winHeader.findViewById(2131296559);
+        View winHeader = findViewById(R.id.prize_center_include);
+        claimButton = winHeader.findViewById(R.id.get_at_once_view);
         claimButton.setOnClickListener(this);
-        expandButton = winHeader.findViewById(2131296768);
+        expandButton = winHeader.findViewById(R.id.more_text_view);
         expandButton.setOnClickListener(this);
-        recyclerView = winHeader.findViewById(2131296826);
-        winnersLabel = winHeader.findViewById(2131297485);
-        winnersDivider = winHeader.findViewById(2131296809);
-        resultImage = winHeader.findViewById(2131296811);
-        resultText = winHeader.findViewById(2131296812);
+        recyclerView = winHeader.findViewById(R.id.recyclerView_center);
+        winnersLabel = winHeader.findViewById(R.id.view_prize_hint);
+        winnersDivider = winHeader.findViewById(R.id.prize_fudai_layou);
+        resultImage = winHeader.findViewById(R.id.prize_result_image);
+        resultText = winHeader.findViewById(R.id.prize_result_text_View);
 
-        bottomView = findViewById(2131296807);
+        bottomView = findViewById(R.id.prize_bottom_view);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -169,11 +170,11 @@ public class PrizeResultActivity extends BaseActivity implements ActionResultCal
         }
         if (resultModel.getLuckbagState() == 1) {
             claimButton.setText(" 已领取 ");
-            claimButton.setBackgroundResource(2131230812);
+            claimButton.setBackgroundResource(R.drawable.action_btn_aeae);
             claimButton.setClickable(false);
         } else {
             claimButton.setText("立即领取");
-            claimButton.setBackgroundResource(2131230816);
+            claimButton.setBackgroundResource(R.drawable.action_btn_start_shape);
             claimButton.setClickable(true);
         }
     }
@@ -185,7 +186,7 @@ public class PrizeResultActivity extends BaseActivity implements ActionResultCal
     public final void updateExpandButton() {
         expandButton.setText(expanded ? "收起数据" : "查看更多");
         expandButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                expanded ? 2131558490 : 2131558444, 0);
+                expanded ? R.mipmap.arrow_up : R.mipmap.arrow_down, 0);
         // Clearing first makes each toggle replace the list instead of appending to it.
         adapter.clearItems();
         adapter.addItems(presenter.buildWinners(expanded, resultModel.getWinners()));
@@ -206,12 +207,12 @@ public class PrizeResultActivity extends BaseActivity implements ActionResultCal
         // other state is treated as not joined and hides it.
         if (model.getState() == 1) {
             resultText.setText("很遗憾！您未中奖");
-            resultImage.setImageResource(2131558474);
+            resultImage.setImageResource(R.mipmap.result_not_won);
             winnersLabel.setVisibility(View.VISIBLE);
             winnersDivider.setVisibility(View.VISIBLE);
         } else {
             resultText.setText("很遗憾！您未参与");
-            resultImage.setImageResource(2131558475);
+            resultImage.setImageResource(R.mipmap.result_not_joined);
             winnersLabel.setVisibility(View.GONE);
             winnersDivider.setVisibility(View.GONE);
         }

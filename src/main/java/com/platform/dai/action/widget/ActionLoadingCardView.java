@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galnelor.run.advert.AdVideoManager;
 import com.galnelor.run.base.weight.BaseCardView;
+import com.platform.dai.R;
 import com.platform.dai.action.model.ActionHundredBean;
 import com.platform.dai.action.ui.ActionPrizeActivity;
 
@@ -52,24 +53,24 @@ public class ActionLoadingCardView extends BaseCardView implements View.OnClickL
 
     @Override
     public void initViews() {
-        prizeArea = (RelativeLayout) findView(2131296742);
+        prizeArea = (RelativeLayout) findView(R.id.loading_layout);
         prizeArea.setOnClickListener(this);
-        awardText = (TextView) findView(2131296320);
-        countText = (TextView) findView(2131296321);
-        startTimeText = (TextView) findView(2131296312);
-        endTimeText = (TextView) findView(2131296314);
-        actionButton = (FrameLayout) findView(2131296307);
+        awardText = (TextView) findView(R.id.action_title_gold);
+        countText = (TextView) findView(R.id.action_title_num);
+        startTimeText = (TextView) findView(R.id.action_start_time);
+        endTimeText = (TextView) findView(R.id.action_stop_time);
+        actionButton = (FrameLayout) findView(R.id.action_right_frame);
         actionButton.setOnClickListener(this);
-        statusText = (TextView) findView(2131296300);
-        countdownLayout = (LinearLayout) findView(2131296309);
-        remainTimeText = (TextView) findView(2131296318);
-        issueText = (TextView) findView(2131296292);
-        emptyText = (TextView) findView(2131296744);
+        statusText = (TextView) findView(R.id.action_loading_text);
+        countdownLayout = (LinearLayout) findView(R.id.action_right_line);
+        remainTimeText = (TextView) findView(R.id.action_time_num);
+        issueText = (TextView) findView(R.id.action_issue_view);
+        emptyText = (TextView) findView(R.id.loading_text_view);
     }
 
     @Override
     public int getLayoutId() {
-        return 2131492938;
+        return R.layout.card_action_loading;
     }
 
     @Override
@@ -147,7 +148,7 @@ public class ActionLoadingCardView extends BaseCardView implements View.OnClickL
     public final void updateButtonState() {
         switch (bean.getState()) {
             case 1:
-                actionButton.setBackgroundResource(2131558477);
+                actionButton.setBackgroundResource(R.mipmap.action_btn_join);
                 statusText.setVisibility(View.VISIBLE);
                 countdownLayout.setVisibility(View.GONE);
                 statusText.setText(" 立即\n 报名");
@@ -155,7 +156,7 @@ public class ActionLoadingCardView extends BaseCardView implements View.OnClickL
                 prizeArea.setClickable(true);
                 break;
             case 2:
-                actionButton.setBackgroundResource(2131558477);
+                actionButton.setBackgroundResource(R.mipmap.action_btn_join);
                 statusText.setVisibility(View.VISIBLE);
                 countdownLayout.setVisibility(View.GONE);
                 statusText.setText("  提高\n中奖率");
@@ -163,7 +164,7 @@ public class ActionLoadingCardView extends BaseCardView implements View.OnClickL
                 prizeArea.setClickable(true);
                 break;
             case 3:
-                actionButton.setBackgroundResource(2131558489);
+                actionButton.setBackgroundResource(R.mipmap.action_btn_waiting);
                 statusText.setVisibility(View.VISIBLE);
                 countdownLayout.setVisibility(View.GONE);
                 statusText.setText("待开奖");
@@ -171,7 +172,7 @@ public class ActionLoadingCardView extends BaseCardView implements View.OnClickL
                 prizeArea.setClickable(true);
                 break;
             case 4:
-                actionButton.setBackgroundResource(2131558489);
+                actionButton.setBackgroundResource(R.mipmap.action_btn_waiting);
                 statusText.setVisibility(View.GONE);
                 countdownLayout.setVisibility(View.VISIBLE);
                 // State 4 is the only state that shows the countdown, and it also disables the
@@ -181,7 +182,7 @@ public class ActionLoadingCardView extends BaseCardView implements View.OnClickL
                 prizeArea.setClickable(false);
                 break;
             case 5:
-                actionButton.setBackgroundResource(2131558436);
+                actionButton.setBackgroundResource(R.mipmap.action_btn_not_started);
                 statusText.setVisibility(View.VISIBLE);
                 countdownLayout.setVisibility(View.GONE);
                 statusText.setText("未开始");

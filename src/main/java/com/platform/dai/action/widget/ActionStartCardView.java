@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.galnelor.run.advert.AdInformationActivity;
 import com.galnelor.run.advert.AdVideoManager;
 import com.galnelor.run.base.weight.BaseCardView;
+import com.platform.dai.R;
 import com.platform.dai.action.model.ActionEndsBean;
 import com.platform.dai.action.ui.PrizeResultActivity;
 import com.platform.dai.entity.ZhuanZhuanGlodInfo;
@@ -53,25 +54,25 @@ public class ActionStartCardView extends BaseCardView implements View.OnClickLis
 
     @Override
     public void initViews() {
-        prizeArea = (RelativeLayout) findView(2131297013);
+        prizeArea = (RelativeLayout) findView(R.id.start_relative_view);
         prizeArea.setOnClickListener(this);
-        awardText = (TextView) findView(2131296320);
-        countText = (TextView) findView(2131296321);
-        startTimeText = (TextView) findView(2131296312);
-        endTimeText = (TextView) findView(2131296314);
+        awardText = (TextView) findView(R.id.action_title_gold);
+        countText = (TextView) findView(R.id.action_title_num);
+        startTimeText = (TextView) findView(R.id.action_start_time);
+        endTimeText = (TextView) findView(R.id.action_stop_time);
 
-        issueText = (TextView) findView(2131296292);
-        closeButton = (ImageView) findView(2131297012);
+        issueText = (TextView) findView(R.id.action_issue_view);
+        closeButton = (ImageView) findView(R.id.start_image_right);
         closeButton.setOnClickListener(this);
-        claimButton = (TextView) findView(2131296280);
+        claimButton = (TextView) findView(R.id.action_btn_text);
         claimButton.setOnClickListener(this);
-        stateImage = (ImageView) findView(2131297011);
-        emptyText = (TextView) findView(2131296744);
+        stateImage = (ImageView) findView(R.id.start_head_image);
+        emptyText = (TextView) findView(R.id.loading_text_view);
     }
 
     @Override
     public int getLayoutId() {
-        return 2131492939;
+        return R.layout.card_action_start;
     }
 
     @Override
@@ -108,7 +109,7 @@ public class ActionStartCardView extends BaseCardView implements View.OnClickLis
         endTimeText.setText(String.format("%s", bean.getEndTime()));
 
         // State 1 picks one image, and every other state picks the other.
-        stateImage.setImageResource(bean.getState() == 1 ? 2131558435 : 2131558439);
+        stateImage.setImageResource(bean.getState() == 1 ? R.mipmap.action_end_won : R.mipmap.action_end_lost);
         issueText.setText(String.format("%s", bean.getIssueText()));
 
         updateButtons();
@@ -121,14 +122,14 @@ public class ActionStartCardView extends BaseCardView implements View.OnClickLis
             claimButton.setVisibility(View.VISIBLE);
             if (bean.getLuckbagState() == 2) {
                 claimButton.setText("立即领取");
-                claimButton.setBackgroundResource(2131230816);
+                claimButton.setBackgroundResource(R.drawable.action_btn_start_shape);
                 claimButton.setClickable(true);
                 // The close button's clickability follows the claim button's.
                 closeButton.setClickable(true);
                 claimButton.setTextColor(Color.parseColor("#FFF4C4"));
             } else {
                 claimButton.setText(" 已领取 ");
-                claimButton.setBackgroundResource(2131230812);
+                claimButton.setBackgroundResource(R.drawable.action_btn_aeae);
                 claimButton.setClickable(false);
                 closeButton.setClickable(false);
                 claimButton.setTextColor(Color.parseColor("#FFFFFF"));

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.galnelor.run.base.weight.BaseCardView;
+import com.platform.dai.R;
 import com.platform.dai.action.model.BonusBean;
 
 /**
@@ -30,13 +31,13 @@ public class BonusCardView extends BaseCardView {
 
     @Override
     public void initViews() {
-        serialText = (TextView) findView(2131296786);
-        sourceText = (TextView) findView(2131297491);
+        serialText = (TextView) findView(R.id.numb_juan_view);
+        sourceText = (TextView) findView(R.id.watch_video_view);
     }
 
     @Override
     public int getLayoutId() {
-        return 2131492936;
+        return R.layout.card_bonus;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.platform.dai.R;
 import com.platform.dai.action.model.ActionResultModel;
 import com.platform.dai.action.model.BonusBean;
 
@@ -48,7 +49,7 @@ public class PrizeBottomView extends RelativeLayout {
     }
 
     public int getLayoutId() {
-        return 2131493049;
+        return R.layout.view_prize_bottom;
     }
 
     public final void initViews(Context context) {
@@ -56,7 +57,7 @@ public class PrizeBottomView extends RelativeLayout {
         // it.
         LayoutInflater.from(context).inflate(getLayoutId(), this);
 
-        avatarList = findViewById(2131296827);
+        avatarList = findViewById(R.id.recyclerView_user);
         // The grid has 7 avatars per row. GridLayoutManager extends LinearLayoutManager, so
         // setOrientation applies.
         LinearLayoutManager layoutManager = new GridLayoutManager(context, 7);
@@ -65,16 +66,16 @@ public class PrizeBottomView extends RelativeLayout {
         avatarAdapter = new UserPhotoAdapter(context);
         avatarList.setAdapter(avatarAdapter);
 
-        bonusList = findViewById(2131296825);
+        bonusList = findViewById(R.id.recyclerView_bonus);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(context);
         layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         bonusList.setLayoutManager(layoutManager1);
         bonusAdapter = new BonusAdapter(context);
         bonusList.setAdapter(bonusAdapter);
-        emptyBonusText = findViewById(2131296522);
+        emptyBonusText = findViewById(R.id.empty_view);
 
-        summaryText = findViewById(2131297474);
-        bonusTitle = findViewById(2131296558);
+        summaryText = findViewById(R.id.user_numb_view);
+        bonusTitle = findViewById(R.id.fuli_juan_view);
     }
 
     public void setActionModel(ActionResultModel model) {
