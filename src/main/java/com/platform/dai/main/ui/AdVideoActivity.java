@@ -42,16 +42,16 @@ public class AdVideoActivity extends BaseActivity implements TaskCallback {
         // Must run before setContentView, because requesting a window feature after content is
         // added throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131492899);
+        setContentView(R.layout.activity_ad_video);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         presenter = new GoldAdPresenter(this);
         presenter.setCallback(this);
-        adImage=findViewById(2131296806);
+        adImage=findViewById(R.id.pop_finish_image);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate_loop);
         //创建一个LinearInterpolator，在View的动画执行的整个过程中，均为匀速运动。
         animation.setInterpolator(new LinearInterpolator());
         adImage.startAnimation(animation);
-        closeButton = findViewById(2131296502);
+        closeButton = findViewById(R.id.double_view_ad);
         Intent intent = getIntent();
         if (intent != null) {
             // Stays null when the extra is missing, and is passed to showRewardAd as it is.

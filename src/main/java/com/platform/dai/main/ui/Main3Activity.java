@@ -27,6 +27,7 @@ import cn.ycbjie.ycstatusbarlib.bar.StateAppBar;
 
 import com.galnelor.run.base.BaseActivity;
 import com.galnelor.run.network.HttpThrowable;
+import com.platform.dai.R;
 import com.platform.dai.activitys.AgreementActivity;
 import com.platform.dai.activitys.ReceiveAwardsActivity;
 import com.platform.dai.entity.UserInfo;
@@ -64,10 +65,10 @@ public class Main3Activity extends BaseActivity{
      * icon throws ArrayIndexOutOfBoundsException.
      */
     public String[] tabTitles = {"走走", "挑战", "赚赚", "我的"};
-    public int tabIcons[] = {2131231159,
-            2131230888,
-            2131231155,
-            2131231153};
+    public int tabIcons[] = {R.drawable.zouzou,
+            R.drawable.dongdong,
+            R.drawable.zhuanzhuan,
+            R.drawable.wode};
     public HomeTabFragment homeFragment;
 
     public UpdateManager actionHelper;
@@ -219,9 +220,9 @@ public class Main3Activity extends BaseActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492909);
-        rootLayout = findViewById(2131296722);
-        rootLayout.setBackgroundColor(getResources().getColor(2131099902));
+        setContentView(R.layout.activity_main3);
+        rootLayout = findViewById(R.id.ll_bar_bottom);
+        rootLayout.setBackgroundColor(getResources().getColor(R.color.main_background));
         StateAppBar.setStatusBarLightMode(this, Color.WHITE);
 
         // Must be read before initServices, which checks it to decide whether to open the reward
@@ -229,8 +230,8 @@ public class Main3Activity extends BaseActivity{
         userInfo = UserSession.getInstance().getUserInfo();
         initServices();
 
-        viewPager = findViewById(2131296755);
-        tabLayout = findViewById(2131297023);
+        viewPager = findViewById(R.id.mViewPager);
+        tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setSelectedTabIndicatorHeight(0);
         fragments = new ArrayList<Fragment>();
         homeFragment = new HomeTabFragment();
@@ -285,16 +286,16 @@ public class Main3Activity extends BaseActivity{
                         // A null or empty tabColor falls back to the resource color. Otherwise
                         // Color.parseColor throws IllegalArgumentException on a string it cannot
                         // parse.
-                        StateAppBar.setStatusBarColor(Main3Activity.this,TextUtils.isEmpty(getTabColor(Main3Activity.this)) ? ContextCompat.getColor(Main3Activity.this, 2131099895): (Color.parseColor(getTabColor(Main3Activity.this))));
+                        StateAppBar.setStatusBarColor(Main3Activity.this,TextUtils.isEmpty(getTabColor(Main3Activity.this)) ? ContextCompat.getColor(Main3Activity.this, R.color.main_tab_selected): (Color.parseColor(getTabColor(Main3Activity.this))));
                         break;
                     case 1:
-                        StateAppBar.setStatusBarColor(Main3Activity.this, ContextCompat.getColor(Main3Activity.this, 2131099895));
+                        StateAppBar.setStatusBarColor(Main3Activity.this, ContextCompat.getColor(Main3Activity.this, R.color.main_tab_selected));
                         break;
                     case 2:
-                        StateAppBar.setStatusBarColor(Main3Activity.this, ContextCompat.getColor(Main3Activity.this, 2131099787));
+                        StateAppBar.setStatusBarColor(Main3Activity.this, ContextCompat.getColor(Main3Activity.this, R.color.earn_status_bar));
                         break;
                     default:
-                        StateAppBar.setStatusBarColor(Main3Activity.this, ContextCompat.getColor(Main3Activity.this, 2131099895));
+                        StateAppBar.setStatusBarColor(Main3Activity.this, ContextCompat.getColor(Main3Activity.this, R.color.main_tab_selected));
                         break;
                 }
 
@@ -399,11 +400,11 @@ public class Main3Activity extends BaseActivity{
         for (int i = 0; i < tabTitles.length; i++) {
             TabLayout.Tab tab = tabLayout.newTab();
             View tabContainer = this.getLayoutInflater()
-                    .inflate(2131493064, null);
+                    .inflate(R.layout.item_main_tab, null);
             tab.setCustomView(tabContainer);
-            TextView tabTextView = (TextView) tabContainer.findViewById(2131297025);
+            TextView tabTextView = (TextView) tabContainer.findViewById(R.id.tab_name);
             tabTextView.setText(tabTitles[i]);
-            ImageView iconImageView = (ImageView) tabContainer.findViewById(2131297021);
+            ImageView iconImageView = (ImageView) tabContainer.findViewById(R.id.tab_img);
             iconImageView.setImageResource(tabIcons[i]);
             if (i == 0) {
                 tabLayout.addTab(tab, true);

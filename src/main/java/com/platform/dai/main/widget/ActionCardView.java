@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galnelor.run.base.weight.BaseCardView;
+import com.platform.dai.R;
 import com.platform.dai.main.model.ActionModel;
 import com.umeng.analytics.MobclickAgent;
 
@@ -42,13 +43,13 @@ public class ActionCardView extends BaseCardView implements View.OnClickListener
 
     @Override
     public int getLayoutId() {
-        return 2131493012;
+        return R.layout.card_action;
     }
 
     @Override
     public void initViews() {
-        iconView = (ImageView) findView(2131296789);
-        titleView = (TextView) findView(2131297374);
+        iconView = (ImageView) findView(R.id.one_image);
+        titleView = (TextView) findView(R.id.tv_one);
 
         iconView.setOnClickListener(this);
     }

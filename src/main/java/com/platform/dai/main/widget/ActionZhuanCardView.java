@@ -43,16 +43,16 @@ public class ActionZhuanCardView extends BaseCardView implements View.OnClickLis
 
     @Override
     public int getLayoutId() {
-        return 2131492937;
+        return R.layout.card_action_zhuan;
     }
 
     @Override
     public void initViews() {
-        containerLayout = (RelativeLayout) findView(2131296293);
-        titleView = (TextView) findView(2131296319);
-        descView = (TextView) findView(2131296288);
-        goldView = (TextView) findView(2131296829);
-        actionButton = (TextView) findView(2131296287);
+        containerLayout = (RelativeLayout) findView(R.id.action_layout);
+        titleView = (TextView) findView(R.id.action_title);
+        descView = (TextView) findView(R.id.action_hint_tv);
+        goldView = (TextView) findView(R.id.red_num_text_view);
+        actionButton = (TextView) findView(R.id.action_gold_btn);
 
         actionButton.setOnClickListener(this);
         containerLayout.setOnClickListener(this);
@@ -91,10 +91,10 @@ public class ActionZhuanCardView extends BaseCardView implements View.OnClickLis
         if(actionBean.getState() == 2) {
             Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getBaseActivity(), R.anim.button_scale);
             actionButton.setAnimation(hyperspaceJumpAnimation);
-            actionButton.setBackgroundResource(2131230815);
+            actionButton.setBackgroundResource(R.drawable.action_btn_shape);
             actionButton.setText("立即领取");
         } else {
-            actionButton.setBackgroundResource(2131230812);
+            actionButton.setBackgroundResource(R.drawable.action_btn_aeae);
             actionButton.setText(" 已完成 ");
         }
     }

@@ -1,5 +1,7 @@
 package com.platform.dai.main.widget;
 
+import com.platform.dai.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.ShapeDrawable;
@@ -30,7 +32,7 @@ public class CustomDrawableView extends View {
     }
 
     public final void init(Context context) {
-        setContentDescription(context.getResources().getString(2131689512));
+        setContentDescription(context.getResources().getString(R.string.custom_drawable_description));
         circleDrawable = new ShapeDrawable(new OvalShape());
         circleDrawable.getPaint().setColor(0xff74AC23);
         // Bounds are raw pixels, not dp: a 300×300 circle inset 10px from the top-left. The view

@@ -42,7 +42,7 @@ public class HotCardView extends BaseCardView implements View.OnClickListener {
 
     @Override
     public int getLayoutId() {
-        return 2131493013;
+        return R.layout.card_hot;
     }
 
     @Override

@@ -52,25 +52,25 @@ public class MainIndicator extends RelativeLayout implements View.OnClickListene
     public final void initViews(Context context) {
         LayoutInflater.from(context).inflate(getLayoutId(), this);
 
-        firstTab = findViewById(2131297530);
-        secondTab = findViewById(2131297005);
-        fourthTab = findViewById(2131296765);
-        thirdTab = findViewById(2131296294);
+        firstTab = findViewById(R.id.zou_layout_view);
+        secondTab = findViewById(R.id.standard_layout_view);
+        fourthTab = findViewById(R.id.mine_layout_view);
+        thirdTab = findViewById(R.id.action_layout_view);
 
         firstTab.setOnClickListener(this);
         secondTab.setOnClickListener(this);
         fourthTab.setOnClickListener(this);
         thirdTab.setOnClickListener(this);
 
-        firstTabIcon = findViewById(2131297529);
-        secondTabIcon = findViewById(2131297004);
-        fourthTabIcon = findViewById(2131296764);
+        firstTabIcon = findViewById(R.id.zou_image);
+        secondTabIcon = findViewById(R.id.standard_image);
+        fourthTabIcon = findViewById(R.id.mine_image);
         thirdTabIcon = findViewById(R.id.action_image);
 
-        firstTabText = findViewById(2131297532);
-        secondTabText = findViewById(2131297009);
-        fourthTabText = findViewById(2131296766);
-        thirdTabText = findViewById(2131296322);
+        firstTabText = findViewById(R.id.zou_tv);
+        secondTabText = findViewById(R.id.standard_tv);
+        fourthTabText = findViewById(R.id.mine_tv);
+        thirdTabText = findViewById(R.id.action_tv);
 
         // List order is first, second, third, fourth, unlike the field order. refreshTabs maps
         // tabs.get(i) to this index, so it must match the page numbers used in onClick.
@@ -82,7 +82,7 @@ public class MainIndicator extends RelativeLayout implements View.OnClickListene
     }
 
     private int getLayoutId() {
-        return 2131493020;
+        return R.layout.view_main_indicator;
     }
 
     @Override
@@ -115,24 +115,24 @@ public class MainIndicator extends RelativeLayout implements View.OnClickListene
             return;
         }
         if (selectedIndex == 0) {
-            updateTab(selectedIndex, firstTab, 2131558545, true);
+            updateTab(selectedIndex, firstTab, R.mipmap.tab_home_selected, true);
         } else {
-            updateTab(selectedIndex, firstTab, 2131558546, false);
+            updateTab(selectedIndex, firstTab, R.mipmap.tab_home_normal, false);
         }
         if (selectedIndex == 1) {
-            updateTab(selectedIndex, secondTab, 2131558418, true);
+            updateTab(selectedIndex, secondTab, R.mipmap.tab_challenge_selected, true);
         } else {
-            updateTab(selectedIndex, secondTab, 2131558417, false);
+            updateTab(selectedIndex, secondTab, R.mipmap.tab_challenge_normal, false);
         }
         if (selectedIndex == 2) {
-            updateTab(selectedIndex, thirdTab, 2131558400, true);
+            updateTab(selectedIndex, thirdTab, R.mipmap.tab_earn_selected, true);
         } else {
-            updateTab(selectedIndex, thirdTab, 2131558401, false);
+            updateTab(selectedIndex, thirdTab, R.mipmap.tab_earn_normal, false);
         }
         if (selectedIndex == 3) {
-            updateTab(selectedIndex, fourthTab, 2131558542, true);
+            updateTab(selectedIndex, fourthTab, R.mipmap.tab_mine_selected, true);
         } else {
-            updateTab(selectedIndex, fourthTab, 2131558541, false);
+            updateTab(selectedIndex, fourthTab, R.mipmap.tab_mine_normal, false);
         }
     }
 
@@ -145,7 +145,7 @@ public class MainIndicator extends RelativeLayout implements View.OnClickListene
         imageView.setImageResource(resId);
         if (select) {
             TextView textView = (TextView) layout.getChildAt(1);
-            textView.setTextColor(getResources().getColor(2131099895));
+            textView.setTextColor(getResources().getColor(R.color.main_tab_selected));
         } else {
             TextView textView = (TextView) layout.getChildAt(1);
             textView.setTextColor(Color.parseColor("#ff999999"));

@@ -1,5 +1,7 @@
 package com.platform.dai.main.widget;
 
+import com.platform.dai.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -31,8 +33,8 @@ public class SignInView extends RelativeLayout {
     public final void init(Context context) {
         LayoutInflater.from(context).inflate(getLayoutId(), this);
 
-        iconView = findViewById(2131296978);
-        dayText = findViewById(2131296980);
+        iconView = findViewById(R.id.sign_in_image);
+        dayText = findViewById(R.id.sign_in_text);
     }
 
     /**
@@ -40,11 +42,11 @@ public class SignInView extends RelativeLayout {
      * "3".
      */
     public void setSignState(boolean isSign, int day) {
-        iconView.setImageResource(isSign ? 2131558483 : 2131558485);
+        iconView.setImageResource(isSign ? R.mipmap.sign_in_signed : R.mipmap.sign_in_unsigned);
         dayText.setText(String.format("%s", isSign ? "" : day));
     }
 
     public int getLayoutId() {
-        return 2131493056;
+        return R.layout.view_sign_in_day;
     }
 }
