@@ -150,10 +150,10 @@ public class ActionPrizeActivity extends BaseActivity implements ActionResultCal
         String issueDateColor = "<font color=\"#FF9E1E\">" + date + "</font>";
         String issueColor = "<font color=\"#333333\">」</font>";
 
-        String str = issueTitleColor + issueDateColor + issueColor;
+        String issueHtml = issueTitleColor + issueDateColor + issueColor;
 
         // issueText and date go in unescaped, so any '<' or '&' in them is read as markup.
-        tvIssue.setText(Html.fromHtml(str));
+        tvIssue.setText(Html.fromHtml(issueHtml));
 
         bottomView.setActionModel(resultModel);
 

@@ -31,10 +31,10 @@ import app.util.DeviceUtils;
  */
 public class PrizeResultActivity extends BaseActivity implements ActionResultCallback, View.OnClickListener {
     public ResultPresenter presenter;
-    public BaseTitleBar titleBar3;
+    public BaseTitleBar titleBar;
     public NestedScrollView scrollView;
 
-    public TextView titleText3;
+    public TextView issueText;
     public TextView inviteButton;
 
     public TextView claimButton;
@@ -85,13 +85,13 @@ public class PrizeResultActivity extends BaseActivity implements ActionResultCal
         presenter.attach(this, this);
 
         StateAppBar.setStatusBarColor(this, ContextCompat.getColor(this, R.color.action_status_bar));
-        titleBar3 = findViewById(R.id.title_bar);
-        titleBar3.setTitle("开奖结果");
-        titleBar3.showSubmitButton();
-        titleBar3.setSubmitButtonBg(R.drawable.sigh_in_bg);
-        titleBar3.setSubmitButtonText("活动规则");
-        titleBar3.setSubmitButtonTextColor(R.color.action_rule_text);
-        titleBar3.setSubmitOnClick(v -> startActivity(new Intent(this, ActionRuleActivity.class)));
+        titleBar = findViewById(R.id.title_bar);
+        titleBar.setTitle("开奖结果");
+        titleBar.showSubmitButton();
+        titleBar.setSubmitButtonBg(R.drawable.sigh_in_bg);
+        titleBar.setSubmitButtonText("活动规则");
+        titleBar.setSubmitButtonTextColor(R.color.action_rule_text);
+        titleBar.setSubmitOnClick(v -> startActivity(new Intent(this, ActionRuleActivity.class)));
 
         initViews();
 
@@ -128,7 +128,7 @@ public class PrizeResultActivity extends BaseActivity implements ActionResultCal
         scrollView = findViewById(R.id.scrollView_action);
 
         View inviteHeader = findViewById(R.id.prize_head_include);
-        titleText3 = inviteHeader.findViewById(R.id.title_qi);
+        issueText = inviteHeader.findViewById(R.id.title_qi);
         inviteButton = inviteHeader.findViewById(R.id.invitation_text_view);
         inviteButton.setOnClickListener(this);
 
@@ -148,13 +148,13 @@ public class PrizeResultActivity extends BaseActivity implements ActionResultCal
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Title bar becomes opaque once scrolled far enough
-                if (DeviceUtils.dpToPx(scrollY)  > titleBar3.getWidth()) {
+                if (DeviceUtils.dpToPx(scrollY)  > titleBar.getWidth()) {
                     // The check runs on every scroll change, so scrolling back under the threshold
                     // resets the bar. "#00000000" is ARGB with zero alpha, which is fully
                     // transparent.
-                    titleBar3.setTitleBarBackgroundColor("#FF932A");
+                    titleBar.setTitleBarBackgroundColor("#FF932A");
                 } else {
-                    titleBar3.setTitleBarBackgroundColor("#00000000");
+                    titleBar.setTitleBarBackgroundColor("#00000000");
                 }
             }
         });
@@ -200,7 +200,7 @@ public class PrizeResultActivity extends BaseActivity implements ActionResultCal
         // "A" and date " B " give A「B」.
         String date = model.getDate().trim();
         String prefix = String.format("%s「", model.getIssueText());
-        titleText3.setText(Html.fromHtml(
+        issueText.setText(Html.fromHtml(
                 "<font color=\"#333333\">" + prefix + "</font><font color=\"#FF9E1E\">" + date + "</font><font color=\"#333333\">」</font>"));
 
         // State 1 means the user joined but did not win, and the winners header is shown. Every

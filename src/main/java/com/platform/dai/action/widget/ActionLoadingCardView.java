@@ -15,6 +15,8 @@ import com.platform.dai.R;
 import com.platform.dai.action.model.ActionHundredBean;
 import com.platform.dai.action.ui.ActionPrizeActivity;
 
+import static com.platform.dai.action.model.ActionType.ACTION_CODE_RESTART;
+
 import app.core.module.ad.ActionType;
 import app.core.module.ad.AdVideoCallback;
 import app.stats.EventTracker;
@@ -80,12 +82,12 @@ public class ActionLoadingCardView extends BaseCardView implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // Both clicks read bean, so they rely on setInfo having run. Request code 1212 is also
+        // Both clicks read bean, so they rely on setInfo having run. ACTION_CODE_RESTART is also
         // used by ActionStartCardView.
         if (v == prizeArea) {
             Intent intent = new Intent(getBaseActivity(), ActionPrizeActivity.class);
             intent.putExtra("issue", bean.getIssue());
-            getBaseActivity().startActivityForResult(intent, 1212);
+            getBaseActivity().startActivityForResult(intent, ACTION_CODE_RESTART);
         } else if (v == actionButton) {
             onActionButtonClick(bean.getState());
         }

@@ -17,6 +17,8 @@ import com.platform.dai.action.model.ActionEndsBean;
 import com.platform.dai.action.ui.PrizeResultActivity;
 import com.platform.dai.entity.ZhuanZhuanGlodInfo;
 
+import static com.platform.dai.action.model.ActionType.ACTION_CODE_RESTART;
+
 import app.core.module.ad.ActionType;
 import app.core.module.ad.AdVideoCallback;
 import app.stats.EventTracker;
@@ -30,7 +32,7 @@ import action.request.ActionRequest;
 public class ActionStartCardView extends BaseCardView implements View.OnClickListener {
     public ImageView stateImage;
     public TextView issueText;
-    public ImageView closeButton;
+    public ImageView bagButton;
     public TextView claimButton;
     public RelativeLayout prizeArea;
     public TextView awardText;
@@ -62,8 +64,8 @@ public class ActionStartCardView extends BaseCardView implements View.OnClickLis
         endTimeText = (TextView) findView(R.id.action_stop_time);
 
         issueText = (TextView) findView(R.id.action_issue_view);
-        closeButton = (ImageView) findView(R.id.start_image_right);
-        closeButton.setOnClickListener(this);
+        bagButton = (ImageView) findView(R.id.start_image_right);
+        bagButton.setOnClickListener(this);
         claimButton = (TextView) findView(R.id.action_btn_text);
         claimButton.setOnClickListener(this);
         stateImage = (ImageView) findView(R.id.start_head_image);
@@ -91,9 +93,9 @@ public class ActionStartCardView extends BaseCardView implements View.OnClickLis
             } else {
                 Intent intent = new Intent(getBaseActivity(), PrizeResultActivity.class);
                 intent.putExtra("issue", bean.getIssue());
-                getBaseActivity().startActivityForResult(intent, 1212);
+                getBaseActivity().startActivityForResult(intent, ACTION_CODE_RESTART);
             }
-        } else if (v == closeButton || v == claimButton) {
+        } else if (v == bagButton || v == claimButton) {
             EventTracker.recordEvent(getBaseActivity(), "do_handredcash_redpacket");
             showRewardAd();
         }
@@ -118,24 +120,24 @@ public class ActionStartCardView extends BaseCardView implements View.OnClickLis
 
     public final void updateButtons() {
         if (bean.getState() == 1) {
-            closeButton.setVisibility(View.VISIBLE);
+            bagButton.setVisibility(View.VISIBLE);
             claimButton.setVisibility(View.VISIBLE);
             if (bean.getLuckbagState() == 2) {
                 claimButton.setText("立即领取");
                 claimButton.setBackgroundResource(R.drawable.action_btn_start_shape);
                 claimButton.setClickable(true);
-                // The close button's clickability follows the claim button's.
-                closeButton.setClickable(true);
+                // The bag button's clickability follows the claim button's.
+                bagButton.setClickable(true);
                 claimButton.setTextColor(Color.parseColor("#FFF4C4"));
             } else {
                 claimButton.setText(" 已领取 ");
                 claimButton.setBackgroundResource(R.drawable.action_btn_aeae);
                 claimButton.setClickable(false);
-                closeButton.setClickable(false);
+                bagButton.setClickable(false);
                 claimButton.setTextColor(Color.parseColor("#FFFFFF"));
             }
         } else {
-            closeButton.setVisibility(View.GONE);
+            bagButton.setVisibility(View.GONE);
             claimButton.setVisibility(View.GONE);
         }
     }

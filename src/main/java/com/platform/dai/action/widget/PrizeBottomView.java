@@ -67,9 +67,9 @@ public class PrizeBottomView extends RelativeLayout {
         avatarList.setAdapter(avatarAdapter);
 
         bonusList = findViewById(R.id.recyclerView_bonus);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(context);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        bonusList.setLayoutManager(layoutManager1);
+        LinearLayoutManager bonusLayoutManager = new LinearLayoutManager(context);
+        bonusLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        bonusList.setLayoutManager(bonusLayoutManager);
         bonusAdapter = new BonusAdapter(context);
         bonusList.setAdapter(bonusAdapter);
         emptyBonusText = findViewById(R.id.empty_view);
