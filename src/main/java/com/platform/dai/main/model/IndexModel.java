@@ -65,7 +65,7 @@ public class IndexModel implements Serializable {
     }
 
     /**
-     * is_sign is a string flag compared against SIGN_YES ("1") or SIGH_NO ("0"). sign_day is a
+     * is_sign is a string flag compared against SIGN_YES ("1") or SIGN_NO ("0"). sign_day is a
      * String here, while SignInModel reads the same key as an int.
      */
     public static class SignBean implements Serializable {
@@ -94,7 +94,7 @@ public class IndexModel implements Serializable {
         }
 
         public static final String SIGN_YES = "1";
-        public static final String SIGH_NO = "0";
+        public static final String SIGN_NO = "0";
         public String is_sign;
         public String sign_day;
         public String redirect;

@@ -21,7 +21,7 @@ import app.home.presenter.GoldAdPresenter;
  * 视频广告页
  */
 public class AdVideoActivity extends BaseActivity implements TaskCallback {
-    public Button closeButton;
+    public Button watchVideoButton;
     public GoldModel goldModel;
     public GoldAdPresenter presenter;
     public ImageView adImage;
@@ -51,7 +51,7 @@ public class AdVideoActivity extends BaseActivity implements TaskCallback {
         //创建一个LinearInterpolator，在View的动画执行的整个过程中，均为匀速运动。
         animation.setInterpolator(new LinearInterpolator());
         adImage.startAnimation(animation);
-        closeButton = findViewById(R.id.double_view_ad);
+        watchVideoButton = findViewById(R.id.double_view_ad);
         Intent intent = getIntent();
         if (intent != null) {
             // Stays null when the extra is missing, and is passed to showRewardAd as it is.
@@ -59,7 +59,7 @@ public class AdVideoActivity extends BaseActivity implements TaskCallback {
 
         }
 
-        closeButton.setOnClickListener(v -> {
+        watchVideoButton.setOnClickListener(v -> {
             presenter.showRewardAd(goldModel);
         });
 

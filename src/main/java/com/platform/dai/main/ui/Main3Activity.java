@@ -71,8 +71,8 @@ public class Main3Activity extends BaseActivity{
             R.drawable.wode};
     public HomeTabFragment homeFragment;
 
-    public UpdateManager actionHelper;
-    public TaskChecker loginChecker;
+    public UpdateManager updateManager;
+    public TaskChecker taskChecker;
     public NoScrollViewPager viewPager;
     public LinearLayout rootLayout;
     public TabLayout tabLayout;
@@ -81,7 +81,7 @@ public class Main3Activity extends BaseActivity{
 
     public String tabColor;
     /**
-     * Runs on the main looper. Message 1002 shows the login checker at most once until
+     * Runs on the main looper. Message 1002 shows the task checker's ad at most once until
      * ApiConfig.logEnabled is set true again. Message 1005 goes to the UpdateManager, which
      * initServices builds with this handler.
      */
@@ -93,13 +93,13 @@ public class Main3Activity extends BaseActivity{
             switch (msg.what) {
 
                 case 1002:
-                    if (ApiConfig.logEnabled && loginChecker.shouldShow())  {
-                        loginChecker.show(Main3Activity.this, ActionType.HOME);
+                    if (ApiConfig.logEnabled && taskChecker.shouldShow())  {
+                        taskChecker.show(Main3Activity.this, ActionType.HOME);
                         ApiConfig.logEnabled = false;
                     }
                     break;
                 case 1005:
-                    actionHelper.dispatchMessage(msg);
+                    updateManager.dispatchMessage(msg);
                     break;
                 default:
                     break;
@@ -160,7 +160,6 @@ public class Main3Activity extends BaseActivity{
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String TrafficApps="onActivityResult: resultCode:"+resultCode;
         switch (requestCode) {
             // Result of the agreement page, handled for any resultCode. userInfo was read once in
             // onCreate, so a login made after that is not seen here.
@@ -183,12 +182,12 @@ public class Main3Activity extends BaseActivity{
         super.onPause();
     }
 
-    public static UpdateManager getActionHelper(Main3Activity activity) {
-        return activity.actionHelper;
+    public static UpdateManager getUpdateManager(Main3Activity activity) {
+        return activity.updateManager;
     }
 
-    public static TaskChecker getLoginChecker(Main3Activity activity) {
-        return activity.loginChecker;
+    public static TaskChecker getTaskChecker(Main3Activity activity) {
+        return activity.taskChecker;
     }
 
     public static ArrayList getFragments(Main3Activity activity) {
@@ -246,8 +245,7 @@ public class Main3Activity extends BaseActivity{
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
-                String message = "getItem: position:" + i;
-                return (Fragment) fragments.get(i);
+                return fragments.get(i);
             }
 
             @Override
@@ -341,20 +339,20 @@ public class Main3Activity extends BaseActivity{
         super.onResume();
         // The key must match the one in checkAgreement. The early returns skip setting resumed.
         // resumed still turns true while the key is not "1", so once it reads "1" on a later
-        // resume, the login-prompt branch runs rather than the update check.
+        // resume, the task-prompt branch runs rather than the update check.
         if(PreferenceCache.getInstance().getString("argeement").equals("1")) {
-            if (actionHelper == null) {
+            if (updateManager == null) {
                 return;
             }
-            if (loginChecker == null) {
+            if (taskChecker == null) {
                 return;
             }
 
             if (!resumed) {
-                actionHelper.checkUpdate();
+                updateManager.checkUpdate();
             } else {
-                if (ApiConfig.logEnabled && loginChecker.shouldShow()) {
-                    loginChecker.show(Main3Activity.this, ActionType.HOME);
+                if (ApiConfig.logEnabled && taskChecker.shouldShow()) {
+                    taskChecker.show(Main3Activity.this, ActionType.HOME);
                     ApiConfig.logEnabled = false;
                 }
             }
@@ -385,8 +383,8 @@ public class Main3Activity extends BaseActivity{
                 openReceiveAwards();
             }
         }
-        actionHelper = new UpdateManager(this,handler);
-        loginChecker = new TaskChecker();
+        updateManager = new UpdateManager(this,handler);
+        taskChecker = new TaskChecker();
         PAPActionHelper.onEventRegister(0, true);
 
         InviteManager.getInstance().submitInvite(InviteManager.getInstance().getActionId(),InviteManager.getInstance().getInviter());
@@ -402,9 +400,9 @@ public class Main3Activity extends BaseActivity{
             View tabContainer = this.getLayoutInflater()
                     .inflate(R.layout.item_main_tab, null);
             tab.setCustomView(tabContainer);
-            TextView tabTextView = (TextView) tabContainer.findViewById(R.id.tab_name);
+            TextView tabTextView = tabContainer.findViewById(R.id.tab_name);
             tabTextView.setText(tabTitles[i]);
-            ImageView iconImageView = (ImageView) tabContainer.findViewById(R.id.tab_img);
+            ImageView iconImageView = tabContainer.findViewById(R.id.tab_img);
             iconImageView.setImageResource(tabIcons[i]);
             if (i == 0) {
                 tabLayout.addTab(tab, true);

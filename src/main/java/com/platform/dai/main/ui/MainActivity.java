@@ -57,17 +57,17 @@ public class MainActivity extends BaseActivity {
     public MainIndicator indicator;
    public BaseViewPager viewPager;
    private ArrayList<Class<?>> showFragments = new ArrayList<>();
-   public UpdateManager awardHelper;
+   public UpdateManager updateManager;
     public TaskChecker taskChecker;
    public UserInfo userInfo;
 
     public String statusBarColor;
    public boolean resumed = false;
-   public  HomeTabFragment shareHelper;
+   public  HomeTabFragment homeFragment;
    public long lastBackPressTime = 0;
    
    /**
-    * Bound to the main looper, so handleMessage runs on the UI thread. awardHelper is given this
+    * Bound to the main looper, so handleMessage runs on the UI thread. updateManager is given this
     * handler in initManagers, and messages with what 1005 are passed back to it.
     */
    public Handler handler = new Handler(Looper.getMainLooper()) {
@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
                    }
                    break;
                case 1005:
-                   awardHelper.dispatchMessage(msg);
+                   updateManager.dispatchMessage(msg);
                    break;
            }
        }
@@ -112,7 +112,6 @@ public class MainActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        String ss = "onActivityResult: resultCode:" + resultCode;
         switch (requestCode) {
             // Result of the agreement screen started by checkAgreement. A reward is requested only
             // if a user was loaded in onCreate; otherwise the session is cleared so the user logs
@@ -156,12 +155,12 @@ public class MainActivity extends BaseActivity {
         StateAppBar.setStatusBarLightMode(this, Color.WHITE);
 
         userInfo = UserSession.getInstance().getUserInfo();
-        // initManagers reads userInfo, so it must run after this line. It also creates awardHelper
+        // initManagers reads userInfo, so it must run after this line. It also creates updateManager
         // and taskChecker, which the handler and onResume use.
         initManagers();
  //view pager
-        viewPager = (BaseViewPager) this.findViewById(R.id.main_view_pager);
-       indicator = (MainIndicator) this.findViewById(R.id.main_tabs_indicator);
+        viewPager = this.findViewById(R.id.main_view_pager);
+       indicator = this.findViewById(R.id.main_tabs_indicator);
         indicator.setViewPager(viewPager);
         // Keeps up to 4 pages on each side alive, so switching tabs does not recreate their
         // fragments.
@@ -247,23 +246,21 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                String action = intent.getAction();
                 // A missing start_type gives 0, which selects the first tab.
                 int type = intent.getIntExtra("start_type", 0);
-                String ss = "===type==action=====" + type + action;
                 switchTab(MainActivity.this, type);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     };
-    public void setStatusBarColor(String statusBarColor, String teamId, String rcUrl) {
-        // Ignored until shareHelper is set or when the color is empty. The stored color is
+    public void setStatusBarColor(String statusBarColor, String gradientStartColor, String gradientEndColor) {
+        // Ignored until homeFragment is set or when the color is empty. The stored color is
         // reapplied when tab 0 is selected again.
-        if (shareHelper != null && !TextUtils.isEmpty(statusBarColor)) {
+        if (homeFragment != null && !TextUtils.isEmpty(statusBarColor)) {
             this.statusBarColor = statusBarColor;
             StateAppBar.setStatusBarColor(this, Color.parseColor(statusBarColor));
-            shareHelper.setHeaderStyle(statusBarColor, teamId, rcUrl);
+            homeFragment.setHeaderStyle(statusBarColor, gradientStartColor, gradientEndColor);
         }
     }
    public static void switchTab(MainActivity act, int index) {
@@ -278,13 +275,13 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         // "argeement" must match the key as it is stored; "1" means the agreement was accepted.
         if (PreferenceCache.getInstance().getString("argeement").equals("1")){
-            if ((awardHelper==null)||(taskChecker == null)){
+            if ((updateManager==null)||(taskChecker == null)){
                 return;
             }
             // The first resume after acceptance checks for updates. Later resumes may show the
             // task prompt instead.
             if (!resumed) {
-                awardHelper.checkUpdate();
+                updateManager.checkUpdate();
             } else {
                 if (ApiConfig.logEnabled && taskChecker.shouldShow()) {
                     taskChecker.show(this, ActionType.RESUME);
@@ -297,22 +294,22 @@ public class MainActivity extends BaseActivity {
         resumed = true;
     }
     public boolean  checkAgreement(){
-        boolean bValue = false;
+        boolean agreed = false;
         if ( PreferenceCache.getInstance().getString("argeement").equals("1")){
-            bValue = true;
+            agreed = true;
         } else{
             // Returns false at once. The agreement screen opens after 1000 ms, and its result
             // arrives in onActivityResult with code 1009.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intentS = new Intent(MainActivity.this, AgreementActivity.class);
-                    startActivityForResult(intentS, 1009);
+                    Intent intent = new Intent(MainActivity.this, AgreementActivity.class);
+                    startActivityForResult(intent, 1009);
                 }
             },1000);
 
         }
-        return bValue;
+        return agreed;
     }
 
     public final void initManagers () {
@@ -324,13 +321,13 @@ public class MainActivity extends BaseActivity {
             }
 
         }
-        awardHelper = new UpdateManager(this, handler);
+        updateManager = new UpdateManager(this, handler);
         taskChecker = new TaskChecker();
         PAPActionHelper.onEventRegister(0, true);
-        InviteManager ium = InviteManager.getInstance();
-        String actionId = ium.getActionId();
-        String inviter = ium.getInviter();
-        ium.submitInvite(actionId, inviter);
+        InviteManager inviteManager = InviteManager.getInstance();
+        String actionId = inviteManager.getActionId();
+        String inviter = inviteManager.getInviter();
+        inviteManager.submitInvite(actionId, inviter);
     }
 
     public  void requestGoldReward(){

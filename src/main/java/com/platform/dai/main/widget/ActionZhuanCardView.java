@@ -89,8 +89,8 @@ public class ActionZhuanCardView extends BaseCardView implements View.OnClickLis
         goldView.setText(String.format("× %s", actionBean.getGold()));
         // The button styling follows the same state 2 rule that onClick uses.
         if(actionBean.getState() == 2) {
-            Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getBaseActivity(), R.anim.button_scale);
-            actionButton.setAnimation(hyperspaceJumpAnimation);
+            Animation scaleAnimation = AnimationUtils.loadAnimation(getBaseActivity(), R.anim.button_scale);
+            actionButton.setAnimation(scaleAnimation);
             actionButton.setBackgroundResource(R.drawable.action_btn_shape);
             actionButton.setText("立即领取");
         } else {

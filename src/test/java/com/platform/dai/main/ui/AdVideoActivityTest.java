@@ -46,7 +46,7 @@ public class AdVideoActivityTest {
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
 
-        screen.closeButton.performClick();
+        screen.watchVideoButton.performClick();
         Intent next = Backend.next(screen, 5000);
         assertEquals(AdInformationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2009, next.getIntExtra("glodtype", 0));
@@ -57,7 +57,7 @@ public class AdVideoActivityTest {
     @Test
     public void withoutAnOfferNoVideoPlaysAndThePageCloses() {
         AdVideoActivity screen = Robolectric.buildActivity(AdVideoActivity.class).setup().get();
-        screen.closeButton.performClick();
+        screen.watchVideoButton.performClick();
         assertTrue(screen.isFinishing());
         assertFalse(AdVideoManager.isVideoPlaying);
     }
