@@ -92,7 +92,6 @@ public class DownLoadService extends Service implements DownloadTask.DownloadLis
 		if (this.listener != null)
 			this.listener.onSuccess();
 		try {
-            String successMessage = "download apk file success:" + filepath;
             task = null;
             state = DownloadTask.STATE.IDLE;
             File file = new File(filepath);
@@ -169,8 +168,7 @@ public class DownLoadService extends Service implements DownloadTask.DownloadLis
     }
 
     public void showToast(String message) {
-        Toast t = Toast.makeText(this, message, Toast.LENGTH_SHORT);
-        t.show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     public final void registerDownloadReceiver() {
@@ -186,10 +184,8 @@ public class DownLoadService extends Service implements DownloadTask.DownloadLis
 
     public void installApk(File file, Context context) {
         try {
-            String fileMessage = "intallApkFile:" + fileName;
             String packageName = getProcessName(this);
-            String packageMessage = "intallApkFile packageName:" + packageName;
-            Intent i = new Intent(Intent.ACTION_VIEW);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
 
             // android 7.0添加新的安装方式
             PackageManager pm = getPackageManager();
@@ -197,15 +193,15 @@ public class DownLoadService extends Service implements DownloadTask.DownloadLis
             int targetVersion = pi.applicationInfo.targetSdkVersion;
             File f = new File(CacheDirs.getCacheDir2() + "/" + file.getName());
             if (Build.VERSION.SDK_INT < 24) {
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.setDataAndType(Uri.fromFile(f), "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setDataAndType(Uri.fromFile(f), "application/vnd.android.package-archive");
             } else {
                 Uri uri = FileProvider.getUriForFile(context, packageName + ".fileprovider", f);
-                i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.setDataAndType(uri, "application/vnd.android.package-archive");
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setDataAndType(uri, "application/vnd.android.package-archive");
             }
-            context.startActivity(i);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,6 @@ public class DownloadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String state = intent.getStringExtra("state");
-        String stateMessage = "downlaodRececiver state:" + state;
         String action = intent.getAction();
         switch (action) {
             case "me.example.remoteviews.utils.DownloadReceiver":

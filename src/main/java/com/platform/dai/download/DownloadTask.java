@@ -42,7 +42,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
         long contentLength = 0;
         RandomAccessFile file = null;
         InputStream inputStream = null;
-        File file2 = null;
+        File apkFile = null;
         HttpURLConnection conn = null;
         try {
             File dir = new File(CacheDirs.getCacheDir2());
@@ -50,50 +50,45 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                 dir.mkdirs();
 
             }
-            file2 = new File(CacheDirs.getCacheDir2(), fileName);
-            if (!file2.exists()) {
-                file2.createNewFile();
+            apkFile = new File(CacheDirs.getCacheDir2(), fileName);
+            if (!apkFile.exists()) {
+                apkFile.createNewFile();
                 startLength = 0;
             } else {
-                startLength = file2.length();
-                String startMessage = "startLength:" + startLength;
+                startLength = apkFile.length();
             }
             contentLength = getContentLength(url);
-            String contentMessage = "contentLength:" + contentLength;
             if (contentLength == startLength) {
                 // an unknown length (0) with a new file is a failure, not an empty download
                 return contentLength > 0 ? 0 : 1;
             }
-            URL url2 = new URL(url);
-            conn = (HttpURLConnection) url2.openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(10000);
             conn.setRequestProperty("Range", "bytes=" + startLength + "-" + contentLength);
             conn.connect();
-            String lengthMessage = "downloadtask length:" + conn.getContentLength();
-            file = new RandomAccessFile(file2, "rwd");
+            file = new RandomAccessFile(apkFile, "rwd");
             file.seek(startLength);
-            int responeCode = conn.getResponseCode();
-            String codeMessage = "download task responeCode:" + responeCode;
-            if (responeCode == 200) {
+            int responseCode = conn.getResponseCode();
+            if (responseCode == 200) {
                 // the range was ignored and the whole file comes: it is written from the start
                 startLength = 0;
                 file.setLength(0);
             }
-            if (responeCode == 206 || responeCode == 200) {
+            if (responseCode == 206 || responseCode == 200) {
                 inputStream = conn.getInputStream();
                 byte[] buffer = new byte[4096];
-                int trueLength = 0;
-                int total;
-                while ((total = inputStream.read(buffer)) != -1) {
+                int downloaded = 0;
+                int read;
+                while ((read = inputStream.read(buffer)) != -1) {
                     if (cancelled) {
                         return 3;
                     } else if (paused) {
                         return 2;
                     }
-                    trueLength += total;
-                    file.write(buffer, 0, total);
-                    int percent = (int) (((trueLength + startLength) * 100) / contentLength);
+                    downloaded += read;
+                    file.write(buffer, 0, read);
+                    int percent = (int) (((downloaded + startLength) * 100) / contentLength);
                     publishProgress(percent);
                 }
                 return 0;
@@ -109,8 +104,8 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                     inputStream.close();
                 if (file != null)
                     file.close();
-				if (cancelled && file2 != null)
-					file2.delete();
+				if (cancelled && apkFile != null)
+					apkFile.delete();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -172,8 +167,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
     public final long getContentLength(String address) {
         HttpURLConnection conn = null;
         try {
-            URL url2 = new URL(address);
-            conn = (HttpURLConnection) url2.openConnection();
+            conn = (HttpURLConnection) new URL(address).openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(10000);
             long contentLength = -1;
