@@ -65,7 +65,7 @@ public class HotCardView extends BaseCardView implements View.OnClickListener {
             // Login is required only when the flag is exactly "1". A missing user or a user with
             // status 4 counts as logged out, and the login result returns to the activity with
             // request code 1003.
-            if (model.getIs_need_login().equals("1") && (user == null || user.getStatus() == 4)) {
+            if (model.getIs_need_login().equals(ActionModel.LOGIN_YES) && (user == null || user.getStatus() == 4)) {
                 Toast.makeText(getBaseActivity(), "请先登录", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(getBaseActivity(), LoginActivity.class);
                 getBaseActivity().startActivityForResult(intent, 1003);
