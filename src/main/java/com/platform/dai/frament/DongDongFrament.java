@@ -146,7 +146,7 @@ public class DongDongFrament extends Fragment implements View.OnClickListener {
         intentFilter.addAction("userinfo");
         getActivity().registerReceiver(MyReceiver, intentFilter);
 
-        webView = (X5WebView) rootView.findViewById(R.id.webview);
+        webView = rootView.findViewById(R.id.webview);
         emptyView = rootView.findViewById(R.id.rl_empty_view);
         btnLogin = rootView.findViewById(R.id.btn_login);
         btnLogin.setOnClickListener(new View.OnClickListener() {

@@ -186,9 +186,9 @@ public class IndexItemFragment extends BaseFragment implements View.OnClickListe
     }
 
     public final void initWebView() {
-        loadingLayout = (LinearLayout) findView(R.id.loading_layout);
-        webView = (X5WebView) findView(R.id.wb_element);
-        errorView = (ErrorView) findView(R.id.error_item);
+        loadingLayout = findView(R.id.loading_layout);
+        webView = findView(R.id.wb_element);
+        errorView = findView(R.id.error_item);
         errorView.setISRestartCallBack(this);
         configWebSettings();
         if (Build.VERSION.SDK_INT <= 19) { // lower api

@@ -54,13 +54,13 @@ public class ShareRunActivity extends BaseActivity implements View.OnClickListen
         pathMap = getIntent().getStringExtra("pathMap");
         pathText = getIntent().getStringExtra("pathText");
 
-        shareLayout = (LinearLayout) findViewById(R.id.share_layout);
-        mapImageView = (CustomImageView) findViewById(R.id.map_image_view);
-        textImageView = (ImageView) findViewById(R.id.text_image_view);
-        invCodeText = (TextView) findViewById(R.id.invit_code_text);
-        wechatButton = (TextView) findViewById(R.id.share_to_wechat);
+        shareLayout = findViewById(R.id.share_layout);
+        mapImageView = findViewById(R.id.map_image_view);
+        textImageView = findViewById(R.id.text_image_view);
+        invCodeText = findViewById(R.id.invit_code_text);
+        wechatButton = findViewById(R.id.share_to_wechat);
         wechatButton.setOnClickListener(this);
-        wechatMomentsButton = (TextView) findViewById(R.id.share_to_wechat_moments);
+        wechatMomentsButton = findViewById(R.id.share_to_wechat_moments);
         wechatMomentsButton.setOnClickListener(this);
 
         // Without a map path neither image nor invite code is loaded. The share buttons are

@@ -116,16 +116,16 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 
     public void initViews() {
-        avatarView = (CircleImageView) findViewById(R.id.iv_avatar);
-        nameView = (TextView) findViewById(R.id.tv_nickname);
-        phoneBindView = (TextView) findViewById(R.id.tv_phone_bind);
-        wechatBindView = (TextView) findViewById(R.id.tv_wechat_bind);
+        avatarView = findViewById(R.id.iv_avatar);
+        nameView = findViewById(R.id.tv_nickname);
+        phoneBindView = findViewById(R.id.tv_phone_bind);
+        wechatBindView = findViewById(R.id.tv_wechat_bind);
         headLayout = findViewById(R.id.rl_photo);
         nameLayout = findViewById(R.id.rv_name);
         nameLayout.setOnClickListener(this);
         headLayout.setOnClickListener(this);
         tipView = findViewById(R.id.tv_tip);
-        inviteCodeView = (TextView) findViewById(R.id.tv_invite_code);
+        inviteCodeView = findViewById(R.id.tv_invite_code);
         wechatBindView.setOnClickListener(this);
         phoneBindView.setOnClickListener(this);
     }

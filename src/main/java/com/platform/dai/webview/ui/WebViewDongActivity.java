@@ -19,7 +19,7 @@ public class WebViewDongActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.web_view_dong);
 
-		titleBar = (BaseTitleBar) findViewById(R.id.titlebar);
+		titleBar = findViewById(R.id.titlebar);
 		// The header and bar colours are the same value, so change them together.
 		titleBar.settranslateHeaderColor(Color.parseColor("#058BFF"));
 		titleBar.setTitle("每日运动");
