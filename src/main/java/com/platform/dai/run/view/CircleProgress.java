@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
 import android.graphics.Typeface;
@@ -127,7 +126,7 @@ public class CircleProgress extends View {
         if (value > maxValue) {
             value = maxValue;
         }
-        animateTo(fraction * 1.0f, value / maxValue * 1.0f, animTime);
+        animateTo(fraction, value / maxValue, animTime);
     }
 
     public CircleProgress(Context context, AttributeSet attrs) {
@@ -152,8 +151,6 @@ public class CircleProgress extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        String sizeLog = "onSizeChanged: w = " + w + "; h = " + h + "; oldw = " + oldw + "; oldh = " + oldh;
-
         float maxStrokeWidth = Math.max(progressStrokeWidth, backgroundStrokeWidth);
 
         //圆半径 = min(控件的宽度 - 宽度方向的内边距，控件的高度 - 高度方向的内边距) / 2
@@ -170,21 +167,8 @@ public class CircleProgress extends View {
         arcRect.bottom = center.y + radius + maxStrokeWidth / 2;
 
         getTextHeight(valuePaint);
-        int temp = center.y;
         getTextHeight(hintPaint);
-        temp = center.y;
         getTextHeight(unitPaint);
-
-        StringBuilder builder = new StringBuilder();
-        builder.append("onSizeChanged: ")
-                .append("控件大小 = (")
-                .append(w)
-                .append(", ")
-                .append(h)
-                .append(")")
-                .append("圆心坐标 = ").append(center.toString())
-                .append(";圆半径 = ").append(radius)
-                .append(";圆的外接矩形 = ").append(arcRect.toString());
     }
 
     @Override
@@ -213,13 +197,13 @@ public class CircleProgress extends View {
 
     public final void drawScale(Canvas canvas) {
         int width = getWidth();
-        int heigth = getHeight();
+        int height = getHeight();
         float px = width / 2;
         for (int i = 0; i < 5; i++) {
             // Each label is centered horizontally at half the width, with y = height/2 − width/2 +
             // 65. With width 300 and height 400, y = 115.
-            canvas.drawText(scaleLabels[i], px - labelPaint.measureText(scaleLabels[i]) / 2, heigth / 2 - px + 65, labelPaint);
-            canvas.rotate(72, px, heigth / 2);
+            canvas.drawText(scaleLabels[i], px - labelPaint.measureText(scaleLabels[i]) / 2, height / 2 - px + 65, labelPaint);
+            canvas.rotate(72, px, height / 2);
 
         }
 
@@ -238,34 +222,32 @@ public class CircleProgress extends View {
     }
 
     public final void readAttributes(AttributeSet attrs) {
-        // The numeric indices are positions within R.styleable.CircleProgressBar. Reordering that
-        // styleable silently changes which attribute each line reads.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
-        antiAlias = array.getBoolean(1, true);
-        hint = array.getString(6);
-        hintColor = array.getColor(7, Color.BLACK);
-        hintSize = array.getDimension(8, 15);
-        value = array.getFloat(17, 50);
-        maxValue = array.getFloat(9, 100);
-        precision = array.getInt(10, 0);
+        antiAlias = array.getBoolean(R.styleable.CircleProgressBar_antiAlias, true);
+        hint = array.getString(R.styleable.CircleProgressBar_hint);
+        hintColor = array.getColor(R.styleable.CircleProgressBar_hintColor, Color.BLACK);
+        hintSize = array.getDimension(R.styleable.CircleProgressBar_hintSize, 15);
+        value = array.getFloat(R.styleable.CircleProgressBar_value, 50);
+        maxValue = array.getFloat(R.styleable.CircleProgressBar_maxValue, 100);
+        precision = array.getInt(R.styleable.CircleProgressBar_precision, 0);
         ViewUtil.formatForPrecision(precision);
-        valueColor = array.getColor(18, Color.BLACK);
-        valueSize = array.getDimension(19, 15);
-        unit = array.getString(14);
-        unitColor = array.getColor(15, Color.BLACK);
-        unitSize = array.getDimension(16, 30);
+        valueColor = array.getColor(R.styleable.CircleProgressBar_valueColor, Color.BLACK);
+        valueSize = array.getDimension(R.styleable.CircleProgressBar_valueSize, 15);
+        unit = array.getString(R.styleable.CircleProgressBar_unit);
+        unitColor = array.getColor(R.styleable.CircleProgressBar_unitColor, Color.BLACK);
+        unitSize = array.getDimension(R.styleable.CircleProgressBar_unitSize, 30);
         gradientColors = new int[]{Color.parseColor("#FDE6AD"), Color.parseColor("#FDE6AD")};
-        progressStrokeWidth = array.getDimension(3, 15);
-        startAngle = array.getFloat(11, 270);
-        sweepAngle = array.getFloat(12, 360);
-        backgroundColor = array.getColor(4, Color.WHITE);
-        backgroundStrokeWidth = array.getDimension(5, 15);
-        ratio = array.getFloat(13, 0.33f);
-        animTime = array.getInt(0, 1000);
+        progressStrokeWidth = array.getDimension(R.styleable.CircleProgressBar_arcWidth, 15);
+        startAngle = array.getFloat(R.styleable.CircleProgressBar_startAngle, 270);
+        sweepAngle = array.getFloat(R.styleable.CircleProgressBar_sweepAngle, 360);
+        backgroundColor = array.getColor(R.styleable.CircleProgressBar_bgArcColor, Color.WHITE);
+        backgroundStrokeWidth = array.getDimension(R.styleable.CircleProgressBar_bgArcWidth, 15);
+        ratio = array.getFloat(R.styleable.CircleProgressBar_textOffsetPercentInRadius, 0.33f);
+        animTime = array.getInt(R.styleable.CircleProgressBar_animTime, 1000);
 
         // The resource may be an int array or a single color. Zero or one colors are duplicated
         // into a pair because SweepGradient rejects fewer than two.
-        int id = array.getResourceId(2, 0);
+        int id = array.getResourceId(R.styleable.CircleProgressBar_arcColors, 0);
         if (id != 0) {
             try {
                 int[] temArray = getResources().getIntArray(id);
@@ -342,8 +324,6 @@ public class CircleProgress extends View {
         centerPaint.setStrokeWidth(1);
         centerPaint.setStrokeCap(Paint.Cap.ROUND);
 
-        new Rect();
-
         {
             labelPaint = new Paint();
             labelPaint.setStrokeWidth(5);
@@ -354,8 +334,7 @@ public class CircleProgress extends View {
     }
 
     public final float getTextHeight(Paint paint) {
-        float height = ViewUtil.measureTextHeight(paint) / 2f;
-        return height;
+        return ViewUtil.measureTextHeight(paint) / 2f;
     }
 
     public final void drawProgress(Canvas canvas) {

@@ -34,19 +34,16 @@ public class CircleProgressBar extends View {
 
     public CircleProgressBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);//第三个参数为style
-        Color.parseColor("#27B197");
-        Color.parseColor("#00A6D5");
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.circleProgressBar, defStyle, 0);
         int n = ta.getIndexCount();
-        // attr is a position within R.styleable.circleProgressBar. Only positions 1 and 2 are read
-        // and all others are ignored.
+        // Only firstColor and secondColor are read; circleWidth is ignored.
         for (int i = 0; i < n; i++) {
             int attr = ta.getIndex(i);
             switch (attr) {
-                case 1:
+                case R.styleable.circleProgressBar_firstColor:
                     firstColor = ta.getColor(attr, Color.parseColor("#F0F0F0"));
                     break;
-                case 2:
+                case R.styleable.circleProgressBar_secondColor:
                     secondColor = ta.getColor(attr, Color.parseColor("#30E4CB"));
                     break;
             }
@@ -86,7 +83,7 @@ public class CircleProgressBar extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);
         // progress * 360f is float math. Progress 1500 of 6000 gives 90 degrees. maxValue 0 gives
         // a non-finite sweep.
-        sweepAngle = progress * 360f / maxValue * 1f;
+        sweepAngle = progress * 360f / maxValue;
         canvas.drawArc(oval, -90, sweepAngle, false, paint); // 根据进度画圆弧
 
     }
