@@ -207,8 +207,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
                     // Result 1003 with the "userInfo" extra is the same code and key that
                     // LoginActivity reads.
                     setResult(1003,intent);
-                    Intent userInfoinent=new Intent("userinfo");
-                    sendBroadcast(userInfoinent);
+                    sendBroadcast(new Intent("userinfo"));
                     finish();
                 }
 
@@ -219,10 +218,10 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
                     toast.show();
                 }
             });
-        }catch (Exception ed){
+        }catch (Exception e){
             // Exceptions thrown while building or sending the request are only printed, and the
             // screen stays open.
-            ed.printStackTrace();
+            e.printStackTrace();
         }
 
     }

@@ -113,8 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         intent.putExtra("userInfo", userInfo);
         setResult(1003, intent);
         // The "userinfo" broadcast follows the result, just as in the phone routes.
-        Intent userInfoinent=new Intent("userinfo");
-        sendBroadcast(userInfoinent);
+        sendBroadcast(new Intent("userinfo"));
         finish();
     }
 

@@ -171,8 +171,7 @@ public class MobileUserLoginActivity extends BaseActivity implements View.OnClic
                 // LoginActivity forwards this 1003 result and its "userInfo" extra to its own
                 // caller.
                 setResult(1003,intent);
-                Intent userInfoinent=new Intent("userinfo");
-                sendBroadcast(userInfoinent);
+                sendBroadcast(new Intent("userinfo"));
                 finish();
             }
 

@@ -69,8 +69,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_phone_bind://手机号
                 MobclickAgent.onEvent(UserInfoActivity.this, "phone_bind_1");
                 if (phoneBindView.getText().equals("点击绑定")) {
-                    Intent mIntent = new Intent(UserInfoActivity.this, BindMobileActivity.class);
-                    startActivityForResult(mIntent, 1003);
+                    startActivityForResult(new Intent(UserInfoActivity.this, BindMobileActivity.class), 1003);
                 }
                 break;
             default:

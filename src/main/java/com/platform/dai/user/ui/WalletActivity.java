@@ -147,7 +147,6 @@ public class WalletActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void eventReport(final String eventName) {
-            String data = "eventReport: eventName：" + eventName;
             MobclickAgent.onEvent(WalletActivity.this, eventName);
         }
 
@@ -164,8 +163,8 @@ public class WalletActivity extends BaseActivity {
         @JavascriptInterface
         public void onBindPhone() {
             runOnUiThread(() -> {
-                Intent mIntent = new Intent(WalletActivity.this, BindMobileActivity.class);
-                WalletActivity.this.startActivityForResult(mIntent, 10004);
+                Intent intent = new Intent(WalletActivity.this, BindMobileActivity.class);
+                WalletActivity.this.startActivityForResult(intent, 10004);
             });
         }
 
@@ -180,22 +179,21 @@ public class WalletActivity extends BaseActivity {
         //发送 start.action 广播并关闭当前页面
         @JavascriptInterface
         public void onStartPageActivity(int type) {
-            String mAD = "===type=======" + type;
             runOnUiThread(() -> {
-                Intent mIntent = new Intent("start.action");
+                Intent intent = new Intent("start.action");
                 // Page type 1 maps to start_type 0 and type 2 to start_type 2. Any other type
                 // broadcasts with no start_type extra. The screen closes in every case.
                 switch (type) {
                     case 1:
-                        mIntent.putExtra("start_type", 0);
+                        intent.putExtra("start_type", 0);
                         break;
                     case 2:
-                        mIntent.putExtra("start_type", 2);
+                        intent.putExtra("start_type", 2);
                         break;
                     default:
                         break;
                 }
-                sendBroadcast(mIntent);
+                sendBroadcast(intent);
                 finish();
             });
         }
@@ -222,7 +220,7 @@ public class WalletActivity extends BaseActivity {
             webView.clearCache(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(1); // MIXED_CONTENT_NEVER_ALLOW
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // The bridge is registered before the first loadUrl so the page can reach "android" on its
@@ -256,7 +254,6 @@ public class WalletActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError error) {
                 super.onReceivedError(webView, webResourceRequest, error);
-                String data = "==A==" + error.getDescription();
                 // Only a lost connection switches to the error view. Other load errors leave the
                 // web view showing.
                 if ("net::ERR_INTERNET_DISCONNECTED".equals(error.getDescription())) {
@@ -267,7 +264,6 @@ public class WalletActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                String data = "==B==" + description;
                 if ("net::ERR_INTERNET_DISCONNECTED".equals(description)) {
                     showErrorPage();
                 }
@@ -275,11 +271,10 @@ public class WalletActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                String data = "======url========" + url;
-                Intent mIntent = new Intent(WalletActivity.this, WebViewObjActivity.class);
-                mIntent.putExtra("url", url);
-                mIntent.putExtra("titleName", "");
-                startActivity(mIntent);
+                Intent intent = new Intent(WalletActivity.this, WebViewObjActivity.class);
+                intent.putExtra("url", url);
+                intent.putExtra("titleName", "");
+                startActivity(intent);
                 return true;
             }
         });
@@ -288,7 +283,6 @@ public class WalletActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                String data = "onProgressChanged: newProgress:" + newProgress;
                 // At 100% the page is revealed and the user script is injected again, in addition
                 // to the injection in onPageFinished.
                 if (newProgress == 100) {

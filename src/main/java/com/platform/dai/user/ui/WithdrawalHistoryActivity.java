@@ -134,7 +134,6 @@ public class WithdrawalHistoryActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void eventReport(final String eventName) {
-            String data = "eventReport: eventName：" + eventName;
             MobclickAgent.onEvent(WithdrawalHistoryActivity.this, eventName);
         }
 
@@ -154,8 +153,8 @@ public class WithdrawalHistoryActivity extends BaseActivity {
         @JavascriptInterface
         public void onBindPhone() {
             runOnUiThread(() -> {
-                Intent mIntent = new Intent(WithdrawalHistoryActivity.this, BindMobileActivity.class);
-                WithdrawalHistoryActivity.this.startActivityForResult(mIntent, 10004);
+                Intent intent = new Intent(WithdrawalHistoryActivity.this, BindMobileActivity.class);
+                WithdrawalHistoryActivity.this.startActivityForResult(intent, 10004);
             });
         }
 
@@ -170,22 +169,21 @@ public class WithdrawalHistoryActivity extends BaseActivity {
         //发送 start.action 广播并关闭当前页面
         @JavascriptInterface
         public void onStartPageActivity(int type) {
-            String mAD = "===type=======" + type;
             runOnUiThread(() -> {
-                Intent mIntent = new Intent("start.action");
+                Intent intent = new Intent("start.action");
                 // Page type 1 maps to start_type 0 and type 2 to start_type 2. Other types
                 // broadcast with no extra. The screen then closes.
                 switch (type) {
                     case 1:
-                        mIntent.putExtra("start_type", 0);
+                        intent.putExtra("start_type", 0);
                         break;
                     case 2:
-                        mIntent.putExtra("start_type", 2);
+                        intent.putExtra("start_type", 2);
                         break;
                     default:
                         break;
                 }
-                sendBroadcast(mIntent);
+                sendBroadcast(intent);
                 finish();
             });
         }
@@ -201,12 +199,12 @@ public class WithdrawalHistoryActivity extends BaseActivity {
             webView.clearCache(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(1); // MIXED_CONTENT_NEVER_ALLOW
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // The bridge must be registered before the first loadUrl for the page to see "android".
         webView.addJavascriptInterface(new Js3JavaInterface(), "android");
-        PageLoadReporter.report(String.format("%s?formPage=%s", "https://web.app.example/ng/cash", Integer.valueOf(drawalType)));
-        webView.loadUrl(String.format("%s?formPage=%s", "https://web.app.example/ng/cash", Integer.valueOf(drawalType)));
+        PageLoadReporter.report(String.format("%s?formPage=%s", "https://web.app.example/ng/cash", drawalType));
+        webView.loadUrl(String.format("%s?formPage=%s", "https://web.app.example/ng/cash", drawalType));
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -231,11 +229,10 @@ public class WithdrawalHistoryActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                String data = "======url========" + url;
-                Intent mIntent = new Intent(WithdrawalHistoryActivity.this, WebViewObjActivity.class);
-                mIntent.putExtra("url", url);
-                mIntent.putExtra("titleName", "");
-                startActivity(mIntent);
+                Intent intent = new Intent(WithdrawalHistoryActivity.this, WebViewObjActivity.class);
+                intent.putExtra("url", url);
+                intent.putExtra("titleName", "");
+                startActivity(intent);
                 return true;
             }
         });
@@ -244,7 +241,6 @@ public class WithdrawalHistoryActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                String data = "onProgressChanged: newProgress:" + newProgress;
                 // The loading view is hidden at 100% whether or not the load succeeded, since no
                 // error view exists here.
                 if (newProgress == 100) {
