@@ -66,7 +66,7 @@ public class DongDongFrament extends Fragment implements View.OnClickListener {
      * Reacts to the "userinfo" broadcast by rereading the session and switching between the web
      * page and the login view; the work is moved onto the UI thread because it touches views.
      */
-    public BroadcastReceiver MyReceiver = new BroadcastReceiver() {
+    public BroadcastReceiver userInfoReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 
@@ -144,7 +144,7 @@ public class DongDongFrament extends Fragment implements View.OnClickListener {
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("userinfo");
-        getActivity().registerReceiver(MyReceiver, intentFilter);
+        getActivity().registerReceiver(userInfoReceiver, intentFilter);
 
         webView = rootView.findViewById(R.id.webview);
         emptyView = rootView.findViewById(R.id.rl_empty_view);
@@ -242,11 +242,11 @@ public class DongDongFrament extends Fragment implements View.OnClickListener {
         }
 
         @JavascriptInterface
-        public void showglod(int taskid) {
+        public void showglod(int taskId) {
 
             try {
                 // The id is passed on as a decimal string, e.g. 7 becomes "7".
-                dispatchTask("" + taskid);
+                dispatchTask("" + taskId);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -279,7 +279,7 @@ public class DongDongFrament extends Fragment implements View.OnClickListener {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
             webView.clearCache(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            webSettings.setMixedContentMode(2); // mixed content compatibility mode
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         // Registered before loadUrl so the first page load already sees the "android" object.
         webView.addJavascriptInterface(new Js3JavaInterface(), "android");
         // Without a user nothing is loaded and url keeps its previous value, which the retry
@@ -301,8 +301,8 @@ public class DongDongFrament extends Fragment implements View.OnClickListener {
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public void onPageFinished(WebView view, String s) {
-                super.onPageFinished(view, s);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 // Both this and progress 100 call motionInitPage, so it can run twice for one
                 // load.
                 webView.post(new Runnable() {
@@ -315,8 +315,8 @@ public class DongDongFrament extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
 
 
                 // Reset at each page start so a successful reload clears an earlier failure.
@@ -523,8 +523,8 @@ public class DongDongFrament extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         // The receiver is unregistered before the web view is destroyed, so a late broadcast
         // cannot reach a destroyed view.
-        if (getActivity() != null && MyReceiver != null) {
-            getActivity().unregisterReceiver(MyReceiver);
+        if (getActivity() != null && userInfoReceiver != null) {
+            getActivity().unregisterReceiver(userInfoReceiver);
         }
         if (webView != null) {
             WebViewCleaner.clean(webView);

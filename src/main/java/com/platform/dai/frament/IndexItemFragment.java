@@ -62,12 +62,11 @@ public class IndexItemFragment extends BaseFragment implements View.OnClickListe
                 public void run() {
                     try {
                         userInfo = UserSession.getInstance().getUserInfo();
-                        if (userInfo != null && userInfo != null) {
+                        if (userInfo != null) {
                             webView.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (userInfo != null) {
-                                        String logMessage = "run: 调起JS uid:" + userInfo.getUid();
                                         webView.loadUrl(UrlConfig.buildLoginUrl(getActivity()));
                                     }
                                 }
@@ -191,11 +190,11 @@ public class IndexItemFragment extends BaseFragment implements View.OnClickListe
         errorView = findView(R.id.error_item);
         errorView.setISRestartCallBack(this);
         configWebSettings();
-        if (Build.VERSION.SDK_INT <= 19) { // lower api
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             webView.clearCache(false);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.addJavascriptInterface(new Js3JavaInterface(), "android");
         String homeUrl = "https://h5.example/ng/homeIntegral";
@@ -203,22 +202,20 @@ public class IndexItemFragment extends BaseFragment implements View.OnClickListe
         webView.loadUrl(homeUrl);
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
                 errorShown = false;
             }
 
-            @RequiresApi(api = 23)
+            @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                String logMessage = "==A==" + webResourceError.getDescription();
-
                 if ("net::ERR_INTERNET_DISCONNECTED".equals(webResourceError.getDescription()) || "net::net::<unknown>".equals(webResourceError.getDescription())) {
                     showErrorView();
                 }
@@ -226,20 +223,18 @@ public class IndexItemFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                String logMessage = "==B==" + s;
-                if ("net::ERR_INTERNET_DISCONNECTED".equals(s) || "net::net::<unknown>".equals(s)) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                if ("net::ERR_INTERNET_DISCONNECTED".equals(description) || "net::net::<unknown>".equals(description)) {
                     showErrorView();
                 }
             }
 
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                String logMessage = "==url====" + s;
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 Intent intent = new Intent(getActivity(), WebViewObjActivity.class);
-                intent.putExtra("url", s);
+                intent.putExtra("url", url);
                 intent.putExtra("titleName", "");
                 startActivity(intent);
                 return true;
@@ -252,10 +247,8 @@ public class IndexItemFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                String progressLog = "onProgressChanged: newProgress:" + newProgress + "====" + errorShown;
                 String deviceLog = "onProgressChanged: newProgress:" + DeviceUtils.getDeviceId();
-                boolean complete = newProgress == 100;
-                if (complete && !errorShown) {
+                if (newProgress == 100 && !errorShown) {
                     showWebView();
                     pageLoaded = true;
                     webView.post(new Runnable() {
@@ -300,7 +293,7 @@ public class IndexItemFragment extends BaseFragment implements View.OnClickListe
         webSettings.setDisplayZoomControls(false);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setBlockNetworkImage(false);
-        webSettings.setCacheMode(2);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
@@ -309,8 +302,6 @@ public class IndexItemFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        String logMessage = "setUserVisibleHint: isVisibleToUser:" + isVisibleToUser;
-
         if (isVisibleToUser) {
             reloadHomeUrl();
         }
@@ -341,7 +332,6 @@ public class IndexItemFragment extends BaseFragment implements View.OnClickListe
 
         @JavascriptInterface
         public void pullDown(String message) {
-            String logMessage = "eventReport: eventName：" + message;
             if (message.equals("show")) {
                 reloadHomeUrl();
             }
@@ -353,10 +343,9 @@ public class IndexItemFragment extends BaseFragment implements View.OnClickListe
         }
 
         @JavascriptInterface
-        public void showglod(int interval) {
+        public void showglod(int taskId) {
             try {
-                String logMessage = "showglod: type:" + interval;
-                presenter.fetchTaskReward(String.format("%s", interval));
+                presenter.fetchTaskReward(String.format("%s", taskId));
 
 
             } catch (Exception e) {
@@ -367,7 +356,6 @@ public class IndexItemFragment extends BaseFragment implements View.OnClickListe
         @JavascriptInterface
         public void showInv_code(int type) {
             try {
-                String logMessage = "showInv_code: type:" + type;
                 if (getActivity() == null) {
                     return;
                 }
@@ -382,7 +370,6 @@ public class IndexItemFragment extends BaseFragment implements View.OnClickListe
         @JavascriptInterface
         public void qiandaodouble(int type) {
             try {
-                String logMessage = "qiandaodouble: num:" + type;
                 presenter.playAdThenReward("zhuanQianDaoVedioAd", ActionType.SIGN_DOUBLE_AD_POSITION);
 
             } catch (Exception e) {
