@@ -48,23 +48,14 @@ public class MyIntentService  extends GTIntentService {
 
     @Override
     public void onReceiveClientId(Context context, String clientid) {
-        String clientId = "onReceiveClientId: " + clientid;
         uploadClientId(clientid);
     }
 
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
-        String appid = msg.getAppid();
         String taskid = msg.getTaskId();
         String messageid = msg.getMessageId();
         msg.getPayload();
-        String pkg = msg.getPkgName();
-        String cid = msg.getClientId();
-        String appid1 = "onReceiveMessageData: appid:" + appid;
-        String taskid1 = "onReceiveMessageData: taskid:" + taskid;
-        String messageid1 = "onReceiveMessageData: messageid:" + messageid;
-        String pkg2 = "onReceiveMessageData: pkg:" + pkg;
-        String cid3 = "onReceiveMessageData: cid:" + cid;
         // The taskid and messageid passed here must both come from the same received message.
         // 90001 is sent as the action code.
         PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);

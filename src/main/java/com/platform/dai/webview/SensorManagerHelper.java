@@ -51,15 +51,15 @@ public class SensorManagerHelper implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        long sensorInterval = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // lastTime starts at 0, so the first event sees a huge diftime and a speed near zero; it
         // only seeds lastX/Y/Z.
-        long diftime = sensorInterval - lastTime;
+        long diftime = now - lastTime;
         // sample at most every 100 ms
         if (diftime < 100) {
             return;
         }
-        lastTime = sensorInterval;
+        lastTime = now;
         float valueX = event.values[0];
         float valueY = event.values[1];
         float valueZ = event.values[2];
@@ -75,8 +75,6 @@ public class SensorManagerHelper implements SensorEventListener {
         // The change in acceleration is scaled per millisecond. For example, deltas (30,40,0) over
         // 100 ms give 50/100*10000 = 5000, which just reaches the threshold.
         double speed = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) / diftime * 10000;
-        String str = "=======speed======" + speed;
-        String ss = "=======x==" + valueX + "====y==" + valueY + "===z======" + valueZ;
         // a shake fires once until re-enabled
         if (speed >= 5000 && isEnabled()) {
             setEnabled(false);
@@ -102,7 +100,6 @@ public class SensorManagerHelper implements SensorEventListener {
 
     public final void vibrate(long milliseconds) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        String vv = "====vibrator=====" + vibrator;
         if (vibrator == null) {
             return;
         }

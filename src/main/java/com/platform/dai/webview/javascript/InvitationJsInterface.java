@@ -23,7 +23,6 @@ public class InvitationJsInterface extends CommonInterface {
     }
 
     public void showInv_code(int inv_code) {
-        String msg = "showInv_code: js调用Android---" + inv_code;
 
     }
 

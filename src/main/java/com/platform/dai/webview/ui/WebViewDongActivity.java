@@ -28,8 +28,7 @@ public class WebViewDongActivity extends BaseActivity {
 		titleBar.setTitleBarListener(this);
 
 		DongDongFrament fragment=new DongDongFrament();
-		android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction transaction = fm.beginTransaction();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// replace() runs on every onCreate, so a recreated activity gets a fresh fragment in place
 		// of any restored one.
 		transaction.replace(R.id.sport_frag_lay, fragment);

@@ -26,13 +26,13 @@ public class WebViewZhuanActivity extends BaseActivity  {
 
 		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-		GoldWebFragment frg = new GoldWebFragment();
+		GoldWebFragment fragment = new GoldWebFragment();
 		Bundle bundle = new Bundle();
 		// The flag travels in the arguments Bundle, so it is still present when the fragment is
 		// recreated.
 		bundle.putBoolean("isWebView",true);
-		frg.setArguments(bundle);
-		transaction.replace(R.id.fll_view_web_zhuan, frg);
+		fragment.setArguments(bundle);
+		transaction.replace(R.id.fll_view_web_zhuan, fragment);
 		transaction.commit();
 	}
 
