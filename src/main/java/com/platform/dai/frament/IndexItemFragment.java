@@ -405,15 +405,15 @@ public class IndexItemFragment extends BaseFragment implements View.OnClickListe
     }
 
 
-    public final void startRewardActivity(int key) {
+    public final void startRewardActivity(int glodType) {
         if (glodInfo != null && glodInfo.getIssign() == 0) {
             Intent intent = new Intent();
-            if (key == 2001) {
+            if (glodType == 2001) {
                 intent.setClass(getActivity(), AdInformationActivity.class);
             } else {
                 intent.setClass(getActivity(), ReceiveAwardsActivity.class);
             }
-            intent.putExtra("glodtype", key);
+            intent.putExtra("glodtype", glodType);
             intent.putExtra("zhuanZhuanGlodInfo", glodInfo);
             intent.putExtra("adPosition", ActionType.REWARD_AD_POSITION);
             startActivityForResult(intent, 1001);

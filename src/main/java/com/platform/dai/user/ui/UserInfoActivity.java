@@ -108,9 +108,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onFailure(String errorMsg) {
-        ToastHelper mToastHelper = ToastHelper.create();
-        mToastHelper.setLongText(errorMsg);
-        mToastHelper.show();
+        ToastHelper toast = ToastHelper.create();
+        toast.setLongText(errorMsg);
+        toast.show();
     }
 
 

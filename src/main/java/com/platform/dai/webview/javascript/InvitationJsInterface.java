@@ -23,7 +23,6 @@ public class InvitationJsInterface extends CommonInterface {
     }
 
     public void showInv_code(int inv_code) {
-
     }
 
     @JavascriptInterface

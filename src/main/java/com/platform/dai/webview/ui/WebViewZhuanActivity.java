@@ -17,7 +17,7 @@ public class WebViewZhuanActivity extends BaseActivity  {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_web_zhuan);
 
-		BaseTitleBar titleBar= findViewById(R.id.titlebar);
+		BaseTitleBar titleBar = findViewById(R.id.titlebar);
 		// The header and bar colours are the same value, so change them together.
 		titleBar.settranslateHeaderColor(Color.parseColor("#2BB4FF"));
 		titleBar.setTitle("赚赚");
