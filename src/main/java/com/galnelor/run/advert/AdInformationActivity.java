@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.obvadex.b.main.info.ObvaDexAdNativeData;
 import com.obvadex.b.main.info.NativeAdListener;
 import com.galnelor.run.base.BaseActivity;
+import com.platform.dai.R;
 import com.platform.dai.entity.AdRandInfo;
 import com.platform.dai.entity.ZhuanZhuanGlodInfo;
 
@@ -47,7 +48,7 @@ public class AdInformationActivity extends BaseActivity implements AdCallback, V
     public View iconContainer;
     public Button actionButton;
 
-    public CountdownController presenter;
+    public CountdownController countdownController;
     public View fallbackView;
     public ZhuanZhuanGlodInfo goldInfo;
     public ImageView icon,adCover;
@@ -62,42 +63,42 @@ public class AdInformationActivity extends BaseActivity implements AdCallback, V
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         goldInfo = (ZhuanZhuanGlodInfo) getIntent().getSerializableExtra("zhuanZhuanGlodInfo");
-        presenter = new CountdownController(this);
+        countdownController = new CountdownController(this);
         // The activity is handed to the controller before loadAd is called below.
-        presenter.getListener(this);
+        countdownController.getListener(this);
 
-        topCloseText = findViewById(2131296658);
-        topCloseView = findViewById(2131296441);
+        topCloseText = findViewById(R.id.iv_lucky_glod_close);
+        topCloseView = findViewById(R.id.close_layout);
         topCloseText.setOnClickListener(this);
         topCloseView.setOnClickListener(this);
-        // Listeners are attached now, but in the shown code the close controls become clickable
+        // Listeners are attached now, but the close controls become clickable
         // only in onFail.
         topCloseView.setClickable(false);
         topCloseText.setClickable(false);
 
 
-        fallbackView = findViewById(2131296801);
-        descText = findViewById(2131296334);
-        adClickContainer = findViewById(2131296333);
-        adCover = findViewById(2131296625);
-        logoImage = findViewById(2131296332);
-        actionButton = findViewById(2131296607);
+        fallbackView = findViewById(R.id.parent_ll);
+        descText = findViewById(R.id.ad_info_tv);
+        adClickContainer = findViewById(R.id.ad_info_tt);
+        adCover = findViewById(R.id.iv_ad_iamge);
+        logoImage = findViewById(R.id.ad_image);
+        actionButton = findViewById(R.id.info_btn_view);
 
-        goldText = findViewById(2131297434);
-        currentGoldText = findViewById(2131297436);
-        moneyText = findViewById(2131297438);
-        videoContainer = findViewById(2131296329);
-        adContainerView = findViewById(2131296584);
+        goldText = findViewById(R.id.tv_stage_text);
+        currentGoldText = findViewById(R.id.tv_stage_text_b);
+        moneyText = findViewById(R.id.tv_stage_text_d);
+        videoContainer = findViewById(R.id.ad_container_layout);
+        adContainerView = findViewById(R.id.header_while);
         // onAdRand uses views assigned further down (bottomCloseLayout, bottomCloseText, icon), so
         // its result must arrive after onCreate returns, not from inside loadAd.
-        presenter.loadAd();
+        countdownController.loadAd();
 
-        icon = (ImageView) findViewById(2131296749);
-        iconContainer = findViewById(2131296750);
-        mTitle = findViewById(2131296751);
+        icon = findViewById(R.id.logo_ad_iamge);
+        iconContainer = findViewById(R.id.logo_ad_layout);
+        mTitle = findViewById(R.id.logo_title_tv);
 
-        bottomCloseLayout = findViewById(2131296497);
-        bottomCloseText = findViewById(2131296498);
+        bottomCloseLayout = findViewById(R.id.dot_close_layout);
+        bottomCloseText = findViewById(R.id.dot_lucky_glod_close);
 
 
         bottomCloseLayout.setOnClickListener(this);
@@ -118,8 +119,8 @@ public class AdInformationActivity extends BaseActivity implements AdCallback, V
 
     @Override
     public void onDestroy() {
-        if (presenter != null) {
-            presenter.release();
+        if (countdownController != null) {
+            countdownController.release();
         }
 
         super.onDestroy();
@@ -163,7 +164,7 @@ public class AdInformationActivity extends BaseActivity implements AdCallback, V
             logoImage.setVisibility(View.INVISIBLE);
             bottomCloseLayout.setVisibility(View.GONE);
             topCloseView.setVisibility(View.VISIBLE);
-            presenter.startCountdown(topCloseText);
+            countdownController.startCountdown(topCloseText);
         } else if (info.getId() == 2) {
 
             fallbackView.setVisibility(View.VISIBLE);
@@ -174,7 +175,7 @@ public class AdInformationActivity extends BaseActivity implements AdCallback, V
 
             bottomCloseLayout.setVisibility(View.VISIBLE);
             topCloseView.setVisibility(View.GONE);
-            presenter.startCountdown(bottomCloseText);
+            countdownController.startCountdown(bottomCloseText);
             loadNativeAd();
         }
     }
@@ -214,11 +215,8 @@ public class AdInformationActivity extends BaseActivity implements AdCallback, V
                 if (adDatas == null || adDatas.size() == 0 || descText == null) {
                     return;
                 }
-                String promptlog = "======"+adDatas;
                 // Only the first ad in the list is used.
                 final ObvaDexAdNativeData adData = adDatas.get(0);
-                String adImage = "=======" + adData.getImgUrl();
-                String adLog = "=======" + adData.getIconUrl();
                 descText.setText(adData.getDese());
                 List<View> clickViews = new ArrayList<>();//添加点击的view
                 clickViews.add(adClickContainer);

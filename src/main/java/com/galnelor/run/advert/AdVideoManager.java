@@ -83,7 +83,6 @@ public class AdVideoManager {
             showToast("视频加载中，请稍后...");
             return;
         }
-        String positionLog = "========positionId========" + positionId;
         if (!NetworkUtil.isNetworkAvailable(activity)) {
             showToast("请检查网络");
             return;
@@ -91,7 +90,7 @@ public class AdVideoManager {
         // Set before the request is made, so a tap made while loading gets onLoading.
         isVideoPlaying = true;
         // A one-element array lets the listener record the verify result that onAdClose reads.
-        final boolean[] isrewardVerify = {false};
+        final boolean[] rewardVerified = {false};
         ObvaDexAD obvaDexAD = new ObvaDexAD.Builder()
                 .setPositionid(positionId)
                 .build();
@@ -117,7 +116,7 @@ public class AdVideoManager {
                 }
                 // The server report and onCompleted happen only if a true verify arrived before
                 // the close; otherwise onDismissed is called.
-                if (isrewardVerify[0]) {
+                if (rewardVerified[0]) {
                     AdRequests.reportVideoCallback();
                     callback.onCompleted();
                 } else {
@@ -152,8 +151,7 @@ public class AdVideoManager {
             @Override
             public void onRewardVerify(boolean rewardVerify) {
                 isVideoPlaying = false;
-                String verifyLog = "====曝光成功=====" + rewardVerify;
-                isrewardVerify[0] = rewardVerify;
+                rewardVerified[0] = rewardVerify;
                 if (callback == null) {
                     return;
                 }
@@ -188,7 +186,7 @@ public class AdVideoManager {
      */
     public static class VideoCacheListener implements ObvaDexAdNative.RewardVideoAdCacheListener {
         public AdVideoCallback callback;
-        public boolean isrewardVerify = false;
+        public boolean rewardVerified = false;
 
         public VideoCacheListener(AdVideoCallback callback) {
             this.callback = callback;
@@ -202,7 +200,7 @@ public class AdVideoManager {
 
         @Override
         public void onRewardVerify(boolean rewardVerify) {
-            isrewardVerify = rewardVerify;
+            rewardVerified = rewardVerify;
         }
 
         @Override
@@ -235,7 +233,7 @@ public class AdVideoManager {
         @Override
         public void onAdClose() {
             isVideoCached = false;
-            if (isrewardVerify) {
+            if (rewardVerified) {
                 callback.onCompleted();
             } else {
                 callback.onDismissed();
