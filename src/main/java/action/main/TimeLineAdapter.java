@@ -32,11 +32,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.TimeLi
     public DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
 
-    /**
-     * historyList must be non-null here because size() is read before assignment.
-     */
     public TimeLineAdapter(Context context, List<PaoBuInfoHistoryInfo> historyList) {
-        String logMessage = "TimeLineShareAdapter: ache:" + historyList.size();
         this.context = context;
         this.historyList = historyList;
     }
@@ -52,9 +48,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.TimeLi
             ts += "000";
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd");
-        long lt = new Long(ts);
-        Date date = new Date(lt);
-        return sdf.format(date);
+        return sdf.format(new Date(Long.parseLong(ts)));
     }
 
     /**
@@ -67,9 +61,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.TimeLi
             ts += "000";
         }
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        long lt = new Long(ts);
-        Date date = new Date(lt);
-        return sdf.format(date);
+        return sdf.format(new Date(Long.parseLong(ts)));
     }
 
     @Override
@@ -102,13 +94,13 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.TimeLi
                     decimalFormat.format(historyList.get(position).getDistance())));
 
             if (TextUtils.isEmpty(item.getImg())) {
-                holder.thumbnail.setImageResource(2131558479);
+                holder.thumbnail.setImageResource(R.mipmap.run_thumbnail_default);
             } else {
                 Glide.with(context).load(item.getImg()).into(holder.thumbnail);
             }
 
             // Replaced on every bind, so the listener always captures this position's item.
-            TimeLineViewHolder.getContainer(holder).setOnClickListener(new View.OnClickListener() {
+            holder.container.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -176,10 +168,6 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.TimeLi
             distanceText = itemView.findViewById(R.id.text_distance);
             thumbnail = itemView.findViewById(R.id.item_thumbnail);
             speedText = itemView.findViewById(R.id.text_speed);
-        }
-
-        public static RelativeLayout getContainer(TimeLineViewHolder holder) {
-            return holder.container;
         }
     }
 

@@ -53,8 +53,8 @@ public class ActionEndsFragment extends BaseFragment implements EndsCallback {
         presenter = new ActionEndsPresenter();
         presenter.attachView(this);
 
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
-        emptyView = (EmptyView) findView(R.id.emptyView);
+        recyclerView = findView(R.id.recyclerView);
+        emptyView = findView(R.id.emptyView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

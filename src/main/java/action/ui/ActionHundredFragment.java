@@ -52,8 +52,8 @@ public class ActionHundredFragment extends BaseFragment implements HundredCallba
         presenter = new ActionHundredPresenter();
         presenter.attachView(this);
 
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
-        emptyView = (EmptyView) findView(R.id.emptyView);
+        recyclerView = findView(R.id.recyclerView);
+        emptyView = findView(R.id.emptyView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -64,12 +64,6 @@ public class ActionHundredFragment extends BaseFragment implements HundredCallba
 
         // Called last because the views and the adapter must exist before showHundreds can run.
         presenter.loadData();
-    }
-
-
-    @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
     }
 
     public void refresh() {

@@ -72,7 +72,6 @@ public class LineChartMarkView extends MarkerView {
 
             String date = xAxisFormatter.getFormattedValue(e.getX(), null);
             tvDate.setText(date);
-            String message = "refreshContent: tvDate:" + date;
         }
 
         // Kept last: the base MarkerView refresh measures and lays out the view, so the size it
