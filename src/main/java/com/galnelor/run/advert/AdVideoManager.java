@@ -28,9 +28,9 @@ public class AdVideoManager {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                String str = (String) msg.obj;
+                String text = (String) msg.obj;
                 ToastHelper toastHelper = ToastHelper.create();
-                toastHelper.setLongText(str);
+                toastHelper.setLongText(text);
                 toastHelper.show();
             }
         }
