@@ -70,8 +70,7 @@ public class LineChartMarkView extends MarkerView {
                 }
             }
 
-            String date = xAxisFormatter.getFormattedValue(e.getX(), null);
-            tvDate.setText(date);
+            tvDate.setText(xAxisFormatter.getFormattedValue(e.getX(), null));
         }
 
         // Kept last: the base MarkerView refresh measures and lays out the view, so the size it
