@@ -142,7 +142,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.TimeLi
     @NonNull
     @Override
     public TimeLineViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        View rootView = View.inflate(context, 2131493039, null);
+        View rootView = View.inflate(context, R.layout.item_run_history, null);
         return new TimeLineViewHolder(rootView);
     }
 

@@ -42,7 +42,7 @@ public class ActionEndsFragment extends BaseFragment implements EndsCallback {
     public int getLayoutId() {
         // Same layout as ActionHundredFragment. It must contain R.id.recyclerView and
         // R.id.emptyView.
-        return 2131493007;
+        return R.layout.fragment_action_list;
     }
 
     @Override

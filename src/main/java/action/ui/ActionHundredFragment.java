@@ -41,7 +41,7 @@ public class ActionHundredFragment extends BaseFragment implements HundredCallba
      */
     @Override
     public int getLayoutId() {
-        return 2131493007;
+        return R.layout.fragment_action_list;
     }
 
     @Override

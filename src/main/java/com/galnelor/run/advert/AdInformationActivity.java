@@ -59,7 +59,7 @@ public class AdInformationActivity extends BaseActivity implements AdCallback, V
         // requestWindowFeature must run before setContentView; Android throws if it is called
         // after the content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131492898);
+        setContentView(R.layout.activity_ad_information);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         goldInfo = (ZhuanZhuanGlodInfo) getIntent().getSerializableExtra("zhuanZhuanGlodInfo");
