@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the route's map shot cut to the map's size for sharing. */
+/** The route's map shot cut to the map's size for sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class BitmapUtilsTest {
 

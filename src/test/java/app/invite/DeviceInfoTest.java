@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.util.DeviceUtils;
 import testing.Backend;
 
-/** Job 21: the device description sent as "sup" with the start's requests. */
+/** The device description sent as "sup" with the start's requests. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
 

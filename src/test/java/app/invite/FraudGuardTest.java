@@ -22,7 +22,7 @@ import app.core.module.ad.ActionType;
 import app.util.PreferenceCache;
 import testing.Backend;
 
-/** Job 21: the start sets up the anti-fraud device id before the requests that carry it. */
+/** The start sets up the anti-fraud device id before the requests that carry it. */
 @RunWith(RobolectricTestRunner.class)
 public class FraudGuardTest {
 

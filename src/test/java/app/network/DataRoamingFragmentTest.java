@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: the data roaming page sends the user to the system's roaming settings. */
+/** The data roaming page sends the user to the system's roaming settings. */
 @RunWith(RobolectricTestRunner.class)
 public class DataRoamingFragmentTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import testing.Backend;
 
 /**
- * Job 18: the share panel on a page screen sends the invitation link to WeChat. The WeChat SDK is
+ * The share panel on a page screen sends the invitation link to WeChat. The WeChat SDK is
  * the real one: with no WeChat installed it sends nothing, which is where the path ends here.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import app.download2.CacheDirs;
 import testing.Backend;
 
-/** Job 15: the update check from the settings screen, its dialog, the download and the install. */
+/** The update check from the settings screen, its dialog, the download and the install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
     SettingActivity settings;

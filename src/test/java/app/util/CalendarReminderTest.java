@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testing.Backend;
 
-/** Job 4: the sign reminders written into the calendar. */
+/** The sign reminders written into the calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarReminderTest {
     Context app = RuntimeEnvironment.getApplication();

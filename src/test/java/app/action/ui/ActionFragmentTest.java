@@ -29,7 +29,7 @@ import app.home.presenter.ActionPresenter;
 import app.util.PreferenceCache;
 import testing.Backend;
 
-/** Job 7: the Actions tab, its heart cards claimed after a reward video, and the award once all are in. */
+/** The Actions tab, its heart cards claimed after a reward video, and the award once all are in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionFragmentTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
 import app.core.module.ad.AdRequestLimiter;
 import testing.Backend;
 
-/** Job 5: the gold web page, its sign-in on load and the videos its scripts ask for. */
+/** The gold web page, its sign-in on load and the videos its scripts ask for. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldWebFragmentTest {
 

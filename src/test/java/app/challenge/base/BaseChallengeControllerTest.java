@@ -16,7 +16,7 @@ import java.time.LocalDateTime;
 
 import testing.Backend;
 
-/** Job 6: the challenges tab counts down to the next issue at midnight. */
+/** The challenges tab counts down to the next issue at midnight. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseChallengeControllerTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.util.PreferenceCache;
 import testing.Backend;
 
-/** Job 6: the 8000-step sign-up when the gold does not cover the fee. */
+/** The 8000-step sign-up when the gold does not cover the fee. */
 @RunWith(RobolectricTestRunner.class)
 public class Challenge8000FragmentTest {
 

@@ -27,7 +27,7 @@ import app.user.UserSession;
 import app.util.PreferenceCache;
 import testing.Backend;
 
-/** Job 6: the challenges tab, from the main screen's tab, against the backend's stand-in. */
+/** The challenges tab, from the main screen's tab, against the backend's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeFragmentTest {
     static final String TOMORROW = LocalDate.now().plusDays(1).toString();

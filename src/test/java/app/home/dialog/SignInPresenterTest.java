@@ -31,7 +31,7 @@ import app.step.counter.StepManager;
 import testing.Backend;
 import testing.MainScreen;
 
-/** Job 4: the daily sign-in from the home tab, its dialog, its videos and the multiplied reward. */
+/** The daily sign-in from the home tab, its dialog, its videos and the multiplied reward. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInPresenterTest {
     MainActivity main;

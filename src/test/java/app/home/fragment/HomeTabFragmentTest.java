@@ -47,7 +47,7 @@ import app.user.UserSession;
 import testing.Backend;
 import testing.MainScreen;
 
-/** Job 3: the home tab, its steps from the step sensor, the gold bubbles and the running tab. */
+/** The home tab, its steps from the step sensor, the gold bubbles and the running tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabFragmentTest {
     MainActivity main;

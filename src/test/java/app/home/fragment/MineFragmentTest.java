@@ -30,7 +30,7 @@ import app.user.UserSession;
 import testing.Backend;
 import testing.MainScreen;
 
-/** Job 12: the mine tab of the main screen. */
+/** The mine tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 

@@ -23,7 +23,7 @@ import app.user.UserSession;
 import testing.Backend;
 import testing.MainScreen;
 
-/** Job 8: the running tab asks for a login first, and then shows the user's run totals. */
+/** The running tab asks for a login first, and then shows the user's run totals. */
 @RunWith(RobolectricTestRunner.class)
 public class RunningFragmentTest {
     @Rule

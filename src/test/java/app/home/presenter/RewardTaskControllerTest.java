@@ -24,7 +24,7 @@ import app.core.module.ad.ActionType;
 import app.main.callback.GoldTaskCallback;
 import app.user.UserSession;
 
-/** Job 5: the earn menu's rules that send a user elsewhere instead of to a video. */
+/** The earn menu's rules that send a user elsewhere instead of to a video. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTaskControllerTest {
     final List<String> heard = new ArrayList<>();

@@ -23,7 +23,7 @@ import app.main.callback.ShareCallback;
 import app.network.RetrofitClient;
 import testing.Backend;
 
-/** Job 18: what a share needs comes from the server: the timeline, an achievement and its gold. */
+/** What a share needs comes from the server: the timeline, an achievement and its gold. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePresenterTest {
 

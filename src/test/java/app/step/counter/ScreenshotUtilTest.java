@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.nio.file.Paths;
 
-/** Job 8: the map shot of a run reaches its caller. */
+/** The map shot of a run reaches its caller. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenshotUtilTest {
 

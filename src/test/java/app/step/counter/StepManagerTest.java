@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.util.PreferenceCache;
 
-/** Job 3: today's steps from the sensor's running total, across a new day and a reboot. */
+/** Today's steps from the sensor's running total, across a new day and a reboot. */
 @RunWith(RobolectricTestRunner.class)
 public class StepManagerTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the picker dialog hands its callback the option the user chose. */
+/** The picker dialog hands its callback the option the user chose. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerDialogTest {
 

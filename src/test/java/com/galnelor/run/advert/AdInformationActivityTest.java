@@ -23,7 +23,7 @@ import java.time.Duration;
 import app.network.RetrofitClient;
 import testing.Backend;
 
-/** Job 5: the screen after a reward, its two ad layouts (the server's adfrom/rand) and its close. */
+/** The screen after a reward, its two ad layouts (the server's adfrom/rand) and its close. */
 @RunWith(RobolectricTestRunner.class)
 public class AdInformationActivityTest {
 

@@ -26,7 +26,7 @@ import app.core.module.ad.AdVideoCallback;
 import app.invite.InviteManager;
 import testing.Backend;
 
-/** Jobs 5 and 20: reward videos through the ad glue, their spacing and the preloaded video. */
+/** Reward videos through the ad glue, their spacing and the preloaded video. */
 @RunWith(RobolectricTestRunner.class)
 public class AdVideoManagerTest {
     final List<String> heard = new ArrayList<>();

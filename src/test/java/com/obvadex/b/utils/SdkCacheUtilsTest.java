@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: the ad SDK's settings cache. */
+/** The ad SDK's settings cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkCacheUtilsTest {
 

@@ -28,7 +28,7 @@ import app.core.module.ad.AdRequestLimiter;
 import app.stats.ObvadexHelper;
 import testing.Backend;
 
-/** Job 20: the event agent registers once storage may be written and reports to its server. */
+/** The event agent registers once storage may be written and reports to its server. */
 @RunWith(RobolectricTestRunner.class)
 public class ObvadexAgentTest {
 

@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 20: the video cache is cleared oldest first. */
+/** The video cache is cleared oldest first. */
 public class FileCacheUtilTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

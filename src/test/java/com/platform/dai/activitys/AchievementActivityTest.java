@@ -32,7 +32,7 @@ import app.network.RetrofitClient;
 import testing.Backend;
 import testing.MainScreen;
 
-/** Job 10: the achievements page, its share cards with their QR codes, and its gold. */
+/** The achievements page, its share cards with their QR codes, and its gold. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AchievementActivityTest {

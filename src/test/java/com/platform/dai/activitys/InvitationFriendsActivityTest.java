@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import testing.Backend;
 
-/** Job 16: the invitation page from the stand-in, its title bridge, a lost connection and back. */
+/** The invitation page from the stand-in, its title bridge, a lost connection and back. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationFriendsActivityTest {
 

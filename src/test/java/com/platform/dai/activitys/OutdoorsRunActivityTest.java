@@ -46,7 +46,7 @@ import testing.Backend;
 import testing.MainScreen;
 
 /**
- * Job 8: the outdoor run, from the running tab through the countdown, the run and its route. Native
+ * The outdoor run, from the running tab through the countdown, the run and its route. Native
  * graphics: the run's chronometer ticks only once its window is shown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import app.network.RetrofitClient;
 import testing.Backend;
 import testing.MainScreen;
 
-/** Job 9: the run history, opened from the running tab, and a past run's route. */
+/** The run history, opened from the running tab, and a past run's route. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaoBuHistoryActivityTest {

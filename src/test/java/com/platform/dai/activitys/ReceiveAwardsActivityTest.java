@@ -30,7 +30,7 @@ import app.util.ClickGuard;
 import app.util.PreferenceCache;
 import testing.Backend;
 
-/** Job 5: the reward panels and the videos played from them. */
+/** The reward panels and the videos played from them. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveAwardsActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 8: a route screen without points closes at once; a closed one stops locating. */
+/** A route screen without points closes at once; a closed one stops locating. */
 @RunWith(RobolectricTestRunner.class)
 public class RunDoorRouteActivityTest {
     static ShadowLocationManager gps() {

@@ -31,7 +31,7 @@ import app.network.RetrofitClient;
 import testing.Backend;
 import testing.MainScreen;
 
-/** Job 9: the step analysis, opened from the mine tab, with today's steps from the server. */
+/** The step analysis, opened from the mine tab, with today's steps from the server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunningRecordActivityTest {

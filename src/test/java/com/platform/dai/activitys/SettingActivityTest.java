@@ -38,7 +38,7 @@ import app.user.UserSession;
 import com.platform.dai.user.model.SignModel;
 import testing.Backend;
 
-/** Job 14: the settings screen and the body data pickers. */
+/** The settings screen and the body data pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

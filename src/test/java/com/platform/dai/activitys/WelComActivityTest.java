@@ -36,7 +36,7 @@ import app.user.UserSession;
 import app.util.PreferenceCache;
 import testing.Backend;
 
-/** Job 1: the start, from the agreement on a fresh install to the main screen. */
+/** The start, from the agreement on a fresh install to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WelComActivityTest {
 

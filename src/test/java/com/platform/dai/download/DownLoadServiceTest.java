@@ -29,7 +29,7 @@ import app.download2.CacheDirs;
 import app.update.UpdateListener;
 import testing.Backend;
 
-/** Job 15: the download service resumes a part-downloaded apk and starts again by broadcast. */
+/** The download service resumes a part-downloaded apk and starts again by broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadServiceTest {
 

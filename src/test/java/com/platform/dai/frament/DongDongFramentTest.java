@@ -28,7 +28,7 @@ import java.time.Duration;
 import app.user.UserSession;
 import testing.Backend;
 
-/** Job 16: the daily sport page (WebViewDongActivity) from the stand-in, and its "android" bridge. */
+/** The daily sport page (WebViewDongActivity) from the stand-in, and its "android" bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class DongDongFramentTest {
 

@@ -19,7 +19,7 @@ import app.home.fragment.HomeTabFragment;
 import app.util.PreferenceCache;
 import testing.Backend;
 
-/** Job 3: the web page inside the home tab and its script calls. */
+/** The web page inside the home tab and its script calls. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexItemFragmentTest {
 

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import app.util.PreferenceCache;
 import testing.Backend;
 
-/** Job 17: the push service's client id reaches the server, and its messages reach the app. */
+/** The push service's client id reaches the server, and its messages reach the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MyIntentServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
 
-/** Job 20: a splash video is downloaded into the video cache. */
+/** A splash video is downloaded into the video cache. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadTaskTest {
     @Rule

@@ -18,7 +18,7 @@ import app.core.module.ad.AdRequestLimiter;
 import app.network.RetrofitClient;
 import testing.Backend;
 
-/** Job 7: the prize page of a running issue: sign up, raise the odds up to the limit, then wait. */
+/** The prize page of a running issue: sign up, raise the odds up to the limit, then wait. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionPrizeActivityTest {
 

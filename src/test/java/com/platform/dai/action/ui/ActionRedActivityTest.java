@@ -39,7 +39,7 @@ import app.step.counter.StepManager;
 import app.util.PreferenceCache;
 import testing.Backend;
 
-/** Job 7: the prize issues page, its running and ended lists, and their cards' videos and requests. */
+/** The prize issues page, its running and ended lists, and their cards' videos and requests. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionRedActivityTest {
 

@@ -22,7 +22,7 @@ import app.core.module.ad.AdRequestLimiter;
 import app.network.RetrofitClient;
 import testing.Backend;
 
-/** Job 7: the result page of a drawn issue: the lucky bag of an entrant who did not win, and a non-entrant's page. */
+/** The result page of a drawn issue: the lucky bag of an entrant who did not win, and a non-entrant's page. */
 @RunWith(RobolectricTestRunner.class)
 public class PrizeResultActivityTest {
 

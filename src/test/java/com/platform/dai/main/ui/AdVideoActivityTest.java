@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.core.module.ad.AdRequestLimiter;
 import testing.Backend;
 
-/** Job 5: the video page of a gold offer (GoldAdPresenter). */
+/** The video page of a gold offer (GoldAdPresenter). */
 @RunWith(RobolectricTestRunner.class)
 public class AdVideoActivityTest {
 

@@ -24,7 +24,7 @@ import app.user.UserSession;
 import app.util.PreferenceCache;
 import testing.Backend;
 
-/** Job 2: the main screens, their tabs, the agreement screen and the new-user reward. */
+/** The main screens, their tabs, the agreement screen and the new-user reward. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

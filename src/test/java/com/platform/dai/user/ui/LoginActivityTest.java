@@ -30,7 +30,7 @@ import app.share.BindHelper;
 import app.user.UserSession;
 import testing.Backend;
 
-/** Job 11: logging in by phone and code from the login screen; WeChat (real opensdk) is not installed here. */
+/** Logging in by phone and code from the login screen; WeChat (real opensdk) is not installed here. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

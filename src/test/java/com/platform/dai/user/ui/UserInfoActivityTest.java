@@ -23,7 +23,7 @@ import app.network.RetrofitClient;
 import app.user.UserSession;
 import testing.Backend;
 
-/** Job 11: the profile, phone binding from it, and the invite code. */
+/** The profile, phone binding from it, and the invite code. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 

@@ -25,7 +25,7 @@ import java.util.Scanner;
 
 import testing.Backend;
 
-/** Job 13: the wallet and withdrawal pages from the stand-in, and the "android" bridge as a page calls it. */
+/** The wallet and withdrawal pages from the stand-in, and the "android" bridge as a page calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 

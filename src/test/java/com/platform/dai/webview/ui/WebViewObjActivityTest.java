@@ -27,7 +27,7 @@ import java.util.Scanner;
 
 import testing.Backend;
 
-/** Job 16: a page link of the agreement screen and of the start's dialog opens its page from the stand-in in WebViewObjActivity. */
+/** A page link of the agreement screen and of the start's dialog opens its page from the stand-in in WebViewObjActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewObjActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import testing.Backend;
 
-/** Job 16: the gold page screen and the customer service screen load their pages from the stand-in. */
+/** The gold page screen and the customer service screen load their pages from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewZhuanActivityTest {
 
