@@ -67,7 +67,7 @@ public class AdSkipHelper {
         // The skip view is shown only for recognised ad activities and only when the count is
         // exactly 1. It is added 4000 ms later on the main looper.
         if (shouldShowSkip(activity)){
-            ViewGroup contentView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            ViewGroup contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
             countdownHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -124,7 +124,7 @@ public class AdSkipHelper {
     public static View buildSkipView(Activity activity,ViewGroup container) {
         View rootView = LayoutInflater.from(activity).inflate(R.layout.layout_ads_skip_view,container,false);
         rootView.setId(R.id.ad_skip_root);
-        TextView label = (TextView) rootView.findViewById(R.id.boss69);
+        TextView label = rootView.findViewById(R.id.boss69);
         ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
         // -1 is MATCH_PARENT, so the view fills the whole content area.
         layoutParams.width = -1;

@@ -70,7 +70,7 @@ public class ActionFragment extends BaseFragment implements ActionCallback, View
 
     @Override
     public int getLayoutId() {
-        return 2131492892;
+        return R.layout.fragment_action;
     }
 
     @Override
@@ -82,16 +82,16 @@ public class ActionFragment extends BaseFragment implements ActionCallback, View
         presenter = new ActionPresenter(getBaseActivity(), this);
         presenter.setCallback(this);
 
-        refreshLayout = (SwipeRefreshLayout) findView(2131297019);
+        refreshLayout = findView(R.id.swipe_refresh_layout);
         refreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary);
 
-        View progresslayout = findView(2131296290);
-        progressText = (TextView) progresslayout.findViewById(2131296585);
-        progressBar = (ProgressBar) progresslayout.findViewById(2131296306);
-        withdrawButton = (ImageView) progresslayout.findViewById(2131296828);
+        View progresslayout = findView(R.id.action_include);
+        progressText = progresslayout.findViewById(R.id.heart_numb_view);
+        progressBar = progresslayout.findViewById(R.id.action_progress_bar1);
+        withdrawButton = progresslayout.findViewById(R.id.red_action_image);
         withdrawButton.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) findView(2131296824);
+        recyclerView = findView(R.id.recyclerView_action);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);

@@ -100,7 +100,7 @@ public class GoldWebFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public int getLayoutId() {
-        return 2131493136;
+        return R.layout.fragment_gold_web;
     }
 
     @Override
@@ -138,7 +138,7 @@ public class GoldWebFragment extends BaseFragment implements View.OnClickListene
         filter.addAction("userinfo");
         getActivity().registerReceiver(receiver, filter);
 
-        progressBar = (ProgressBar) findView(2131296803);
+        progressBar = findView(R.id.pb_webview);
         progressBar.setIndeterminate(false);
         Drawable drawable = getResources().getDrawable(android.R.drawable.progress_indeterminate_horizontal);
         progressBar.setIndeterminateDrawable(drawable);
@@ -149,11 +149,11 @@ public class GoldWebFragment extends BaseFragment implements View.OnClickListene
         // The value is in pixels.
         progressBar.setMinimumHeight(20);// 设置进度条的高度
 
-        webView = (X5WebView) findView(2131297499);
-        errorView = (ErrorView) findView(2131296527);
+        webView = findView(R.id.webview);
+        errorView = findView(R.id.errorView);
         // Retry loads the base page, not the reload URL.
         errorView.setISRestartCallBack(() -> webView.loadUrl("https://points.example/ng/integral"));
-        loadingView = (LoadingView) findView(2131296745);
+        loadingView = findView(R.id.loading_view);
         // Page scripts reach the bridge as "android". The bridge gets both awardPresenter and this
         // fragment.
         webView.addJavascriptInterface(new Js3JavaInterface(getBaseActivity(), awardPresenter, this), "android");

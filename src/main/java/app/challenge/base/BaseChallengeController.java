@@ -14,6 +14,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
+import com.platform.dai.R;
 import com.platform.dai.entity.StandardInfo;
 
 import app.challenge.api.ChallengeRepository;
@@ -79,10 +80,10 @@ public class BaseChallengeController {
      * @param oldText
      */
     public void selectTab(TextView changedText, TextView oldText) {
-        changedText.setBackgroundResource(2131231014);
+        changedText.setBackgroundResource(R.drawable.text_three_bg);
         changedText.setTextColor(Color.parseColor("#30E4CB"));
 
-        oldText.setBackgroundResource(2131231012);
+        oldText.setBackgroundResource(R.drawable.text_eight_bg);
         oldText.setTextColor(Color.parseColor("#999999"));
         oldText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 
@@ -96,7 +97,7 @@ public class BaseChallengeController {
             transaction.hide(from);
             if (!to.isAdded()) {
                 //先判断是否被add过
-                transaction.add(2131297000, to).show(to).commit(); //隐藏当前的fragment，add下一个到Activity中
+                transaction.add(R.id.standard_Frame_layout, to).show(to).commit(); //隐藏当前的fragment，add下一个到Activity中
             } else {
                 transaction.show(to).commit(); //隐藏当前的fragment，显示下一个
             }

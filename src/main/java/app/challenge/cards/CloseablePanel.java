@@ -2,6 +2,7 @@ package app.challenge.cards;
 
 import android.view.View;
 
+import com.platform.dai.R;
 import com.galnelor.run.base.BaseActivity;
 
 import app.invite.popup.MessageDialog;
@@ -18,15 +19,15 @@ public class CloseablePanel extends MessageDialog {
 
     @Override
     public int getLayoutId() {
-        return 2131493046;
+        return R.layout.dialog_challenge_pay;
     }
 
     @Override
     public void initViews() {
-        rootView.findViewById(2131296440).setOnClickListener(view -> dismiss());
+        rootView.findViewById(R.id.close_image).setOnClickListener(view -> dismiss());
 
         // An empty listener makes this view clickable, so taps on it are consumed here.
-        rootView.findViewById(2131296395).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // intentionally does nothing

@@ -27,13 +27,13 @@ public class DateTabsView extends MessageDialog {
 
     @Override
     public int getLayoutId() {
-        return 2131493042;
+        return R.layout.dialog_challenge_joined;
     }
 
     @Override
     public void initViews() {
         // An empty listener makes this view clickable, so taps on it are consumed here.
-        rootView.findViewById(2131296395).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // intentionally does nothing
@@ -41,10 +41,10 @@ public class DateTabsView extends MessageDialog {
         });
 
 
-        tvFirstDay = (TextView) rootView.findViewById(R.id.title);
-        tvSecondDay = (TextView) rootView.findViewById(2131297077);
-        tvThirdDay = (TextView) rootView.findViewById(2131297075);
-        tvFourthDay = (TextView) rootView.findViewById(2131297067);
+        tvFirstDay = rootView.findViewById(R.id.title);
+        tvSecondDay = rootView.findViewById(R.id.title_two);
+        tvThirdDay = rootView.findViewById(R.id.title_three);
+        tvFourthDay = rootView.findViewById(R.id.title_four);
 
         // One Calendar is moved forward a day at a time, so each later label depends on the add
         // before it. Month and year roll over, e.g. 31 Dec is followed by 1月1日.

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.platform.dai.R;
 import com.galnelor.run.base.BaseActivity;
 
 import app.invite.popup.MessageDialog;
@@ -26,21 +27,21 @@ public class ToggleableStatusPanel extends MessageDialog {
 
     @Override
     public int getLayoutId() {
-        return 2131493045;
+        return R.layout.dialog_challenge_result;
     }
 
     @Override
     public void initViews() {
-        rootView.findViewById(2131296440).setOnClickListener(view -> dismiss());
+        rootView.findViewById(R.id.close_image).setOnClickListener(view -> dismiss());
 
-        ivIconResult = (ImageView) rootView.findViewById(2131297002);
-        ivIconPull = (ImageView) rootView.findViewById(2131296806);
-        tvResultTitle = (TextView) rootView.findViewById(2131297069);
-        layoutResult = (RelativeLayout) rootView.findViewById(2131296570);
+        ivIconResult = rootView.findViewById(R.id.standard_finish_image);
+        ivIconPull = rootView.findViewById(R.id.pop_finish_image);
+        tvResultTitle = rootView.findViewById(R.id.title_gold_tv);
+        layoutResult = rootView.findViewById(R.id.gold_layout_centent);
 
 
         // An empty listener makes this view clickable, so taps on it are consumed here.
-        rootView.findViewById(2131296395).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // intentionally does nothing
@@ -61,8 +62,8 @@ public class ToggleableStatusPanel extends MessageDialog {
      */
     public void updateState(boolean isVisible) {
         // show the result
-        ivIconResult.setImageResource(isVisible ? 2131558486 : 2131558492);
-        ivIconPull.setImageResource(isVisible ? 2131558453 : 2131558455);
+        ivIconResult.setImageResource(isVisible ? R.mipmap.result_shown : R.mipmap.result_hidden);
+        ivIconPull.setImageResource(isVisible ? R.mipmap.pull_up : R.mipmap.pull_down);
 
         layoutResult.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }

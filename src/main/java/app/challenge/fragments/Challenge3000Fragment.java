@@ -68,24 +68,24 @@ public class Challenge3000Fragment extends BaseFragment implements View.OnClickL
     public void initView() {
         super.initView();
 
-        View contentBoard = findView(2131297007);   // 内容区域报名 报名
+        View contentBoard = findView(R.id.standard_next_layout);   // 内容区域报名 报名
 
 
-        joinButton = (Button) contentBoard.findViewById(2131296777);
+        joinButton = contentBoard.findViewById(R.id.next_btn);
         joinButton.setOnClickListener(this);
 
-        loadingView = contentBoard.findViewById(2131296830);
+        loadingView = contentBoard.findViewById(R.id.relative_layout_report);
         loadingView.setOnClickListener(this);
 
-        jackpotText = (TextView) contentBoard.findViewById(2131297082); // 奖池的金额
-        joinCountText = (TextView) contentBoard.findViewById(2131297083); // 报名人数
+        jackpotText = contentBoard.findViewById(R.id.total_gold_view); // 奖池的金额
+        joinCountText = contentBoard.findViewById(R.id.total_people_view); // 报名人数
 
-        dividerView = contentBoard.findViewById(2131296787);
+        dividerView = contentBoard.findViewById(R.id.numb_layout);
 
-        contentContainer = (ViewGroup) findView(2131297001);
+        contentContainer = findView(R.id.standard_ad_container);
 
-        View baseView = findView(2131297008);
-        ruleLinkText = (TextView) baseView.findViewById(2131296935);
+        View baseView = findView(R.id.standard_run_layout);
+        ruleLinkText = baseView.findViewById(R.id.rule_info_tv);
         ruleLinkText.setOnClickListener(this);
 
 
@@ -133,7 +133,7 @@ public class Challenge3000Fragment extends BaseFragment implements View.OnClickL
 
     @Override
     public int getLayoutId() {
-        return 2131493057;
+        return R.layout.fragment_challenge_3000;
     }
 
 

@@ -65,32 +65,32 @@ public class Challenge8000Fragment extends BaseFragment implements View.OnClickL
     public void initView() {
         super.initView();
 
-        View contentBoard = findView(2131297007);   // 内容区域报名 报名
+        View contentBoard = findView(R.id.standard_next_layout);   // 内容区域报名 报名
 
 
-        joinButton = (Button) contentBoard.findViewById(2131296777);
+        joinButton = contentBoard.findViewById(R.id.next_btn);
         joinButton.setOnClickListener(this);
 
 
-        rewardText = (TextView) contentBoard.findViewById(2131296779);
+        rewardText = contentBoard.findViewById(R.id.next_tv);
         rewardText.setText("1000金币  立即报名");
 
 
-        hintText = (TextView) contentBoard.findViewById(2131296778);
+        hintText = contentBoard.findViewById(R.id.next_text_hint);
         hintText.setText("参赛满8000步瓜分奖金");
 
-        signUpArea = contentBoard.findViewById(2131296830);
+        signUpArea = contentBoard.findViewById(R.id.relative_layout_report);
         signUpArea.setOnClickListener(this);
 
-        jackpotText = (TextView) contentBoard.findViewById(2131297082); // 奖池的金额
-        joinCountText = (TextView) contentBoard.findViewById(2131297083); // 报名人数
+        jackpotText = contentBoard.findViewById(R.id.total_gold_view); // 奖池的金额
+        joinCountText = contentBoard.findViewById(R.id.total_people_view); // 报名人数
 
-        dividerView = contentBoard.findViewById(2131296787);
+        dividerView = contentBoard.findViewById(R.id.numb_layout);
 
-        contentContainer = (ViewGroup) findView(2131297001);
+        contentContainer = findView(R.id.standard_ad_container);
 
-        View baseView = findView(2131297006);
-        ruleLinkText = (TextView) baseView.findViewById(2131296935);
+        View baseView = findView(R.id.standard_next_eight_layout);
+        ruleLinkText = baseView.findViewById(R.id.rule_info_tv);
         ruleLinkText.setOnClickListener(this);
 
         signUpPanel = new CloseablePanel(getBaseActivity());
@@ -231,7 +231,7 @@ public class Challenge8000Fragment extends BaseFragment implements View.OnClickL
 
     @Override
     public int getLayoutId() {
-        return 2131493058;
+        return R.layout.fragment_challenge_8000;
     }
 
 

@@ -101,11 +101,11 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
         super.initView();
         apiController = new BaseChallengeController(getActivity());
         apiController.setListener(this);
-        titleBar = (BaseTitleBar) findView(R.id.title_bar);
+        titleBar = findView(R.id.title_bar);
         titleBar.setup();
         titleBar.setTitleBarBackgroundColor("#30E4CB");
         titleBar.setTitle("001期");
-        scrollView = (NestedScrollView) findView(R.id.scrollView);
+        scrollView = findView(R.id.scrollView);
 
         View rootView = findView(R.id.layoutStats);
         ImageView top = rootView.findViewById(R.id.top_iv);
@@ -135,14 +135,14 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
         // banner
         ivBanner = rootView.findViewById(R.id.ivBanner);
 
-        mTv3000 = (TextView) findView(R.id.mTv3000);
+        mTv3000 = findView(R.id.mTv3000);
         mTv3000.setOnClickListener(this);
-        mTv8000 = (TextView) findView(R.id.mTv8000);
+        mTv8000 = findView(R.id.mTv8000);
         mTv8000.setOnClickListener(this);
 
         // 登录
-        relativeLayout = (RelativeLayout) findView(R.id.mRlNotLogin);
-        mBtnLogin = (Button) findView(R.id.btnLogin);
+        relativeLayout = findView(R.id.mRlNotLogin);
+        mBtnLogin = findView(R.id.btnLogin);
         mBtnLogin.setOnClickListener(this);
 
 

@@ -74,11 +74,11 @@ public abstract class MessageDialog extends BasePopup {
     @Override
     public final void inflate2(Context context) {
         rootView = LayoutInflater.from(context).inflate(getLayoutId(), null);
-        positiveButton = (TextView) rootView.findViewById(R.id.button_positive);
-        negativeButton = (TextView) rootView.findViewById(R.id.button_negative);
-        titleView = (TextView) rootView.findViewById(R.id.title);
-        subtitleView = (TextView) rootView.findViewById(R.id.subtitleView);
-        messageView = (TextView) rootView.findViewById(R.id.message_view);
+        positiveButton = rootView.findViewById(R.id.button_positive);
+        negativeButton = rootView.findViewById(R.id.button_negative);
+        titleView = rootView.findViewById(R.id.title);
+        subtitleView = rootView.findViewById(R.id.subtitleView);
+        messageView = rootView.findViewById(R.id.message_view);
         bgView = rootView.findViewById(R.id.bg);
         contentView = rootView.findViewById(R.id.content);
 
