@@ -31,7 +31,7 @@ public class ActionCardAdapter extends CardListAdapter<ActionBean> {
     }
 
     @Override
-    public void bindCardView(int cardType, BaseCardView cardView, Object data) {
+    public void bindCardView(int position, BaseCardView cardView, Object data) {
         // no op
     }
 }

@@ -45,7 +45,7 @@ public class ActionFragment extends BaseFragment implements ActionCallback, View
      * True from initView until onLazyLoad consumes it, so the first model load happens once per
      * view creation.
      */
-    private boolean initialized2 = false;
+    private boolean firstLoadPending = false;
     /**
      * Refreshes on the "userinfo" broadcast
      */
@@ -78,7 +78,7 @@ public class ActionFragment extends BaseFragment implements ActionCallback, View
         super.initView();
         // Cleared by onLazyLoad. Until then, a swipe refresh does not load, so the initial load
         // runs only once.
-        initialized2 = true;
+        firstLoadPending = true;
         presenter = new ActionPresenter(getBaseActivity(), this);
         presenter.setCallback(this);
 
@@ -103,9 +103,9 @@ public class ActionFragment extends BaseFragment implements ActionCallback, View
             @Override
             public void onRefresh() {
                 // The spinner is stopped at once. A swipe reloads only after the first lazy load
-                // has cleared initialized2.
+                // has cleared firstLoadPending.
                 refreshLayout.setRefreshing(false);
-                if (!initialized2) {
+                if (!firstLoadPending) {
                     presenter.loadActionModel();
                 }
             }
@@ -119,8 +119,8 @@ public class ActionFragment extends BaseFragment implements ActionCallback, View
     @Override
     public void onLazyLoad() {
         super.onLazyLoad();
-        if (initialized2) {
-            initialized2 = false;
+        if (firstLoadPending) {
+            firstLoadPending = false;
             presenter.loadActionModel();
         }
     }

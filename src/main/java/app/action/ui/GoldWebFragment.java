@@ -202,7 +202,6 @@ public class GoldWebFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String msg = "==requestCode==" + requestCode + "==resultCode===" + resultCode;
         // Both codes reload the page. 1001 is the code showAwardPage starts its screen with, so
         // returning from an award screen refreshes.
         if (requestCode == 1001) {
@@ -272,12 +271,8 @@ public class GoldWebFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onPageFinished() {
         isFinishing = true;
-        boolean isFinish = true;
-        if (isFinish) {
-            awardPresenter.loadGoldInfo();
-        }
+        awardPresenter.loadGoldInfo();
         isFinishing = false;
-        String msg = "========isFinish==onFinishUrl===" + isFinishing;
         if (webView == null) {
             return;
         }

@@ -52,8 +52,8 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // super can return an already attached fragment instead of a new one. The pager records
         // whichever instance is live at this position.
-        Object mFragment = super.instantiateItem(container, position);
-        this.viewPager.setObjectForPosition(mFragment, position);
-        return mFragment;
+        Object fragment = super.instantiateItem(container, position);
+        this.viewPager.setObjectForPosition(fragment, position);
+        return fragment;
     }
 }

@@ -62,8 +62,7 @@ public abstract class CardListAdapter<ItemModel> extends RecyclerView.Adapter<Ca
     @Override
     public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseCardView cardView = createCardView(context, viewType);
-        CardViewHolder holder = new CardViewHolder(cardView);
-        return holder;
+        return new CardViewHolder(cardView);
     }
 
     public abstract BaseCardView createCardView(Context context, int viewType);
@@ -110,7 +109,7 @@ public abstract class CardListAdapter<ItemModel> extends RecyclerView.Adapter<Ca
         bindCardView(position, cardView, data);
     }
 
-    public abstract void bindCardView(int postion, BaseCardView cardView, Object data);
+    public abstract void bindCardView(int position, BaseCardView cardView, Object data);
 
     /**
      * Subclasses may override this to give setInfo and bindCardView something other than the raw
