@@ -149,10 +149,10 @@ public class BaseChallengeController {
     /**
      * 倒计时到下一天的零点
      *
-     * @param mTextView 显示的控件
+     * @param textView 显示的控件
      */
-    public void startCountdown(final TextView mTextView) {
-        countdownText = mTextView;
+    public void startCountdown(final TextView textView) {
+        countdownText = textView;
         // 下一天的零点
         Calendar calendar = Calendar.getInstance();
         // Adding a day rolls month and year over; the lines below reset the time to 00:00:00.000.
@@ -165,8 +165,6 @@ public class BaseChallengeController {
         // Whole seconds until midnight, truncated. E.g. at 23:59:30.400 this is 29. It is held in
         // a one-element array so the TimerTask can decrement it.
         final long[] remainingSeconds = {(calendar.getTimeInMillis() - System.currentTimeMillis()) / 1000};//剩余时间
-
-        String message = "======" + remainingSeconds[0];
 
         // Any earlier timer is cancelled, so two countdowns never write to the same view.
         if (countdownTimer != null) {

@@ -41,7 +41,7 @@ public class Challenge3000Fragment extends BaseFragment implements View.OnClickL
     public TextView joinCountText; // 报名人数
     public View dividerView;       // 分割线
     public Button joinButton;      // 报名区域
-    public View loadingView;       // 下期报名
+    public View signUpArea;       // 下期报名
 
     public TextView ruleLinkText;         // 活动规则
 
@@ -74,8 +74,8 @@ public class Challenge3000Fragment extends BaseFragment implements View.OnClickL
         joinButton = contentBoard.findViewById(R.id.next_btn);
         joinButton.setOnClickListener(this);
 
-        loadingView = contentBoard.findViewById(R.id.relative_layout_report);
-        loadingView.setOnClickListener(this);
+        signUpArea = contentBoard.findViewById(R.id.relative_layout_report);
+        signUpArea.setOnClickListener(this);
 
         jackpotText = contentBoard.findViewById(R.id.total_gold_view); // 奖池的金额
         joinCountText = contentBoard.findViewById(R.id.total_people_view); // 报名人数
@@ -113,20 +113,20 @@ public class Challenge3000Fragment extends BaseFragment implements View.OnClickL
             startActivity(intent);
             MobclickAgent.onEvent(getBaseActivity(), "entry_rule");
 
-        } else if (v == loadingView || v == joinButton) {
+        } else if (v == signUpArea || v == joinButton) {
 
             // The join happens only when the video rewards. The tracking event below is recorded
             // on every click.
             watchAdThenJoin(v);
 
             //埋点
-            String yname = "";
-            if (v == loadingView) {
-                yname = "sign_up_next_issue";
+            String eventName = "";
+            if (v == signUpArea) {
+                eventName = "sign_up_next_issue";
             } else {
-                yname = "3000_sign_up_button";
+                eventName = "3000_sign_up_button";
             }
-            EventTracker.recordEvent(getBaseActivity(), yname, "do_challenge3000");
+            EventTracker.recordEvent(getBaseActivity(), eventName, "do_challenge3000");
         }
     }
 
@@ -152,15 +152,15 @@ public class Challenge3000Fragment extends BaseFragment implements View.OnClickL
 
 
     /**
-     * If isNextIssue is true, the loading view is shown with an animation. If false, it is hidden
+     * If isNextIssue is true, the sign-up area is shown with an animation. If false, it is hidden
      * and mCacheInfo is bound; a null mCacheInfo leaves the button and divider hidden.
      */
     public void showIssue(String issue, boolean isNextIssue, StandardNextInfo mCacheInfo) {
         joinButton.setVisibility(View.GONE);
         dividerView.setVisibility(View.GONE);
 
-        loadingView.clearAnimation();
-        loadingView.setVisibility(isNextIssue ? View.VISIBLE : View.GONE);
+        signUpArea.clearAnimation();
+        signUpArea.setVisibility(isNextIssue ? View.VISIBLE : View.GONE);
 
         if (!isNextIssue) {
             // 为显示下期
@@ -171,7 +171,7 @@ public class Challenge3000Fragment extends BaseFragment implements View.OnClickL
             // cancel and reset put the new animation back at its start before it is attached.
             loadingAnimation.cancel();
             loadingAnimation.reset();
-            loadingView.setAnimation(loadingAnimation);
+            signUpArea.setAnimation(loadingAnimation);
         }
         // This is set after bindInfo, so the parameter overrides the issue from mCacheInfo.
         this.issue = issue;
@@ -185,7 +185,7 @@ public class Challenge3000Fragment extends BaseFragment implements View.OnClickL
      */
     public void bindInfo(StandardNextInfo basicInfo) {
         if (basicInfo == null) return;
-        loadingView.setVisibility(View.GONE);  // 隐藏旋转
+        signUpArea.setVisibility(View.GONE);  // 隐藏旋转
         joinButton.setVisibility(View.VISIBLE); // 显示报名按钮
         dividerView.setVisibility(View.VISIBLE); // 显示分割线
         if (basicInfo.getStatus() == 5) {

@@ -24,7 +24,6 @@ import app.core.module.ad.ActionType;
 import app.core.module.ad.ChallengeViewHelper;
 import app.invite.BaseFragment;
 import app.invite.ToastHelper;
-import app.invite.popup.MessageDialog;
 import app.network.SimpleCallback;
 
 import java.util.HashMap;
@@ -116,14 +115,13 @@ public class Challenge8000Fragment extends BaseFragment implements View.OnClickL
 
                 signUpPanel.show();
 
-                MessageDialog dateTabs1 = signUpPanel;
-                dateTabs1.setMessage(entity.getTitle());
-                dateTabs1.setTitle(String.format("%s", entity.getGold()));
+                signUpPanel.setMessage(entity.getTitle());
+                signUpPanel.setTitle(String.format("%s", entity.getGold()));
                 // Status 2 shows the earn-gold text, but the click handler below checks only for
                 // status 1. Every other status therefore gets the low-balance toast.
-                dateTabs1.setPositiveText(entity.getStatus() == 2 ? "余额不足 去赚金币" : "立即支付");
+                signUpPanel.setPositiveText(entity.getStatus() == 2 ? "余额不足 去赚金币" : "立即支付");
 
-                dateTabs1.setPositiveClickListener(new View.OnClickListener() {
+                signUpPanel.setPositiveClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         MobclickAgent.onEvent(getBaseActivity(), "8000_challenge_pay");
@@ -140,10 +138,9 @@ public class Challenge8000Fragment extends BaseFragment implements View.OnClickL
                                     // Shown in onStart, which the repository calls only when the
                                     // server accepts the join.
                                     dateTabs.show();
-                                    MessageDialog dateTabs1 = dateTabs;
                                     // issue is null if neither showIssue nor bindInfo has run.
-                                    dateTabs1.setMessage(String.format("成功报名%s达标赛", issue));
-                                    dateTabs1.setPositiveClickListener(new View.OnClickListener() {
+                                    dateTabs.setMessage(String.format("成功报名%s达标赛", issue));
+                                    dateTabs.setPositiveClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             dateTabs.closeDialog();
@@ -212,13 +209,13 @@ public class Challenge8000Fragment extends BaseFragment implements View.OnClickL
 
 
             //埋点
-            String yname = "";
+            String eventName = "";
             if (v == signUpArea) {
-                yname = "sign_up_next_issue_8000";
+                eventName = "sign_up_next_issue_8000";
             } else {
-                yname = "8000_sign_up_button";
+                eventName = "8000_sign_up_button";
             }
-            MobclickAgent.onEvent(getBaseActivity(), yname);
+            MobclickAgent.onEvent(getBaseActivity(), eventName);
         }
     }
 

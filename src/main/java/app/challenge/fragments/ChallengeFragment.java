@@ -85,7 +85,7 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
     }
 
 
-    public BroadcastReceiver receiver1 = new BroadcastReceiver() {
+    public BroadcastReceiver loginReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
@@ -107,33 +107,33 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
         titleBar.setTitle("001期");
         scrollView = findView(R.id.scrollView);
 
-        View rootView = findView(R.id.layoutStats);
-        ImageView top = rootView.findViewById(R.id.top_iv);
-        ImageView shadow = rootView.findViewById(R.id.shadow_iv);
+        View statsView = findView(R.id.layoutStats);
+        ImageView top = statsView.findViewById(R.id.top_iv);
+        ImageView shadow = statsView.findViewById(R.id.shadow_iv);
 
-        Animation animation1 = AnimationUtils.loadAnimation(getActivity(), R.anim.top_anim);
-        Animation animation2 = AnimationUtils.loadAnimation(getActivity(), R.anim.shadow_anim);
+        Animation topAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.top_anim);
+        Animation shadowAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.shadow_anim);
 
-        top.startAnimation(animation1);
-        shadow.startAnimation(animation2);
+        top.startAnimation(topAnimation);
+        shadow.startAnimation(shadowAnimation);
 
-        listJoinTips = rootView.findViewById(R.id.list_join_tips);
-        reachWinner = rootView.findViewById(R.id.winner);
-        stepTarget = rootView.findViewById(R.id.win_target);
-        statusView = rootView.findViewById(R.id.verticalDivider);
-        points = rootView.findViewById(R.id.points);
-        reachJackpot = rootView.findViewById(R.id.reach_jackpot);
-        timerText = rootView.findViewById(R.id.timer);
-        countdown = rootView.findViewById(R.id.countdown);
+        listJoinTips = statsView.findViewById(R.id.list_join_tips);
+        reachWinner = statsView.findViewById(R.id.winner);
+        stepTarget = statsView.findViewById(R.id.win_target);
+        statusView = statsView.findViewById(R.id.verticalDivider);
+        points = statsView.findViewById(R.id.points);
+        reachJackpot = statsView.findViewById(R.id.reach_jackpot);
+        timerText = statsView.findViewById(R.id.timer);
+        countdown = statsView.findViewById(R.id.countdown);
 
         // 参赛记录和活动规则
-        tvRecord = rootView.findViewById(R.id.tvRecord);
+        tvRecord = statsView.findViewById(R.id.tvRecord);
         tvRecord.setOnClickListener(this);
-        tvRule = rootView.findViewById(R.id.tvRule);
+        tvRule = statsView.findViewById(R.id.tvRule);
         tvRule.setOnClickListener(this);
 
         // banner
-        ivBanner = rootView.findViewById(R.id.ivBanner);
+        ivBanner = statsView.findViewById(R.id.ivBanner);
 
         mTv3000 = findView(R.id.mTv3000);
         mTv3000.setOnClickListener(this);
@@ -147,9 +147,9 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
 
 
         // 登陆状态注册广播
-        IntentFilter intentFilter1 = new IntentFilter();
-        intentFilter1.addAction("userinfo");
-        getActivity().registerReceiver(receiver1, intentFilter1);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("userinfo");
+        getActivity().registerReceiver(loginReceiver, intentFilter);
 
 
         f3000 = Challenge3000Fragment.newInstance(apiController);
@@ -168,9 +168,9 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
 
         toggleableDialog = new ToggleableStatusPanel(getBaseActivity());
 
-        RequestBuilder<Drawable> into = Glide.with(this).load(R.mipmap.ng_challenge_page_bg);
+        RequestBuilder<Drawable> bannerRequest = Glide.with(this).load(R.mipmap.ng_challenge_page_bg);
 
-        into.listener(new RequestListener() {
+        bannerRequest.listener(new RequestListener() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 return false;
@@ -186,7 +186,7 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
                 return false;
             }
         });
-        into.into(ivBanner);
+        bannerRequest.into(ivBanner);
 
         refreshLoginState();
     }
@@ -203,9 +203,9 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
             return;
         }
 
-        UserInfo loginState = UserSession.getInstance().getUserInfo();
+        UserInfo userInfo = UserSession.getInstance().getUserInfo();
 
-        if (loginState == null || loginState.getStatus() == 4) {
+        if (userInfo == null || userInfo.getStatus() == 4) {
             relativeLayout.setVisibility(View.VISIBLE);
             titleBar.setVisibility(View.GONE);
             scrollView.setVisibility(View.GONE);
@@ -283,17 +283,17 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
         if (apiController != null) {
             apiController.stopCountdown();
         }
-        if (receiver1 != null && getActivity() != null) {
-            getActivity().unregisterReceiver(receiver1);
+        if (loginReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(loginReceiver);
         }
         super.onDestroy();
     }
 
     @Override
-    public void showInfo(StandardInfo r) {
+    public void showInfo(StandardInfo info) {
 
-        if (r.getPresent() != null) {
-            PresentInfo present = r.getPresent();
+        if (info.getPresent() != null) {
+            PresentInfo present = info.getPresent();
 
             titleBar.setTitle(present.getIssue());
             reachWinner.setText(String.format("%s", present.getExpect()));
@@ -303,13 +303,13 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
             stepTarget.append(apiController.colorize(String.format("%s", present.getJackpot()), "#FFE724"));
 
             statusView.setVisibility(View.VISIBLE);
-            points.setText(r.getStatusStr(present.getStatus()));
+            points.setText(info.getStatusStr(present.getStatus()));
             reachJackpot.setText(String.format("%s/%s步", present.getStep(), targetStep));
             listJoinTips.setText(String.format("%s", present.getTitle()));
-            countdown.setText(r.getTimeStr(present.getStatus()));
+            countdown.setText(info.getTimeStr(present.getStatus()));
         }
-        if (r.getNext() != null && r.getPresent() == null) {
-            StandardNextInfo next = r.getNext();
+        if (info.getNext() != null && info.getPresent() == null) {
+            StandardNextInfo next = info.getNext();
 
             titleBar.setTitle(next.getIssue());
 
@@ -327,7 +327,7 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
                 stepTarget.setVisibility(View.INVISIBLE);
                 statusView.setVisibility(View.VISIBLE);
                 reachJackpot.setText(String.format("%s 人报名参加", next.getJoin()));
-                points.setText(r.getStatusStr(next.getStatus()));
+                points.setText(info.getStatusStr(next.getStatus()));
             }
 
             // 修改Fragment的版本
@@ -339,23 +339,23 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
                 }
             }
             listJoinTips.setText(String.format("%s", next.getTitle()));
-            countdown.setText(r.getTimeStr(next.getStatus()));
+            countdown.setText(info.getTimeStr(next.getStatus()));
 
         }
 
-        if (r.getPresent() != null && r.getNext() != null) {
+        if (info.getPresent() != null && info.getNext() != null) {
             if (targetStep == 3000 && f3000 != null) {
-                f3000.bindInfo(r.getNext());
+                f3000.bindInfo(info.getNext());
             } else if (targetStep == 8000) {
                 if (f8000 != null) {
-                    f8000.bindInfo(r.getNext());
+                    f8000.bindInfo(info.getNext());
                 }
             }
         }
-        if (r.getPrevious() == null) {
+        if (info.getPrevious() == null) {
             return;
         }
-        PreviousInfo previous = r.getPrevious();
+        PreviousInfo previous = info.getPrevious();
         if (previous.getPopup() == 1) {
             return;
         }
@@ -363,9 +363,7 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
 
         toggleableDialog.show();
         toggleableDialog.updateState(previous.getStatus() == 1);
-        String s;
-        s = String.format("%s%s%s", previous.getStatus() == 1 ? "恭喜获得-" : "很遗憾-", previous.getIssue(), previous.getStatus() == 1 ? "" : "未达标");
-        toggleableDialog.setMessage(s);
+        toggleableDialog.setMessage(String.format("%s%s%s", previous.getStatus() == 1 ? "恭喜获得-" : "很遗憾-", previous.getIssue(), previous.getStatus() == 1 ? "" : "未达标"));
         toggleableDialog.setTitle(String.format("%s", previous.getGold()));
         toggleableDialog.setPositiveText("报名下一期");
         toggleableDialog.setPositiveClickListener(new View.OnClickListener() {

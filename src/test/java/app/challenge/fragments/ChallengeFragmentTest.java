@@ -44,10 +44,10 @@ public class ChallengeFragmentTest {
         Challenge3000Fragment f3000 = tab.f3000;
         int before = entrants("3000@" + TOMORROW).size();
         assertTrue(Backend.until(() -> tab.stepTarget.getText().toString().equals("已有 " + before + " 人报名参加"), 10000));
-        assertEquals(View.VISIBLE, f3000.loadingView.getVisibility());
+        assertEquals(View.VISIBLE, f3000.signUpArea.getVisibility());
 
         // the reward video (ad stand-in) completes, then the join
-        f3000.loadingView.performClick();
+        f3000.signUpArea.performClick();
         assertTrue(Backend.until(() -> f3000.dateTabs.isShowing(), 10000));
         assertEquals("成功报名" + TOMORROW + "达标赛", f3000.dateTabs.messageView.getText().toString());
         f3000.dateTabs.positiveButton.performClick();
