@@ -27,7 +27,7 @@ public class CountdownController {
         this.activity = activity;
     }
 
-    public void getListener(AdCallback listener) {
+    public void setListener(AdCallback listener) {
         this.listener = listener;
     }
 
@@ -51,7 +51,7 @@ public class CountdownController {
     }
 
     /**
-     * Shows the seconds left on closeText, then puts its own text back and calls onFail, which
+     * Shows the seconds left on closeText, then puts its own text back and calls onCountdownEnd, which
      * lets the page be closed.
      */
     public void startCountdown(final TextView closeText) {
@@ -67,7 +67,7 @@ public class CountdownController {
                     handler.postDelayed(this, 1000);
                 } else {
                     closeText.setText(closeLabel);
-                    listener.onFail();
+                    listener.onCountdownEnd();
                 }
             }
         };

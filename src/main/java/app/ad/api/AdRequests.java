@@ -48,8 +48,7 @@ public class AdRequests {
      */
     public static void loadOpenAd(Activity activity,final SimpleCallback<AdOpenShowInfo> callback) {
         final Map<String, String> params = new HashMap<>();
-        String sup = DeviceInfo.buildDeviceInfo(activity);
-        params.put("sup", sup);
+        params.put("sup", DeviceInfo.buildDeviceInfo(activity));
         loadOpenAdWithParams(params,callback);
     }
 

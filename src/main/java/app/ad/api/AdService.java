@@ -28,7 +28,7 @@ public interface AdService {
 
     @FormUrlEncoded
     @POST("magic/callback")
-    Observable<BaseEntity<Object>> postMagicCallback(@Field("req_id") String req_id);
+    Observable<BaseEntity<Object>> postMagicCallback(@Field("req_id") String reqId);
 
 
     /**

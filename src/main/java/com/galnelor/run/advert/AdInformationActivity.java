@@ -65,14 +65,14 @@ public class AdInformationActivity extends BaseActivity implements AdCallback, V
         goldInfo = (ZhuanZhuanGlodInfo) getIntent().getSerializableExtra("zhuanZhuanGlodInfo");
         countdownController = new CountdownController(this);
         // The activity is handed to the controller before loadAd is called below.
-        countdownController.getListener(this);
+        countdownController.setListener(this);
 
         topCloseText = findViewById(R.id.iv_lucky_glod_close);
         topCloseView = findViewById(R.id.close_layout);
         topCloseText.setOnClickListener(this);
         topCloseView.setOnClickListener(this);
         // Listeners are attached now, but the close controls become clickable
-        // only in onFail.
+        // only in onCountdownEnd.
         topCloseView.setClickable(false);
         topCloseText.setClickable(false);
 
@@ -184,7 +184,7 @@ public class AdInformationActivity extends BaseActivity implements AdCallback, V
      * Close controls are made clickable here.
      */
     @Override
-    public void onFail() {
+    public void onCountdownEnd() {
         topCloseView.setClickable(true);
         topCloseText.setClickable(true);
         bottomCloseLayout.setClickable(true);
