@@ -14,8 +14,7 @@ public class AesUtil {
         SecretKey skey = kgen.generateKey();
         byte[] raw = skey.getEncoded();
         //AES密钥
-        String key = Base64.encodeToString(raw, Base64.NO_WRAP);
-        return key;
+        return Base64.encodeToString(raw, Base64.NO_WRAP);
     }
 
     /***

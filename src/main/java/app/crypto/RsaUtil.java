@@ -22,8 +22,7 @@ public class RsaUtil {
         PublicKey pubKey = keyFactory.generatePublic(keySpec);
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, pubKey);
-        byte[] result = cipher.doFinal(content);
-        return result;
+        return cipher.doFinal(content);
     }
 
     /**
@@ -35,9 +34,8 @@ public class RsaUtil {
         }
 
         try {
-            byte[] hexByte = rsaEncryptChunked(data);
-            String encodedString = Base64.encodeToString(hexByte, Base64.NO_WRAP);
-            return encodedString;
+            byte[] encrypted = rsaEncryptChunked(data);
+            return Base64.encodeToString(encrypted, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -54,19 +52,19 @@ public class RsaUtil {
         }
 
         List<Byte> resultList = new ArrayList<>(0x100 * 4);
-        byte[] chunkBufIndex = new byte[0x75];
+        byte[] chunkBuf = new byte[0x75];
         int chunkIndex = 0;
         int bufIndex = 0;
         while (chunkIndex < bytes.length) {
-            chunkBufIndex[bufIndex++] = bytes[chunkIndex++];
+            chunkBuf[bufIndex++] = bytes[chunkIndex++];
 
             if (bufIndex == 0x75 || chunkIndex == bytes.length) {
-                byte[] encryptBuffer = rsaEncryptBlock(chunkBufIndex, publicKey);
+                byte[] encryptBuffer = rsaEncryptBlock(chunkBuf, publicKey);
                 // 将结果转为变长数组，方便后面追加内容
                 for (Byte b : encryptBuffer) {
                     resultList.add(b);
                 }
-                chunkBufIndex = (chunkIndex == bytes.length ? null
+                chunkBuf = (chunkIndex == bytes.length ? null
                         : new byte[Math.min(0x75, bytes.length - chunkIndex)]);
                 bufIndex = 0;
             }
@@ -74,8 +72,8 @@ public class RsaUtil {
 
         byte[] result = new byte[resultList.size()];
         int resultIndex = 0;
-        for (byte aByteList : resultList) {
-            result[resultIndex++] = aByteList;
+        for (byte b : resultList) {
+            result[resultIndex++] = b;
         }
         return result;
     }
