@@ -55,21 +55,20 @@ public class ApkDownloader {
 
         try {
 
-            String packageName = getProcessName(context);
+            String processName = getProcessName(context);
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            String packageName1 = context.getPackageName();
-            int targetSdkVersion = context.getPackageManager().getPackageInfo(packageName1, 0).applicationInfo.targetSdkVersion;
+            int targetSdkVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.targetSdkVersion;
 
             String path = CacheDirs.getCacheDir2() + "/" + file.getName();
             LogFormatter.logSection("path=" + path);
-            File file2 = new File(path);
-            LogFormatter.logSection("file=" + file2);
+            File apkFile = new File(path);
+            LogFormatter.logSection("file=" + apkFile);
             Uri uri = null;
             if (Build.VERSION.SDK_INT >= 24) {
-                String authority = packageName + ".fileprovider";
+                String authority = processName + ".fileprovider";
                 LogFormatter.logSection(authority);
-                uri = FileProvider.getUriForFile(context, authority, file2);
+                uri = FileProvider.getUriForFile(context, authority, apkFile);
                 LogFormatter.logSection(uri + "");
                 String scheme = "";
                 if (uri != null) {
@@ -86,7 +85,7 @@ public class ApkDownloader {
             } else {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                intent.setDataAndType(Uri.fromFile(file2),
+                intent.setDataAndType(Uri.fromFile(apkFile),
                         "application/vnd.android.package-archive");
             }
 
@@ -110,12 +109,12 @@ public class ApkDownloader {
         return "";
     }
 
-    public void download2(String url, final Context context, final DownloadListener downloadListener) {
+    public void download(String url, final Context context, final DownloadListener downloadListener) {
         final String fileName = AppSession.toFileName(url) + ".apk";
         try {
-            final File file2 = new File(CacheDirs.getCacheDir2() + "/" + fileName);
-            if (file2.exists()) {
-                installApk(file2, context);
+            final File apkFile = new File(CacheDirs.getCacheDir2() + "/" + fileName);
+            if (apkFile.exists()) {
+                installApk(apkFile, context);
                 downloadListener.onPause();
                 return;
             }

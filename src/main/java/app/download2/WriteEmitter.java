@@ -20,7 +20,7 @@ public class WriteEmitter implements ObservableOnSubscribe<DownloadProgress> {
     }
 
     @Override
-    public void subscribe(ObservableEmitter<DownloadProgress> e) throws Exception {
+    public void subscribe(ObservableEmitter<DownloadProgress> emitter) throws Exception {
         InputStream is = null;
         byte[] buf = new byte[2048];
 
@@ -40,7 +40,7 @@ public class WriteEmitter implements ObservableOnSubscribe<DownloadProgress> {
             fos = new FileOutputStream(file);
 
             long time = System.currentTimeMillis();
-            int progress2 = 0;
+            int lastProgress = 0;
             while ((len = is.read(buf)) != -1) {
                 fos.write(buf, 0, len);
                 sum += len;
@@ -49,23 +49,23 @@ public class WriteEmitter implements ObservableOnSubscribe<DownloadProgress> {
                 if (use == 0) {
                     use = 1;
                 }
-                long l = sum / use;
-                if (progress > 0 && progress != progress2) {
-                    saveFunction.progress.onSpeed(l);
+                long speed = sum / use;
+                if (progress > 0 && progress != lastProgress) {
+                    saveFunction.progress.onSpeed(speed);
                     saveFunction.progress.setProgress(progress);
                     saveFunction.progress.onProgress(sum);
                     // 下载中
-                    e.onNext(saveFunction.progress);
+                    emitter.onNext(saveFunction.progress);
                 }
-                progress2 = progress;
+                lastProgress = progress;
             }
             fos.flush();
             saveFunction.progress.setFile(file);
             // 下载完成
-            e.onComplete();
-        } catch (Exception e2) {
-            saveFunction.progress.onError(e2);
-            e.onError(e2);
+            emitter.onComplete();
+        } catch (Exception e) {
+            saveFunction.progress.onError(e);
+            emitter.onError(e);
         } finally {
             try {
                 if (fos != null) {
@@ -74,8 +74,8 @@ public class WriteEmitter implements ObservableOnSubscribe<DownloadProgress> {
                 if (is != null) {
                     is.close();
                 }
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -35,10 +35,10 @@ public class ImageLoader {
             return;
         }
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(radiusPx));
-        RequestBuilder<Drawable> drawableRequest = Glide.with(MyApplication.getInstance())
+        Glide.with(MyApplication.getInstance())
                 .load(url)
-                .apply(options);
-        drawableRequest.into(imageView);
+                .apply(options)
+                .into(imageView);
     }
 
 }

@@ -132,7 +132,7 @@ public class UpdateManager {
                 baseUrl = "http://" + url.getAuthority();
             }
             ApkDownloader downloader = new ApkDownloader(baseUrl, downloadListener);
-            downloader.download2(url.getPath(), activity, downloadListener);
+            downloader.download(url.getPath(), activity, downloadListener);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
