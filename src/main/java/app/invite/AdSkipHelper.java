@@ -126,9 +126,9 @@ public class AdSkipHelper {
         rootView.setId(R.id.ad_skip_root);
         TextView label = rootView.findViewById(R.id.boss69);
         ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
-        // -1 is MATCH_PARENT, so the view fills the whole content area.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        // The view fills the whole content area.
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         rootView.setLayoutParams(layoutParams);
         rootView.setVisibility(View.VISIBLE);
         Message message = Message.obtain();

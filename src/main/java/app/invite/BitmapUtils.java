@@ -86,7 +86,6 @@ public class BitmapUtils {
      * path is returned even when writing failed.
      */
     public static String saveBitmapAsFile(Bitmap bitmap) {
-        String path = "";
         String sdRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
         String dir = "/jiankangzhuan";
         File fileDir = new File(sdRoot, dir);
@@ -117,8 +116,7 @@ public class BitmapUtils {
             }
         }
         // 写入失败时同样返回目标文件路径
-        path = file.getAbsolutePath();
-        return path;
+        return file.getAbsolutePath();
     }
 
     /**

@@ -30,7 +30,7 @@ public abstract class AnimatedPopup extends BasePopup {
     // Implement from BasePopup
     // ------------------------------------------------------------
     @Override
-    public final void inflate2(Context context) {
+    public final void inflate(Context context) {
         rootView = LayoutInflater.from(context).inflate(getLayoutId(), null);
         // The whole root catches taps, and the subclass decides through isDismissOnTouch whether a
         // tap closes the popup.

@@ -19,7 +19,7 @@ public abstract class BasePopup {
         this.activity = activity;
     }
 
-    public abstract void inflate2(Context context);
+    public abstract void inflate(Context context);
 
     public final BaseActivity getActivity() {
         return activity;
@@ -47,7 +47,7 @@ public abstract class BasePopup {
         // The first show inflates, attaches the view to the activity's content root and registers
         // the popup with the activity. Later shows reuse that view.
         if (rootView == null) {
-            inflate2(getActivity());
+            inflate(getActivity());
             getActivity().getContentRoot().addView(rootView);
             getActivity().addCallback(this);
         }

@@ -15,7 +15,7 @@ import com.galnelor.run.base.BaseActivity;
 
 /**
  * The layout must contain bg and content views. The button, title and message views are looked up
- * but may be absent. The setters work only after inflate2 has run on the first show(), since every
+ * but may be absent. The setters work only after inflate has run on the first show(), since every
  * view field is null until then.
  */
 public abstract class MessageDialog extends BasePopup {
@@ -72,7 +72,7 @@ public abstract class MessageDialog extends BasePopup {
     // Implement from BasePopup
     // ------------------------------------------------------------
     @Override
-    public final void inflate2(Context context) {
+    public final void inflate(Context context) {
         rootView = LayoutInflater.from(context).inflate(getLayoutId(), null);
         positiveButton = rootView.findViewById(R.id.button_positive);
         negativeButton = rootView.findViewById(R.id.button_negative);
