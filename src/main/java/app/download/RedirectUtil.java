@@ -9,10 +9,10 @@ import java.net.ProtocolException;
 
 public class RedirectUtil {
     @NonNull
-    public static String findLocation(DownloadConnection.Connected connection, int redirectCount) throws IOException {
+    public static String findLocation(DownloadConnection.Connected connection, int responseCode) throws IOException {
         String location = connection.getResponseHeaderField("Location");
         if (location == null) {
-            throw new ProtocolException("Response code is " + redirectCount + " but can't find Location field");
+            throw new ProtocolException("Response code is " + responseCode + " but can't find Location field");
         }
         return location;
     }
