@@ -153,9 +153,9 @@ public class Challenge3000Fragment extends BaseFragment implements View.OnClickL
 
     /**
      * If isNextIssue is true, the sign-up area is shown with an animation. If false, it is hidden
-     * and mCacheInfo is bound; a null mCacheInfo leaves the button and divider hidden.
+     * and nextInfo is bound; a null nextInfo leaves the button and divider hidden.
      */
-    public void showIssue(String issue, boolean isNextIssue, StandardNextInfo mCacheInfo) {
+    public void showIssue(String issue, boolean isNextIssue, StandardNextInfo nextInfo) {
         joinButton.setVisibility(View.GONE);
         dividerView.setVisibility(View.GONE);
 
@@ -164,7 +164,7 @@ public class Challenge3000Fragment extends BaseFragment implements View.OnClickL
 
         if (!isNextIssue) {
             // 为显示下期
-            bindInfo(mCacheInfo);
+            bindInfo(nextInfo);
         } else {
             // 显示下期
             Animation loadingAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.button_scale);
@@ -173,7 +173,7 @@ public class Challenge3000Fragment extends BaseFragment implements View.OnClickL
             loadingAnimation.reset();
             signUpArea.setAnimation(loadingAnimation);
         }
-        // This is set after bindInfo, so the parameter overrides the issue from mCacheInfo.
+        // This is set after bindInfo, so the parameter overrides the issue from nextInfo.
         this.issue = issue;
         showGuide();
     }

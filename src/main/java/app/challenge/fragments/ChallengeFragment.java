@@ -60,7 +60,7 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
     public Challenge8000Fragment f8000;
     public Fragment mCurFragment;
     public FragmentManager fragmentManager;
-    public RelativeLayout relativeLayout;
+    public RelativeLayout notLoginLayout;
 
     public int targetStep;
 
@@ -141,7 +141,7 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
         mTv8000.setOnClickListener(this);
 
         // 登录
-        relativeLayout = findView(R.id.mRlNotLogin);
+        notLoginLayout = findView(R.id.mRlNotLogin);
         mBtnLogin = findView(R.id.btnLogin);
         mBtnLogin.setOnClickListener(this);
 
@@ -199,18 +199,18 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
 
     public final void refreshLoginState() {
 
-        if (relativeLayout == null) {
+        if (notLoginLayout == null) {
             return;
         }
 
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
 
         if (userInfo == null || userInfo.getStatus() == 4) {
-            relativeLayout.setVisibility(View.VISIBLE);
+            notLoginLayout.setVisibility(View.VISIBLE);
             titleBar.setVisibility(View.GONE);
             scrollView.setVisibility(View.GONE);
         } else {
-            relativeLayout.setVisibility(View.GONE);
+            notLoginLayout.setVisibility(View.GONE);
             titleBar.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.VISIBLE);
         }

@@ -103,7 +103,7 @@ public class ChallengeFragmentTest {
         UserSession.getInstance().clearUser();
         UserSession.getInstance().setUserInfo(null);
         ChallengeFragment tab = openTab(null, 0);
-        assertEquals(View.VISIBLE, tab.relativeLayout.getVisibility());
+        assertEquals(View.VISIBLE, tab.notLoginLayout.getVisibility());
         assertEquals(View.GONE, tab.scrollView.getVisibility());
 
         tab.mBtnLogin.performClick();
