@@ -52,7 +52,7 @@ public final class Backend {
      * back to their start values.
      */
     public static BackendServer start() throws Exception {
-        ApiConfig.debugMode = false;
+        ApiConfig.mainScreenOpen = false;
         AdRequestLimiter.instance = null;
         AdVideoManager.isVideoPlaying = false;
         InviteManager.instance = null;

@@ -16,7 +16,7 @@ import app.util.PreferenceCache;
  * The main screen of a test (a rule: @Rule public MainScreen mainScreen = new MainScreen()): the
  * backend is started before the test, the screen opens as after the agreement was accepted, and it
  * is left as the user leaves it after the test: its onDestroy resets what it set
- * (ApiConfig.debugMode), so that it does not stay open for other tests.
+ * (ApiConfig.mainScreenOpen), so that it does not stay open for other tests.
  */
 public class MainScreen extends ExternalResource {
     private ActivityController<MainActivity> controller;

@@ -60,7 +60,7 @@ public class ApkDownloader {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             int targetSdkVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.targetSdkVersion;
 
-            String path = CacheDirs.getCacheDir2() + "/" + file.getName();
+            String path = CacheDirs.getCacheDir() + "/" + file.getName();
             LogFormatter.logSection("path=" + path);
             File apkFile = new File(path);
             LogFormatter.logSection("file=" + apkFile);
@@ -112,7 +112,7 @@ public class ApkDownloader {
     public void download(String url, final Context context, final DownloadListener downloadListener) {
         final String fileName = AppSession.toFileName(url) + ".apk";
         try {
-            final File apkFile = new File(CacheDirs.getCacheDir2() + "/" + fileName);
+            final File apkFile = new File(CacheDirs.getCacheDir() + "/" + fileName);
             if (apkFile.exists()) {
                 installApk(apkFile, context);
                 downloadListener.onPause();

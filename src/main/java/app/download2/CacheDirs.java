@@ -23,7 +23,7 @@ public class CacheDirs {
     /**
      * 应用缓存目录，不可用时退回到 SD 卡缓存目录
      */
-    public static String getCacheDir2() {
+    public static String getCacheDir() {
         File cacheDir = MyApplication.getInstance().getCacheDir();
         if (cacheDir == null) {
             return ensureCacheDir();

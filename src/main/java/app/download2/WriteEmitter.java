@@ -30,10 +30,10 @@ public class WriteEmitter implements ObservableOnSubscribe<DownloadProgress> {
             long total = body.contentLength();
             long sum = 0;
             is = body.byteStream();
-            File file = new File(CacheDirs.getCacheDir2(), saveFunction.fileName);
+            File file = new File(CacheDirs.getCacheDir(), saveFunction.fileName);
             saveFunction.progress.setFile(file);
             saveFunction.progress.onTotal(total);
-            File dir = new File(CacheDirs.getCacheDir2());
+            File dir = new File(CacheDirs.getCacheDir());
             if (!dir.exists()) {
                 dir.mkdirs();
             }

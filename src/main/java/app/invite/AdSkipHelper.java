@@ -90,7 +90,7 @@ public class AdSkipHelper {
 
     // 是否显示跳过按钮
     public static boolean shouldShowSkip(Activity activity){
-        return (isTtVideoActivity(activity) || isQqVideoActivity(activity)) && InviteManager.getInstance().getCount() == 1;
+        return (isTtVideoActivity(activity) || isQqVideoActivity(activity)) && InviteManager.getInstance().getStatus() == 1;
     }
 
     // 构造跳过按钮窗口

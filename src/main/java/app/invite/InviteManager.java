@@ -16,18 +16,18 @@ import app.user.sign.SignListCallback;
 import app.util.DeviceInfo;
 
 /**
- * Process-wide holder for invite paging state, plus the invite and sign-list requests. All fields
+ * Process-wide holder for the ad show settings, plus the invite and sign-list requests. All fields
  * are public, so they can be changed without going through the accessors.
  */
 public class InviteManager {
 
     public static InviteManager instance;
     public String inviter;
-    public int total;
-    public int count;
-    public int pageNumber;
-    public int pageSize;
-    public int ruleId;
+    public int stageGold;
+    public int status;
+    public int luckGold;
+    public int videoInterval;
+    public int sportGold;
     public String actionId;
 
     public String getInviter() {
@@ -38,25 +38,25 @@ public class InviteManager {
         return actionId;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
+    public void setStageGold(int stageGold) {
+        this.stageGold = stageGold;
     }
 
-    public int getRuleId() {
-        return ruleId;
+    public int getSportGold() {
+        return sportGold;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
-    public int getPageSize() {
-        // An unset size of 0 reads as 8. Any other value, negative included, is returned as is.
-        return pageSize == 0 ? 8 : pageSize;
+    public int getVideoInterval() {
+        // An unset interval of 0 reads as 8. Any other value, negative included, is returned as is.
+        return videoInterval == 0 ? 8 : videoInterval;
     }
 
-    public int getCount() {
-        return count;
+    public int getStatus() {
+        return status;
     }
 
     public void setInviter(String inviter) {
@@ -67,16 +67,16 @@ public class InviteManager {
         this.actionId = actionId;
     }
 
-    public int getPageNumber() {
-        return pageNumber;
+    public int getLuckGold() {
+        return luckGold;
     }
 
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
+    public void setVideoInterval(int videoInterval) {
+        this.videoInterval = videoInterval;
     }
 
-    public int getTotal() {
-        return total;
+    public int getStageGold() {
+        return stageGold;
     }
 
     public static InviteManager getInstance() {
@@ -127,8 +127,8 @@ public class InviteManager {
         }
     }
 
-    public void setRuleId(int ruleId) {
-        this.ruleId = ruleId;
+    public void setSportGold(int sportGold) {
+        this.sportGold = sportGold;
     }
 
     /**
@@ -161,7 +161,7 @@ public class InviteManager {
         }
     }
 
-    public void setPageNumber(int pageNumber) {
-        this.pageNumber = pageNumber;
+    public void setLuckGold(int luckGold) {
+        this.luckGold = luckGold;
     }
 }

@@ -23,8 +23,8 @@ public class ApiConfig {
         return HttpUrl.get(url).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
     }
 
-    public static boolean debugMode = false;
+    public static boolean mainScreenOpen = false;
     public static boolean logEnabled = true;//static
-    public static int statusCode;
-    public static int pageSize;
+    public static int initStep;
+    public static int currentStep;
 }

@@ -6,5 +6,5 @@ package app.update;
 public interface UpdateListener {
     void onSuccess();
 
-    void onError(int errorCode);
+    void onProgress(int progress);
 }

@@ -67,7 +67,7 @@ public class UpdateManagerTest {
                 && Intent.ACTION_VIEW.equals(install[0].getAction()), 10000));
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("com.platform.dai.fileprovider", install[0].getData().getAuthority());
-        assertArrayEquals(apk, Files.readAllBytes(new File(CacheDirs.getCacheDir2(), "app-2.0.0.apk").toPath()));
+        assertArrayEquals(apk, Files.readAllBytes(new File(CacheDirs.getCacheDir(), "app-2.0.0.apk").toPath()));
         assertEquals("正在下载 100%", dialog.progressText.getText().toString());
         assertFalse(dialog.isShowing());
     }

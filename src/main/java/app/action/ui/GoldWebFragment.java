@@ -152,7 +152,7 @@ public class GoldWebFragment extends BaseFragment implements View.OnClickListene
         webView = findView(R.id.webview);
         errorView = findView(R.id.errorView);
         // Retry loads the base page, not the reload URL.
-        errorView.setISRestartCallBack(() -> webView.loadUrl("https://points.example/ng/integral"));
+        errorView.setRetryCallback(() -> webView.loadUrl("https://points.example/ng/integral"));
         loadingView = findView(R.id.loading_view);
         // Page scripts reach the bridge as "android". The bridge gets both awardPresenter and this
         // fragment.

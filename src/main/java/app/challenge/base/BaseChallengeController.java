@@ -118,7 +118,7 @@ public class BaseChallengeController {
 
     public void submitLevel(int level) {
         Map<String, String> param = new HashMap<>();
-        param.put("step", "" + ApiConfig.pageSize);
+        param.put("step", "" + ApiConfig.currentStep);
         param.put("level", String.format("%s", level));
 
         ChallengeRepository.fetchEntry(param, new SimpleCallback<StandardInfo>() {

@@ -107,22 +107,20 @@ public class AdApi {
      * 上报广告展示，并保存返回的配置
      */
     public static void reportAdShow() {
-        // Server fields are stored under different names: status becomes count, luck gold becomes
-        // page number, sport gold becomes rule id, stage gold becomes total, and video interval
-        // becomes page size. HomePresenter reads total and page number to decide whether a reward
-        // video comes before gold. A null body leaves the stored values unchanged.
+        // HomePresenter reads the stage and luck gold flags to decide whether a reward video comes
+        // before gold. A null body leaves the stored values unchanged.
         RetrofitClient.getInstance().getApiService().onAdShow()
                 .compose(RxSchedulers.<AdShowInfo>ioMainTransformer())
                 .subscribe(new BaseObserver<AdShowInfo>(false) {
                     @Override
                     public void onSuccess(AdShowInfo adShowInfo) {
                         if (adShowInfo == null) return;
-                        InviteManager.getInstance().setCount(adShowInfo.getStatus());
+                        InviteManager.getInstance().setStatus(adShowInfo.getStatus());
                         PreferenceCache.getInstance().putInt("Daemon", adShowInfo.getDaemon());
-                        InviteManager.getInstance().setPageNumber(adShowInfo.getLuckGold());
-                        InviteManager.getInstance().setRuleId(adShowInfo.getSportGold());
-                        InviteManager.getInstance().setTotal(adShowInfo.getStageGold());
-                        InviteManager.getInstance().setPageSize(adShowInfo.getVideoInterval());
+                        InviteManager.getInstance().setLuckGold(adShowInfo.getLuckGold());
+                        InviteManager.getInstance().setSportGold(adShowInfo.getSportGold());
+                        InviteManager.getInstance().setStageGold(adShowInfo.getStageGold());
+                        InviteManager.getInstance().setVideoInterval(adShowInfo.getVideoInterval());
                     }
 
                     @Override

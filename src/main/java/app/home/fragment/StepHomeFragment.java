@@ -562,7 +562,7 @@ public class StepHomeFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefreshSteps() {
         presenter.loadStep(currentStep);
     }
 
@@ -606,7 +606,7 @@ public class StepHomeFragment extends Fragment implements View.OnClickListener, 
                     PreferenceCache.getInstance().putInitStep(sdf.format(curDate), initLocal);
                 StepManager.getInstance().updateStep();
                 currentStep = PreferenceCache.getInstance().getCurrentStep(sdf.format(curDate));
-                ApiConfig.pageSize = currentStep;
+                ApiConfig.currentStep = currentStep;
                 updateStepProgress();
                 if (indexModel.getStep().getStep_gold() != null&&indexModel.getStep().getStep_gold().getReceived() == 0){
                     stepGoldView.setVisibility(View.VISIBLE);

@@ -184,13 +184,13 @@ public class HomePresenter {
                     }
                 }
 
-                // AdApi.fetchGoldReward calls onStart only on a code error, so onRefresh2 reacts
+                // AdApi.fetchGoldReward calls onStart only on a code error, so onRefreshSteps reacts
                 // to that error, not to the request starting.
                 @Override
                 public void onStart() {
                     super.onStart();
                     if (view != null) {
-                        view.onRefresh2();
+                        view.onRefreshSteps();
                     }
                 }
             });
@@ -399,11 +399,11 @@ public class HomePresenter {
     }
 
     /**
-     * A total of 1 puts a reward video before the gold request; any other value requests the gold
-     * directly. AdApi.reportAdShow sets the total from the stage gold field.
+     * A stage gold flag of 1 puts a reward video before the gold request; any other value requests
+     * the gold directly. AdApi.reportAdShow sets the flag from the server's stage gold field.
      */
     public void rewardGold(final int actionId, GoldModel model) {
-        if (InviteManager.getInstance().getTotal() == 1) {
+        if (InviteManager.getInstance().getStageGold() == 1) {
             showRewardVideoThenLoadGold(actionId, model);
         } else {
             loadGold(actionId, model);
@@ -438,11 +438,11 @@ public class HomePresenter {
     }
 
     /**
-     * Same as rewardGold(), but gated by the page number, which AdApi.reportAdShow sets from the
-     * luck gold field.
+     * Same as rewardGold(), but gated by the luck gold flag, which AdApi.reportAdShow sets from the
+     * server's luck gold field.
      */
     public void rewardGoldByState(final int actionId, GoldModel model) {
-        if (InviteManager.getInstance().getPageNumber() == 1) {
+        if (InviteManager.getInstance().getLuckGold() == 1) {
             showRewardVideoThenLoadGold(actionId, model);
         } else {
             loadGold(actionId, model);

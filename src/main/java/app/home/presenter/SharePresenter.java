@@ -33,11 +33,11 @@ public class SharePresenter {
             @Override
             public void onSuccess(Object response) {
                 // The response type picks the route: ActivementShareInfo goes to shareActivement
-                // and TimeLineShareInfo to shareTimeLine2. Any other type is dropped silently.
+                // and TimeLineShareInfo to shareTimeLine. Any other type is dropped silently.
                 if (response instanceof ActivementShareInfo) {
                     SharePresenter.this.callback.shareActivement((ActivementShareInfo) response);
                 } else if (response instanceof TimeLineShareInfo) {
-                    SharePresenter.this.callback.shareTimeLine2((TimeLineShareInfo) response);
+                    SharePresenter.this.callback.shareTimeLine((TimeLineShareInfo) response);
                 }
             }
 

@@ -26,5 +26,5 @@ public interface IndexCallback {
 
     void onLoadStart();
 
-    void onRefresh2();
+    void onRefreshSteps();
 }

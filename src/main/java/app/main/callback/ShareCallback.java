@@ -14,5 +14,5 @@ public interface ShareCallback {
 
     void shareGold(ZhuanZhuanGlodInfo info);
 
-    void shareTimeLine2(TimeLineShareInfo info);
+    void shareTimeLine(TimeLineShareInfo info);
 }

@@ -121,8 +121,8 @@ public class StepManager {
         PreferenceCache.getInstance().putCurrentStep(dateFormat.format(today), currentStep);//记录计步
         PreferenceCache.getInstance().putInitStep(dateFormat.format(today), initStep);//记录当前初始步数
         // Publishes the values in ApiConfig for other code to read.
-        ApiConfig.pageSize = currentStep;
-        ApiConfig.statusCode = initStep;
+        ApiConfig.currentStep = currentStep;
+        ApiConfig.initStep = initStep;
         // Receivers listen for the action "currentStep"; setContext must have been called before
         // this runs.
         Intent intent = new Intent("currentStep");//步数广播

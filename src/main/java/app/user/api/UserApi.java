@@ -63,7 +63,7 @@ public class UserApi {
      * The server's message is shown only when the response code is 0. A null response or any other
      * code shows nothing.
      */
-    public static void sendFeedback(Map<String, String> requestBody) {
+    public static void bindInviter(Map<String, String> requestBody) {
         RetrofitClient.getInstance().getApiService().bindInviter(requestBody).compose(RxSchedulers.<Object>ioMainTransformer()).subscribe(new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object o) {

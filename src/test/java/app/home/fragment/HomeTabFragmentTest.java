@@ -212,8 +212,8 @@ public class HomeTabFragmentTest {
     /** The start's ad/show: its switches put a reward video before lucky and stage gold. */
     private static void switchVideosOn() {
         AdApi.reportAdShow();
-        assertTrue(Backend.until(() -> InviteManager.getInstance().getTotal() == 1, 5000));
-        assertEquals(1, InviteManager.getInstance().getPageNumber());
+        assertTrue(Backend.until(() -> InviteManager.getInstance().getStageGold() == 1, 5000));
+        assertEquals(1, InviteManager.getInstance().getLuckGold());
     }
 
     /** The step counter as WelComActivity registers it, telling the total since boot. */

@@ -51,7 +51,7 @@ public class SharePresenterTest {
             }
 
             @Override
-            public void shareTimeLine2(TimeLineShareInfo info) {
+            public void shareTimeLine(TimeLineShareInfo info) {
                 heard.add(info.getUrl());
             }
         });

@@ -20,7 +20,7 @@ public class AdRequestLimiter {
     }
 
     public long intervalMillis() {
-        return InviteManager.getInstance().getPageSize() * 1000L;
+        return InviteManager.getInstance().getVideoInterval() * 1000L;
     }
 
     public boolean isLimited(long now) {

@@ -97,7 +97,7 @@ public class BaseTitleBar extends FrameLayout {
     }
 
     /** Colour of the header strip behind a translucent status bar. */
-    public void settranslateHeaderColor(int color) {
+    public void setTranslateHeaderColor(int color) {
         setBackgroundColor(color);
     }
 

@@ -636,7 +636,7 @@ public class AchievementActivity extends BaseActivity implements ShareCallback {
 
 
     @Override
-    public void shareTimeLine2(TimeLineShareInfo info) {
+    public void shareTimeLine(TimeLineShareInfo info) {
         if (info == null) return;
         try {
             Glide.with(this).load(userInfo.getHead_img()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(timelineAvatar);

@@ -66,7 +66,7 @@ public class InvitationFriendsActivity extends BaseActivity {
         webView = mainLayout.findViewById(R.id.web_view);
 
         errorView = mainLayout.findViewById(R.id.error_view);
-        errorView.setISRestartCallBack(new ErrorRetryCallback() {
+        errorView.setRetryCallback(new ErrorRetryCallback() {
             @Override
             public void onRetry() {
                 // Retry reloads the same invitation address that the first load uses.

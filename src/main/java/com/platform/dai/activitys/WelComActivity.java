@@ -273,7 +273,7 @@ public class WelComActivity extends BaseActivity implements GoldCallback {
         if(AdVideoManager.isVideoPlaying){
             finish();
             return;
-        }if(!ApiConfig.debugMode){
+        }if(!ApiConfig.mainScreenOpen){
             Intent intent = new Intent(WelComActivity.this, MainActivity.class);
             startActivity(intent);
         }

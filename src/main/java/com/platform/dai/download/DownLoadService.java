@@ -136,7 +136,7 @@ public class DownLoadService extends Service implements DownloadTask.DownloadLis
     @Override
     public void onUpdate(int progress, String filepath) {
 		if (this.listener != null)
-			this.listener.onError(progress);
+			this.listener.onProgress(progress);
     }
 
 
@@ -191,7 +191,7 @@ public class DownLoadService extends Service implements DownloadTask.DownloadLis
             PackageManager pm = getPackageManager();
             PackageInfo pi = pm.getPackageInfo(getPackageName(), 0);
             int targetVersion = pi.applicationInfo.targetSdkVersion;
-            File f = new File(CacheDirs.getCacheDir2() + "/" + file.getName());
+            File f = new File(CacheDirs.getCacheDir() + "/" + file.getName());
             if (Build.VERSION.SDK_INT < 24) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(Uri.fromFile(f), "application/vnd.android.package-archive");

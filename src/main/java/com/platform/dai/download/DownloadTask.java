@@ -45,12 +45,12 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
         File apkFile = null;
         HttpURLConnection conn = null;
         try {
-            File dir = new File(CacheDirs.getCacheDir2());
+            File dir = new File(CacheDirs.getCacheDir());
             if (!dir.exists()) {
                 dir.mkdirs();
 
             }
-            apkFile = new File(CacheDirs.getCacheDir2(), fileName);
+            apkFile = new File(CacheDirs.getCacheDir(), fileName);
             if (!apkFile.exists()) {
                 apkFile.createNewFile();
                 startLength = 0;
@@ -126,15 +126,15 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
     public void onProgressUpdate(Integer... values) {
         if (listener == null) return;
         if (values[0] == 0 || values[0] == 100) {
-            listener.onUpdate(values[0], CacheDirs.getCacheDir2() + "/" + fileName);
+            listener.onUpdate(values[0], CacheDirs.getCacheDir() + "/" + fileName);
             return;
         }
 
         if (values[0] - lastProgress > 1) {
             lastProgress = values[0];
-            listener.onUpdate(lastProgress, CacheDirs.getCacheDir2() + "/" + fileName);
+            listener.onUpdate(lastProgress, CacheDirs.getCacheDir() + "/" + fileName);
         } else if (paused) {
-            listener.onPaused(values[0], CacheDirs.getCacheDir2() + "/" + fileName);
+            listener.onPaused(values[0], CacheDirs.getCacheDir() + "/" + fileName);
         }
         return;
     }
@@ -143,19 +143,19 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
     public void onPostExecute(Integer integer) {
         switch (integer) {
             case 0:
-                listener.onSuccess(CacheDirs.getCacheDir2() + "/" + fileName);
+                listener.onSuccess(CacheDirs.getCacheDir() + "/" + fileName);
                 break;
             case 1:
-                listener.onFailed(lastProgress, CacheDirs.getCacheDir2() + "/" + fileName);
+                listener.onFailed(lastProgress, CacheDirs.getCacheDir() + "/" + fileName);
                 break;
             case 2:
-                listener.onPaused(lastProgress, CacheDirs.getCacheDir2() + "/" + fileName);
+                listener.onPaused(lastProgress, CacheDirs.getCacheDir() + "/" + fileName);
                 break;
             case 3:
-                listener.onCancel(CacheDirs.getCacheDir2() + "/" + fileName);
+                listener.onCancel(CacheDirs.getCacheDir() + "/" + fileName);
                 break;
             case 4:
-                listener.onComplete(CacheDirs.getCacheDir2() + "/" + fileName);
+                listener.onComplete(CacheDirs.getCacheDir() + "/" + fileName);
                 break;
         }
     }

@@ -159,7 +159,7 @@ public class DongDongFrament extends Fragment implements View.OnClickListener {
             }
         });
         errorView = rootView.findViewById(R.id.errorView);
-        errorView.setISRestartCallBack(new ErrorRetryCallback() {
+        errorView.setRetryCallback(new ErrorRetryCallback() {
             @Override
             public void onRetry() {
                 webView.loadUrl(url);
@@ -256,12 +256,12 @@ public class DongDongFrament extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * With rule 1 the claim happens only in the video's onClose; onError does nothing, so a failed
-     * video makes no claim.
+     * With a sport gold flag of 1 the claim happens only in the video's onClose; onError does
+     * nothing, so a failed video makes no claim.
      */
     public void dispatchTask( String taskId) {
-        // rule 1: the reward video is shown before the gold is claimed
-        if (InviteManager.getInstance().getRuleId() == 1) {
+        // sport gold flag 1: the reward video is shown before the gold is claimed
+        if (InviteManager.getInstance().getSportGold() == 1) {
             showRewardAd(ActionType.REWARD_VIDEO, taskId);
         } else {
             claimTask(taskId);

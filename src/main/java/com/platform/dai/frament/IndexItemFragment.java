@@ -188,7 +188,7 @@ public class IndexItemFragment extends BaseFragment implements View.OnClickListe
         loadingLayout = findView(R.id.loading_layout);
         webView = findView(R.id.wb_element);
         errorView = findView(R.id.error_item);
-        errorView.setISRestartCallBack(this);
+        errorView.setRetryCallback(this);
         configWebSettings();
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             webView.clearCache(false);

@@ -63,7 +63,7 @@ public class AdVideoManagerTest {
         AdVideoManager.showRewardVideo(activity, ActionType.REWARD_VIDEO_POSITION, callback);
         Backend.until(() -> false, 300);
         assertEquals(3, heard.size());
-        long wait = InviteManager.getInstance().getPageSize();
+        long wait = InviteManager.getInstance().getVideoInterval();
         assertEquals("请求频繁，请" + wait + "秒之后再试", ShadowToast.getTextOfLatestToast());
     }
 

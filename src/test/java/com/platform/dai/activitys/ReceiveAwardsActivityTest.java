@@ -58,7 +58,7 @@ public class ReceiveAwardsActivityTest {
         Backend.login("13900000501");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Intent reward = Backend.next(main.get(), 5000);
-        // closed as the app closes it: its onDestroy resets what it set (ApiConfig.debugMode)
+        // closed as the app closes it: its onDestroy resets what it set (ApiConfig.mainScreenOpen)
         main.pause().stop().destroy();
         ReceiveAwardsActivity awards = Robolectric.buildActivity(ReceiveAwardsActivity.class, reward).setup().get();
         assertEquals(View.VISIBLE, awards.failLayout.getVisibility());

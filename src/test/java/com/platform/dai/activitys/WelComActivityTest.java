@@ -90,9 +90,9 @@ public class WelComActivityTest {
         // the ad slots come from the server's ad_config
         assertEquals("slot-1", ActionType.adIdType1);
         // ad/show answers before anyone has logged in: a video before lucky and stage gold, every 30 s
-        assertTrue(Backend.until(() -> InviteManager.getInstance().getPageSize() == 30, 15000));
-        assertEquals(1, InviteManager.getInstance().getPageNumber());
-        assertEquals(1, InviteManager.getInstance().getTotal());
+        assertTrue(Backend.until(() -> InviteManager.getInstance().getVideoInterval() == 30, 15000));
+        assertEquals(1, InviteManager.getInstance().getLuckGold());
+        assertEquals(1, InviteManager.getInstance().getStageGold());
 
         // a later launch skips the agreement
         WelComActivity again = Robolectric.buildActivity(WelComActivity.class).setup().get();

@@ -44,7 +44,7 @@ public class DownLoadServiceTest {
         Backend.start();
         Backend.forgetFileProviderRoots();
         DownLoadService.firstStart = true; // a new process: the receiver is registered again
-        File part = new File(CacheDirs.getCacheDir2(), "app-3.apk");
+        File part = new File(CacheDirs.getCacheDir(), "app-3.apk");
         Files.write(part.toPath(), Arrays.copyOf(apk, 100000));
 
         ServiceController<DownLoadService> made = Robolectric.buildService(DownLoadService.class).create();
@@ -57,7 +57,7 @@ public class DownLoadServiceTest {
             }
 
             @Override
-            public void onError(int progress) {
+            public void onProgress(int progress) {
             }
         });
         Intent[] install = new Intent[1];
@@ -100,7 +100,7 @@ public class DownLoadServiceTest {
             Backend.start();
             Backend.forgetFileProviderRoots();
             String base = "http://127.0.0.1:" + plain.getAddress().getPort() + "/";
-            File part = new File(CacheDirs.getCacheDir2(), "whole.apk");
+            File part = new File(CacheDirs.getCacheDir(), "whole.apk");
             Files.write(part.toPath(), Arrays.copyOf(apk, 50000));
             DownLoadService service = Robolectric.buildService(DownLoadService.class).create().get();
             service.startDownload(base + "whole.apk", "", null);

@@ -43,7 +43,7 @@ public class IndexItemFragmentTest {
         Backend.until(() -> false, 1500);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(before + 50, Backend.gold());
-        // closed as the app closes it: its onDestroy resets what it set (ApiConfig.debugMode)
+        // closed as the app closes it: its onDestroy resets what it set (ApiConfig.mainScreenOpen)
         screen.pause().stop().destroy();
     }
 }

@@ -206,7 +206,7 @@ public class Main3Activity extends BaseActivity{
         // toast shows again. The static flags set here outlive the activity while the process
         // lives, so the login prompt is re-armed.
         if (currentTimeMillis - lastBackTime < 2000) {
-            ApiConfig.debugMode = false;
+            ApiConfig.mainScreenOpen = false;
             ApiConfig.logEnabled=true;
             finish();
         } else {
@@ -328,7 +328,7 @@ public class Main3Activity extends BaseActivity{
         // Listeners are attached first because adding tab 0 as selected fires onTabSelected. That
         // sets the first status bar color and logs its event at startup.
         addTabs();
-        ApiConfig.debugMode = true;
+        ApiConfig.mainScreenOpen = true;
 
 
 

@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
         // restarts the window.
         long clickTime = System.currentTimeMillis();
         if (clickTime - lastBackPressTime < 2000) {
-            ApiConfig.debugMode = false;
+            ApiConfig.mainScreenOpen = false;
             ApiConfig.logEnabled = true;
             ProcessKiller.kill(this);
             EventTracker.recordEvent(this, "shutdown");
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity {
                 TextUtils.isEmpty(statusBarColor) ? ContextCompat.getColor(this, R.color.tw_bg_main_f7) : Color.parseColor(statusBarColor));
         // Stays true while this activity exists; onDestroy and a confirmed back press set it
         // false.
-        ApiConfig.debugMode = true;
+        ApiConfig.mainScreenOpen = true;
         IntentFilter filter = new IntentFilter();
         filter.addAction("start.action");
         // Paired with the unregister in onDestroy. startReceiver is a field initializer, so it is
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity {
     }
     @Override
     public void onDestroy() {
-        ApiConfig.debugMode = false;
+        ApiConfig.mainScreenOpen = false;
         //广播注销
         if (startReceiver != null) {
             unregisterReceiver(startReceiver);

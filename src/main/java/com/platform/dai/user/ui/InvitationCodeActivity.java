@@ -52,7 +52,7 @@ public class InvitationCodeActivity extends BaseActivity implements View.OnClick
             params.put("invite_code", codeInput.getText().toString());
             // The code is sent under "invite_code" with no callback, and this screen does not
             // close afterwards.
-            UserApi.sendFeedback(params);
+            UserApi.bindInviter(params);
         }else if(v.getId() == clearImage.getId()){
             codeInput.setText("");
         }

@@ -208,7 +208,7 @@ public class WalletActivity extends BaseActivity {
         webView = findViewById(R.id.web_view);
         errorView = findViewById(R.id.error_view);
         // The retry URL must stay the same as the one loaded in initWebView.
-        errorView.setISRestartCallBack(new ErrorRetryCallback() {
+        errorView.setRetryCallback(new ErrorRetryCallback() {
             @Override
             public void onRetry() {
                 webView.loadUrl("https://web.app.example/ng/wallet");

@@ -21,7 +21,7 @@ public class WebViewDongActivity extends BaseActivity {
 
 		titleBar = findViewById(R.id.titlebar);
 		// The header and bar colours are the same value, so change them together.
-		titleBar.settranslateHeaderColor(Color.parseColor("#058BFF"));
+		titleBar.setTranslateHeaderColor(Color.parseColor("#058BFF"));
 		titleBar.setTitle("每日运动");
 		titleBar.setTitleBarBackgroundColor("#058BFF");
 		// The back action ends the activity through onBackClick.

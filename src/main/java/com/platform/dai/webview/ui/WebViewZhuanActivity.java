@@ -19,7 +19,7 @@ public class WebViewZhuanActivity extends BaseActivity  {
 
 		BaseTitleBar titleBar = findViewById(R.id.titlebar);
 		// The header and bar colours are the same value, so change them together.
-		titleBar.settranslateHeaderColor(Color.parseColor("#2BB4FF"));
+		titleBar.setTranslateHeaderColor(Color.parseColor("#2BB4FF"));
 		titleBar.setTitle("赚赚");
 		titleBar.setTitleBarBackgroundColor("#2BB4FF");
 		titleBar.setTitleBarListener(this);

@@ -41,7 +41,7 @@ public class ErrorView extends LinearLayout {
         addView(retry);
     }
 
-    public void setISRestartCallBack(ErrorRetryCallback callback) {
+    public void setRetryCallback(ErrorRetryCallback callback) {
         this.callback = callback;
     }
 }
