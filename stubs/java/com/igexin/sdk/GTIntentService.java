@@ -12,7 +12,6 @@ import com.igexin.sdk.message.GTTransmitMessage;
 
 public abstract class GTIntentService extends IntentService {
     static final String EXTRA_CLIENT_ID = "clientid";
-    static final String EXTRA_APPID = "appid";
     static final String EXTRA_TASK_ID = "taskid";
     static final String EXTRA_MESSAGE_ID = "messageid";
     static final String EXTRA_PAYLOAD = "payload";
@@ -25,9 +24,8 @@ public abstract class GTIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         String clientId = intent.getStringExtra(EXTRA_CLIENT_ID);
         if (intent.hasExtra(EXTRA_PAYLOAD)) {
-            onReceiveMessageData(this, new GTTransmitMessage(intent.getStringExtra(EXTRA_APPID),
-                    intent.getStringExtra(EXTRA_TASK_ID), intent.getStringExtra(EXTRA_MESSAGE_ID),
-                    intent.getByteArrayExtra(EXTRA_PAYLOAD), getPackageName(), clientId));
+            onReceiveMessageData(this, new GTTransmitMessage(intent.getStringExtra(EXTRA_TASK_ID),
+                    intent.getStringExtra(EXTRA_MESSAGE_ID), intent.getByteArrayExtra(EXTRA_PAYLOAD)));
         } else if (clientId != null) {
             onReceiveClientId(this, clientId);
         }

@@ -1,6 +1,6 @@
 // Stand-in for the Getui push SDK (com.igexin.sdk), which no registry serves: the push service.
-// No push server is reachable, so messages reach it as start intents (extras "appid", "taskid",
-// "messageid" and the byte[] "payload"); it hands each one on to the app's GTIntentService.
+// No push server is reachable, so messages reach it as start intents (extras "taskid", "messageid"
+// and the byte[] "payload"); it hands each one on to the app's GTIntentService.
 package com.igexin.sdk;
 
 import android.app.Service;

@@ -7,19 +7,15 @@ import android.location.Address;
 import android.location.Location;
 
 public class AMapLocation extends Location {
-    /** The fix came from GPS. */
-    public static final int LOCATION_TYPE_GPS = 1;
     /** No location permission. */
     public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
 
     private int errorCode;
     private String errorInfo = "success";
-    private int locationType;
     private Address address;
 
     AMapLocation(Location location, Address address) {
         super(location);
-        this.locationType = LOCATION_TYPE_GPS;
         this.address = address;
     }
 
@@ -43,10 +39,6 @@ public class AMapLocation extends Location {
         return errorInfo;
     }
 
-    public int getLocationType() {
-        return locationType;
-    }
-
     public String getAddress() {
         return address == null ? "" : text(address.getAddressLine(0));
     }
@@ -55,37 +47,7 @@ public class AMapLocation extends Location {
         return address == null ? "" : text(address.getCountryName());
     }
 
-    public String getProvince() {
-        return address == null ? "" : text(address.getAdminArea());
-    }
-
-    public String getCity() {
-        return address == null ? "" : text(address.getLocality());
-    }
-
-    public String getDistrict() {
-        return address == null ? "" : text(address.getSubLocality());
-    }
-
     public String getStreet() {
         return address == null ? "" : text(address.getThoroughfare());
-    }
-
-    public String getStreetNum() {
-        return address == null ? "" : text(address.getSubThoroughfare());
-    }
-
-    public String getAoiName() {
-        return address == null ? "" : text(address.getFeatureName());
-    }
-
-    /** The vendor's city code; Android's Geocoder has none. */
-    public String getCityCode() {
-        return "";
-    }
-
-    /** The vendor's area code; Android's Geocoder has none. */
-    public String getAdCode() {
-        return "";
     }
 }

@@ -3,21 +3,13 @@
 package com.igexin.sdk.message;
 
 public class GTTransmitMessage {
-    private final String appid, taskId, messageId, pkgName, clientId;
+    private final String taskId, messageId;
     private final byte[] payload;
 
-    public GTTransmitMessage(String appid, String taskId, String messageId, byte[] payload,
-                             String pkgName, String clientId) {
-        this.appid = appid;
+    public GTTransmitMessage(String taskId, String messageId, byte[] payload) {
         this.taskId = taskId;
         this.messageId = messageId;
         this.payload = payload;
-        this.pkgName = pkgName;
-        this.clientId = clientId;
-    }
-
-    public String getAppid() {
-        return appid;
     }
 
     public String getTaskId() {
@@ -30,13 +22,5 @@ public class GTTransmitMessage {
 
     public byte[] getPayload() {
         return payload;
-    }
-
-    public String getPkgName() {
-        return pkgName;
-    }
-
-    public String getClientId() {
-        return clientId;
     }
 }

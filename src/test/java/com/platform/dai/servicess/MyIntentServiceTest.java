@@ -61,7 +61,7 @@ public class MyIntentServiceTest {
 
     @Test
     public void aMessageIsAnsweredWithTheFeedbackOfItsOwnTaskAndMessage() {
-        Intent message = new Intent(app, GeTuiPushServices.class).putExtra("appid", "app")
+        Intent message = new Intent(app, GeTuiPushServices.class)
                 .putExtra("taskid", "task-7").putExtra("messageid", "msg-9").putExtra("payload", "{}".getBytes());
         Robolectric.buildService(GeTuiPushServices.class, message).create().startCommand(0, 1);
 
